@@ -1,0 +1,6 @@
+package com.opensource.svgaplayer
+
+interface t {
+
+    fun a(source: String)
+}

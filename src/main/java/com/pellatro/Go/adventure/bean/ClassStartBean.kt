@@ -1,0 +1,4 @@
+package com.pellatro.Go.adventure.bean
+
+class ClassStartBean {
+}

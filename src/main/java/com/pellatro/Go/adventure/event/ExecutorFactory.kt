@@ -1,0 +1,3 @@
+package com.pellatro.Go.adventure.event
+
+class ExecutorFactory

@@ -1,0 +1,6 @@
+package com.pellatro.Go.adventure.ui.view
+
+/**
+ * A marker interface with no members, so implementers define nothing.
+ */
+interface OnShareListener

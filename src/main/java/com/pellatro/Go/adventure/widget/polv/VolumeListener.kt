@@ -1,0 +1,8 @@
+package com.pellatro.Go.adventure.widget.polv
+
+/**
+ * Volume arrives as an Int, unlike the Float voice in VoiceController1.
+ */
+interface VolumeListener {
+    fun volumeChange(volume: Int)
+}
