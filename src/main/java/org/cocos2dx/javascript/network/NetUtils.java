@@ -157,23 +157,23 @@ public class NetUtils extends BaseNetService {
 
     }
 
-    public void request(int type, String baseUrl, String uri, Map<String, Object> params, MyNetCallBack callback, Type
+    public <T> void request(int type, String baseUrl, String uri, Map<String, ?> params, MyNetCallBack<T> callback, Type
             typeClazz) {
-        b0<String> observable = getObservable(type, baseUrl, uri, params);
+        b0<String> observable = getObservable(type, baseUrl, uri, (Map<String, Object>) params);
         // The uri also serves as the interface name, which is used only in the error log of
         // onError.
         dealObservable(observable, callback, typeClazz, uri);
     }
 
-    public void requestPostJson(String baseUrl, String uri, Map<String, Object> params, MyNetCallBack callback, Type
+    public void requestPostJson(String baseUrl, String uri, Map<String, ?> params, MyNetCallBack callback, Type
             typeClazz) {
-        b0<String> observable = getPostJsonObservable(baseUrl, uri, params);
+        b0<String> observable = getPostJsonObservable(baseUrl, uri, (Map<String, Object>) params);
         dealObservable(observable, callback, typeClazz, uri);
     }
 
-    public void uploadFile(String uri, File file, Map<String, Object> params, MyNetCallBack callback, Type
+    public void uploadFile(String uri, File file, Map<String, ?> params, MyNetCallBack callback, Type
             typeClazz) {
-        b0<String> observable = upload(uri, file, params);
+        b0<String> observable = upload(uri, file, (Map<String, Object>) params);
         dealObservable(observable, callback, typeClazz, uri);
     }
 
@@ -182,9 +182,9 @@ public class NetUtils extends BaseNetService {
         return postJson(baseUrl, uri, params, headImgPathFile);
     }
 
-    public void uploadFile(String baseUrl, String uri, File headImgPathFile, Map<String, Object> params, MyNetCallBack callback, Type
+    public void uploadFile(String baseUrl, String uri, File headImgPathFile, Map<String, ?> params, MyNetCallBack callback, Type
             typeClazz) {
-        b0<String> observable = upload(baseUrl, uri, headImgPathFile, params);
+        b0<String> observable = upload(baseUrl, uri, headImgPathFile, (Map<String, Object>) params);
         dealObservable(observable, callback, typeClazz, uri);
     }
 }

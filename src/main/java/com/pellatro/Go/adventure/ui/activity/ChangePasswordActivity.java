@@ -117,7 +117,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     private void getCodeStatus() {
         Map<String, String> map = new HashMap<>();
         map.put("phone", UserManager.getInstance().getPhoneNum());
-        map.put("uid", UserManager.getInstance().getId());
+        map.put("uid", UserManager.getInstance().getId() + "");
         // A left value of 0 or less means no code is cooling down, so a new one is requested.
         // Otherwise the countdown resumes with the seconds left.
         NetUtils.getInstance().request(1, NetUtils.BaseUrl1, "/api/web/json/verifycode/status/v1", map, new MyNetCallBack<String>() {

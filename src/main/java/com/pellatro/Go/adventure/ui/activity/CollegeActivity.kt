@@ -254,13 +254,13 @@ class CollegeActivity : BaseActivity() {
 
     private fun getCourseList() {
         NetUtils.getInstance().request(1, NetUtils.BaseUrl1, "/api/web/course/list",
-                HashMap(),
+                HashMap<String, Any>(),
                 object : MyNetCallBack<List<CoursePackageBean>>() {
                     override fun onExcute(response: List<CoursePackageBean>) {
                         // The selection is set before the data, so the popup marks the current
                         // package.
-                        pop.select = posSelect
-                        pop.data = response
+                        pop.setSelect(posSelect)
+                        pop.setData(response)
                         if (response.isEmpty()) {
                             // With no packages at all, the switch and list are hidden and the
                             // go-to-courses button is shown.

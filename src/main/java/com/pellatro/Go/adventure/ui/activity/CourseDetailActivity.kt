@@ -286,7 +286,7 @@ class CourseDetailActivity : BaseActivity() {
 
         val stepType = step.step_type
 
-        if (!step.is_config()) {
+        if (!step.is_config) {
             ToastUtils.c("内容还没准备好呢")
             return
         }

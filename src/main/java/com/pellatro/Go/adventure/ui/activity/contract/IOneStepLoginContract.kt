@@ -22,6 +22,7 @@ import org.cocos2dx.javascript.network.http.INetCallback
     }
 
     interface Presenter : IPresenter<View> {
-
+        //一键登录
+        fun login(token: String)
     }
 }

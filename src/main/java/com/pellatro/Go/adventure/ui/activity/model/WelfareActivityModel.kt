@@ -8,7 +8,7 @@ import org.cocos2dx.javascript.network.NetService
 import org.cocos2dx.javascript.network.http.INetCallback
 
 class WelfareActivityModel : BaseModel(),IWelfareActivityContract.Model{
-    override fun getWelfareData(map: Map<String, Any>, callback: INetCallback<WelfareBean>?) {
+    override fun getWelfareData(map: Map<String, Any>, callback: INetCallback<WelfareBean?>?) {
         val observer = NetService.getInstance().getWelfareData(map)
         // The anonymous TypeToken subclass captures WelfareBean as a reflected Type, which
         // excuteObserver receives along with the request observable.

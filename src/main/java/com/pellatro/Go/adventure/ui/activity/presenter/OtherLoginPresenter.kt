@@ -47,7 +47,7 @@ class OtherLoginPresenter : BasePresenter<IOtherLoginContract.Model, IOtherLogin
             return
         }
         // "type" is fixed to "login", so this code is requested for login only.
-        model.sendSms(hashMapOf<Any,Any>(Pair("mobile",phone),Pair("type","login")),object:MvpNetCallback<SendSmsBean?>(view,true){
+        model.sendSms(hashMapOf<String,Any>(Pair("mobile",phone),Pair("type","login")),object:MvpNetCallback<SendSmsBean?>(view,true){
             override fun onExcute(t: SendSmsBean?) {
                 t?.let { view.sedSmsSuccess(it) }
             }
@@ -58,7 +58,7 @@ class OtherLoginPresenter : BasePresenter<IOtherLoginContract.Model, IOtherLogin
      * The phone number is not checked again here; it is sent as given.
      */
     override fun smsLogin(phone: String, captcha: String) {
-        model.smsLogin(hashMapOf<Any,Any>(Pair("mobile",phone),Pair("captcha",captcha),Pair("type","login")),object: MvpNetCallback<UserBean?>(view,true){
+        model.smsLogin(hashMapOf<String,Any>(Pair("mobile",phone),Pair("captcha",captcha),Pair("type","login")),object: MvpNetCallback<UserBean?>(view,true){
             override fun onExcute(t: UserBean?) {
                 t?.let { view.loginSuccess(it) }
             }
@@ -66,7 +66,7 @@ class OtherLoginPresenter : BasePresenter<IOtherLoginContract.Model, IOtherLogin
     }
 
     override fun pwdLogin(phone: String, pwd: String) {
-        model.pwdLogin(hashMapOf<Any,Any>(Pair("mobile",phone),Pair("pwd",pwd)),object: MvpNetCallback<UserBean?>(view,true){
+        model.pwdLogin(hashMapOf<String,Any>(Pair("mobile",phone),Pair("pwd",pwd)),object: MvpNetCallback<UserBean?>(view,true){
             override fun onExcute(t: UserBean?) {
                 t?.let { view.loginSuccess(it) }
             }
@@ -78,12 +78,12 @@ class OtherLoginPresenter : BasePresenter<IOtherLoginContract.Model, IOtherLogin
      * branch.
      */
     override fun wechatLogin(code: String) {
-        model.wechatLogin(hashMapOf<Any,Any>(Pair("code",code)),object: MvpNetCallback<WechatLoginBean?>(view,true){
+        model.wechatLogin(hashMapOf<String,Any>(Pair("code",code)),object: MvpNetCallback<WechatLoginBean?>(view,true){
             override fun onExcute(t: WechatLoginBean?) {
                 t?.let {
                     // With a bound phone the user goes straight to login success. Otherwise the
                     // whole bean goes to the view so the phone-binding step can use it.
-                    if(it.isWechatBindPhone()){
+                    if(it.isWechatBindPhone){
                         view.loginSuccess(it.userInfo)
                     }else{
                         view.bindPhoneNum(it)

@@ -1,0 +1,64 @@
+package com.pellatro.Go.adventure;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The run command (README): starts the app from its launcher under Robolectric and acts out an
+ * optional steps file (-Dsteps=FILE: tap, type, back, wait, one a line). Each screen's texts are
+ * printed and drawn to target/run/NN.png. Not a test: surefire's default includes skip it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RunApp {
+    private int shot;
+
+    @Test
+    public void run() throws Exception {
+        String steps = System.getProperty("steps", "");
+        List<String> lines = steps.isEmpty() ? Collections.emptyList()
+                : Files.readAllLines(new File(steps).toPath(), StandardCharsets.UTF_8);
+        String link = System.getProperty("link", "");
+        AppDriver app = new AppDriver().launch(link.isEmpty() ? null : link);
+        app.settle(1500);
+        show(app, "start");
+        for (String line : lines) {
+            String[] words = line.trim().split(" ", 3);
+            switch (words[0]) {
+                case "tap":
+                    app.tap(line.trim().substring(4));
+                    break;
+                case "type":
+                    app.type(words[1], words.length > 2 ? words[2] : "");
+                    break;
+                case "back":
+                    app.back();
+                    break;
+                case "wait":
+                    app.advance(Long.parseLong(words[1]));
+                    break;
+                default:
+                    continue;
+            }
+            app.settle(500);
+            show(app, line.trim());
+        }
+        System.out.println("== backend log ==");
+        AppDriver.backend().log().forEach(System.out::println);
+    }
+
+    private void show(AppDriver app, String step) throws Exception {
+        File png = new File("target/run", String.format("%02d.png", shot++));
+        app.snapshot(png);
+        System.out.println("== after '" + step + "': " + app.startedScreens() + " -> " + png);
+        System.out.print(app.texts());
+    }
+}

@@ -1,0 +1,28 @@
+package com.hyphenate.chat;
+
+import com.hyphenate.exceptions.HyphenateException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the chat service's group manager, in process: members called by the app only.
+ * No group exists yet in this in-process service.
+ */
+public class EMGroupManager {
+    private final EMClient client;
+    private final List<EMGroup> joinedGroups = new ArrayList<>();
+
+    EMGroupManager(EMClient client) {
+        this.client = client;
+    }
+
+    /** Loads the groups kept on the device: none are kept, the list lives in memory. */
+    public void loadAllGroups() {
+    }
+
+    public synchronized List<EMGroup> getJoinedGroupsFromServer() throws HyphenateException {
+        client.checkLoggedIn();
+        return new ArrayList<>(joinedGroups);
+    }
+}

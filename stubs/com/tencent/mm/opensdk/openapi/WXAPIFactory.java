@@ -1,0 +1,27 @@
+package com.tencent.mm.opensdk.openapi;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the chat app SDK's factory. The chat app is a sign-in and billing service that is
+ * not on this device: see LocalWXAPI for what each request answers.
+ */
+public class WXAPIFactory {
+    private static String testAuthCode;
+
+    /**
+     * For tests only: an auth code the chat app would grant for a sign-in. Non-null makes the chat
+     * app count as installed; null (the default) makes it absent.
+     */
+    public static synchronized void setTestAuthCode(String code) {
+        testAuthCode = code;
+    }
+
+    static synchronized String testAuthCode() {
+        return testAuthCode;
+    }
+
+    public static IWXAPI createWXAPI(Context context, String appId) {
+        return new LocalWXAPI(context.getApplicationContext(), appId);
+    }
+}

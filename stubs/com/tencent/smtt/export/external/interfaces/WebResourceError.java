@@ -1,0 +1,7 @@
+package com.tencent.smtt.export.external.interfaces;
+
+/**
+ * Stand-in for the X5 resource error handed to WebViewClient.onReceivedError; the app reads none of it.
+ */
+public abstract class WebResourceError {
+}
