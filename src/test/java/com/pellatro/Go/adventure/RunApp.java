@@ -13,7 +13,8 @@ import java.util.List;
 
 /**
  * The run command (README): starts the app from its launcher under Robolectric and acts out an
- * optional steps file (-Dsteps=FILE: tap, type, back, wait, one a line). Each screen's texts are
+ * optional steps file (-Dsteps=FILE: tap, type, back, wait, one a line; "type ID {sms:MOBILE}" types
+ * the last SMS code the backend replacement sent to MOBILE). Each screen's texts are
  * printed and drawn to target/run/NN.png. Not a test: surefire's default includes skip it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +38,11 @@ public class RunApp {
                     app.tap(line.trim().substring(4));
                     break;
                 case "type":
-                    app.type(words[1], words.length > 2 ? words[2] : "");
+                    String text = words.length > 2 ? words[2] : "";
+                    if (text.startsWith("{sms:")) {
+                        text = AppDriver.backend().lastSmsCode(text.substring(5, text.length() - 1));
+                    }
+                    app.type(words[1], text);
                     break;
                 case "back":
                     app.back();
