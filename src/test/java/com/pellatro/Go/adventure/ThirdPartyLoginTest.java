@@ -11,7 +11,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import cn.jiguang.verifysdk.api.JVerificationInterface;
 
 import org.cocos2dx.javascript.InitManager;
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,42 +27,21 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginTest {
-    private final List<AppDriver> drivers = new ArrayList<>();
-    private final AppDriver app = driver();
+    private final AppDriver app = new AppDriver();
     private int logStart;
 
-    /**
-     * Screens of earlier test classes may still be open and subscribed: this test starts with a
-     * fresh default EventBus, as a fresh process would.
-     */
     @Before
-    public void setUp() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+    public void setUp() {
         AppDriver.backend();
         UserManager.getInstance().clear();
         InitManager.getInstance().setUserAgreeProtocol(true);
         logStart = AppDriver.backend().log().size();
     }
 
-    /** Closes the screens left open, so that none stays subscribed to the events of later tests. */
     @After
     public void tearDown() {
         WXAPIFactory.setTestAuthCode(null);
         JVerificationInterface.setTestLoginToken(null);
-        for (AppDriver driver : drivers) {
-            while (driver.current() != null) {
-                driver.current().finish();
-                driver.settle(0);
-            }
-        }
-    }
-
-    private AppDriver driver() {
-        AppDriver driver = new AppDriver();
-        drivers.add(driver);
-        return driver;
     }
 
     private List<String> log() {
@@ -100,7 +77,7 @@ public class ThirdPartyLoginTest {
 
         // The bound WeChat account now logs in straight away.
         UserManager.getInstance().clear();
-        AppDriver again = driver().launch(null);
+        AppDriver again = new AppDriver().launch(null);
         again.tap("ivSelect");
         again.tap("ivWechatLogin");
         assertTrue(again.until(() -> again.current().getClass().getSimpleName().equals("GetCourseActivityActivity")));
@@ -168,7 +145,7 @@ public class ThirdPartyLoginTest {
         assertTrue(app.texts().contains("获取验证码"));
 
         JVerificationInterface.setTestLoginToken("jv-123");
-        AppDriver refused = driver().launch(null);
+        AppDriver refused = new AppDriver().launch(null);
         assertTrue(refused.until(() -> log().contains("POST /api/usercenter/web/v3/register/aKeyLogin -> 1001")));
         refused.settle(300);
         assertEquals("一键登录失败，请使用其他方式登录", ShadowToast.getTextOfLatestToast());
