@@ -51,6 +51,10 @@ public final class Backend {
     private static final String UNSET = "未填写";
     /** Class advisers a user is assigned to when choosing a course (completeUserInfoV2). */
     private static final String[][] TEACHERS = {{"李老师", "go_teacher_li"}, {"王老师", "go_teacher_wang"}};
+    /** Cities holding offline ratings; a city's areaId is its place here plus one. */
+    private static final String[] CITIES = {"北京", "上海", "杭州", "成都"};
+    /** Offline levels: level n ("n段", outDuan n) is rated in the cities with these areaIds. */
+    private static final int[][] LEVEL_CITIES = {{1, 2, 3}, {1, 3}, {2, 4}};
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final SecureRandom random = new SecureRandom();
@@ -229,6 +233,8 @@ public final class Backend {
             case "/api/applog/web/upload/appEvent":
                 log.add("appEvent uid=" + p.get("uid") + " event=" + p.get("eventName"));
                 return ok(null);
+            case "/api/activity/web/v3/area/list":
+                return ok(areaList());
             case "/api/usercenter/web/v3/user/MYSELF/getUser":
                 return ok(userJson(me, token));
             case "/api/activity/web/home/v3/home/my/course/myself":
@@ -436,13 +442,52 @@ public final class Backend {
                 me.icon = url + "/files/" + name;
             }
         }
+        int outDuan = p.containsKey("outDuan") ? (int) Double.parseDouble(p.get("outDuan")) : me.outDuan;
+        int areaId = p.containsKey("areaId") ? (int) Double.parseDouble(p.get("areaId")) : me.areaId;
+        if ((p.containsKey("outDuan") || p.containsKey("areaId")) && !ratedIn(outDuan, areaId)) {
+            return fail("该城市暂无此段位定级");
+        }
         if (nickName != null) me.nickName = nickName.trim();
         if (p.containsKey("gender")) me.gender = (int) Double.parseDouble(p.get("gender"));
         if (p.containsKey("birthday")) me.birthday = p.get("birthday");
+        me.outDuan = outDuan;
+        me.areaId = areaId;
         if (p.containsKey("areaName")) me.areaName = p.get("areaName");
-        if (p.containsKey("outDuanName")) me.outDuanName = me.offlineDuanName = p.get("outDuanName");
+        if (p.containsKey("outDuanName")) me.outDuanName = p.get("outDuanName");
+        if (p.containsKey("isRatingOffline")) {
+            boolean rated = Double.parseDouble(p.get("isRatingOffline")) == 1;
+            me.offlineDuanName = rated ? me.areaName + "-" + me.outDuanName : "暂未定级";
+        }
         me.newer = me.nickName.isEmpty();
         return ok(null);
+    }
+
+    /** The offline levels, each with the cities rating it, as LevelBean lists read them. */
+    private List<Map<String, Object>> areaList() {
+        List<Map<String, Object>> levels = new ArrayList<>();
+        for (int i = 0; i < LEVEL_CITIES.length; i++) {
+            List<Map<String, Object>> areas = new ArrayList<>();
+            for (int areaId : LEVEL_CITIES[i]) {
+                Map<String, Object> area = new LinkedHashMap<>();
+                area.put("areaId", areaId);
+                area.put("areaName", CITIES[areaId - 1]);
+                areas.add(area);
+            }
+            Map<String, Object> level = new LinkedHashMap<>();
+            level.put("outDuan", i + 1);
+            level.put("outDuanName", (i + 1) + "段");
+            level.put("areaList", areas);
+            levels.add(level);
+        }
+        return levels;
+    }
+
+    private static boolean ratedIn(int outDuan, int areaId) {
+        if (outDuan < 1 || outDuan > LEVEL_CITIES.length) return false;
+        for (int id : LEVEL_CITIES[outDuan - 1]) {
+            if (id == areaId) return true;
+        }
+        return false;
     }
 
     /** studyStatus 1: has learned Go, 0: new to it. Completes the sign-up and assigns a class adviser. */
@@ -548,5 +593,7 @@ public final class Backend {
         transient String openId;
         transient int studyStatus;
         transient int teacher = -1;
+        transient int outDuan;
+        transient int areaId;
     }
 }

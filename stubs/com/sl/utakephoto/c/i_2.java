@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.Collections;
 
 /**
@@ -167,7 +168,10 @@ public class i_2 {
     }
 
     private static Bitmap decode(File source) throws IOException {
-        Bitmap bitmap = BitmapFactory.decodeFile(source.getAbsolutePath());
+        // From the bytes: decodeFile's file descriptor handling fails on the JVM host, where
+        // java.io is not opened to it.
+        byte[] bytes = Files.readAllBytes(source.toPath());
+        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         if (bitmap == null) {
             throw new IOException("Not a picture: " + source);
         }

@@ -1,6 +1,7 @@
 package com.pellatro.Go.adventure.ui.view;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -99,7 +100,7 @@ public class LevelDetailView extends BaseView {
     }
 
     private TextView item(LinearLayout parent, String text) {
-        TextView item = (TextView) View.inflate(getContext(), R.layout.item_level, null);
+        TextView item = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_level, parent, false);
         item.setText(text);
         parent.addView(item);
         return item;
