@@ -69,10 +69,6 @@ public class HttpSettings {
         return showLog;
     }
 
-    public boolean isUseSSL() {
-        return useSSL;
-    }
-
     public List<Interceptor> getInterceptors() {
         return interceptors;
     }

@@ -46,8 +46,13 @@ public abstract class BaseView extends FrameLayout {
         }
         if (contentView == null) {
             contentView = LayoutInflater.from(getContext()).inflate(getLayoutId(), this, false);
-            int size = isMatchParent() ? LayoutParams.MATCH_PARENT : LayoutParams.WRAP_CONTENT;
-            addView(contentView, new LayoutParams(size, size, Gravity.CENTER));
+            LayoutParams params = (LayoutParams) contentView.getLayoutParams();
+            if (isMatchParent()) {
+                params.width = LayoutParams.MATCH_PARENT;
+                params.height = LayoutParams.MATCH_PARENT;
+            }
+            params.gravity = Gravity.CENTER;
+            addView(contentView, params);
             contentView.setClickable(true);
             setBackgroundColor(isBgTransparent() ? Color.TRANSPARENT : 0x99000000);
             setOnClickListener(v -> {
