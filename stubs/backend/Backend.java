@@ -62,7 +62,14 @@ public final class Backend {
     private final ExecutorService executor;
     private final String url;
 
-    private final List<String> log = new ArrayList<>();
+    /** One area of the API (home, messages, settings…), each in its own class beside Backend. */
+    interface Area {
+        /** The answer to a path of this area, or null when the path is not one of its own. */
+        Answer answer(String method, String path, User me, Map<String, String> p);
+    }
+
+    private final List<Area> areas = new ArrayList<>();
+    final List<String> log = new ArrayList<>();
     private final Map<String, User> usersByMobile = new HashMap<>();
     private final Map<String, User> usersByOpenId = new HashMap<>();
     private final Map<String, User> usersByToken = new HashMap<>();
@@ -271,6 +278,10 @@ public final class Backend {
             case REG + "MYSELF/completeUserInfoV2":
                 return chooseCourse(me, p.get("studyStatus"));
             default:
+                for (Area area : areas) {
+                    Answer answer = area.answer(method, path, me, p);
+                    if (answer != null) return answer;
+                }
                 return new Answer(404, "接口不存在", null);
         }
     }
@@ -554,15 +565,15 @@ public final class Backend {
         return type == null || type.isEmpty() ? fallback : type;
     }
 
-    private static Answer ok(Object result) {
+    static Answer ok(Object result) {
         return new Answer(OK, "success", result);
     }
 
-    private static Answer fail(String message) {
+    static Answer fail(String message) {
         return new Answer(FAILED, message, null);
     }
 
-    private static final class Answer {
+    static final class Answer {
         final int code;
         final String message;
         final Object result;
@@ -575,7 +586,7 @@ public final class Backend {
     }
 
     /** Field names are UserBean's; transient ones stay on the server. */
-    private static final class User {
+    static final class User {
         int userId;
         String mobile;
         String nickName = "";

@@ -4,6 +4,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -15,12 +16,13 @@ import java.util.List;
  * The run command (README): starts the app from its launcher under Robolectric and acts out an
  * optional steps file (-Dsteps=FILE: tap, type, back, wait, one a line; "type ID {sms:MOBILE}" types
  * the last SMS code the backend replacement sent to MOBILE). Each screen's texts are
- * printed and drawn to target/run/NN.png. Not a test: surefire's default includes skip it.
+ * printed, with the last toast shown, and drawn to target/run/NN.png. Not a test: surefire's default includes skip it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RunApp {
     private int shot;
+    private String lastToast;
 
     @Test
     public void run() throws Exception {
@@ -65,5 +67,10 @@ public class RunApp {
         app.snapshot(png);
         System.out.println("== after '" + step + "': " + app.startedScreens() + " -> " + png);
         System.out.print(app.texts());
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) {
+            System.out.println("(toast) " + toast);
+        }
+        lastToast = toast;
     }
 }
