@@ -86,7 +86,7 @@ public class CalendarProviderUtil {
         userValues.put(CalendarContract.Calendars.ACCOUNT_NAME, "pellatro");
         userValues.put(
                 CalendarContract.Calendars.ACCOUNT_TYPE,
-                CalendarContract.ACCOUNT_TYPE_EXCHANGE);
+                CalendarContract.ACCOUNT_TYPE_LOCAL);
         userValues.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, "pellatro");
         userValues.put(CalendarContract.Calendars.VISIBLE, 1);
         userValues.put(CalendarContract.Calendars.CALENDAR_COLOR, -9206951);
@@ -112,7 +112,7 @@ public class CalendarProviderUtil {
                         .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, "pellatro")
                         .appendQueryParameter(
                                 CalendarContract.Calendars.ACCOUNT_TYPE,
-                                CalendarContract.ACCOUNT_TYPE_EXCHANGE)
+                                CalendarContract.ACCOUNT_TYPE_LOCAL)
                         .build();
 
         contentResolver.insert(uri, userValues);
