@@ -70,9 +70,11 @@ public final class Backend {
 
     private final List<Area> areas = new ArrayList<>();
     final List<String> log = new ArrayList<>();
-    private final Map<String, User> usersByMobile = new HashMap<>();
-    private final Map<String, User> usersByOpenId = new HashMap<>();
-    private final Map<String, User> usersByToken = new HashMap<>();
+    final Map<String, User> usersByMobile = new HashMap<>();
+    final Map<String, User> usersByOpenId = new HashMap<>();
+    final Map<String, User> usersByToken = new HashMap<>();
+    /** The token header of the request being answered (areas answer under this object's lock). */
+    String requestToken;
     /** Pending SMS codes by mobile + "|" + type. */
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, String> lastCodes = new HashMap<>();
@@ -81,6 +83,8 @@ public final class Backend {
     /** Uploaded avatars served under /files/. */
     private final Map<String, byte[]> files = new HashMap<>();
     private Map<String, Object> splash;
+    /** The app version under store review, for which the config shows the write-off row. */
+    private String storeCheckVersion = "";
     private int splashCount;
     private int nextUserId = 100001;
 
@@ -90,6 +94,7 @@ public final class Backend {
         server.setExecutor(executor);
         server.createContext("/", this::handle);
         url = "http://127.0.0.1:" + server.getAddress().getPort();
+        areas.add(new Settings(this));
     }
 
     public static Backend start() {
@@ -134,6 +139,11 @@ public final class Backend {
         s.put("clickEvent", clickEvent == null ? "" : clickEvent);
         s.put("status", status);
         splash = s;
+    }
+
+    /** The app version the config names as under store review ("" for none). */
+    public synchronized void setStoreCheckVersion(String version) {
+        storeCheckVersion = version;
     }
 
     // ---- HTTP ----
@@ -224,6 +234,7 @@ public final class Backend {
 
     private Answer answer(String method, String path, String token, Map<String, String> p) {
         User me = null;
+        requestToken = token;
         for (String segment : path.split("/")) {
             if (segment.equalsIgnoreCase("myself")) {
                 me = token == null ? null : usersByToken.get(token);
@@ -296,6 +307,7 @@ public final class Backend {
         c.put("websocket_ip_list", socket);
         c.put("socket_host", host);
         c.put("socket_key", Integer.toHexString(System.identityHashCode(this)));
+        c.put("android_store_check_version", storeCheckVersion);
         return c;
     }
 
@@ -600,6 +612,7 @@ public final class Backend {
         boolean newer = true;
         int isBindWechat;
         String wechatNickName = "";
+        int timeLimit;
         transient String pwd;
         transient String openId;
         transient int studyStatus;

@@ -7,12 +7,13 @@ import java.util.UUID;
 
 /**
  * Plain stand-in for the push service's client entry: members called by the app only.
- * It keeps what the app sets (debug mode, alias) in memory and talks to no server,
+ * It keeps what the app sets (debug mode, stopped flag, alias) in memory and talks to no server,
  * so no push ever arrives through it.
  */
 public class JPushInterface {
     private static boolean debugMode;
     private static boolean initialised;
+    private static boolean pushStopped;
     private static String registrationId = "";
     private static int aliasSequence;
     private static String alias;
@@ -37,11 +38,17 @@ public class JPushInterface {
         return registrationId;
     }
 
-    /** Nothing to stop or resume: this stand-in delivers no pushes. */
+    /** Records that the app stopped or resumed its pushes (this stand-in delivers none). */
     public static void stopPush(Context context) {
+        pushStopped = true;
     }
 
     public static void resumePush(Context context) {
+        pushStopped = false;
+    }
+
+    public static boolean isPushStopped(Context context) {
+        return pushStopped;
     }
 
     /** Nothing to clear: this stand-in never shows a notification. */

@@ -1,5 +1,7 @@
 package com.pellatro.Go.adventure;
 
+import com.google.android.gms.vision.CameraSource;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,8 +16,9 @@ import java.util.List;
 
 /**
  * The run command (README): starts the app from its launcher under Robolectric and acts out an
- * optional steps file (-Dsteps=FILE: tap, type, back, wait, one a line; "type ID {sms:MOBILE}" types
- * the last SMS code the backend replacement sent to MOBILE). Each screen's texts are
+ * optional steps file (-Dsteps=FILE: tap, type, back, wait, face, one a line; "type ID {sms:MOBILE}" types
+ * the last SMS code the backend replacement sent to MOBILE; "face PX" puts a face that wide before
+ * the camera). Each screen's texts are
  * printed, with the last toast shown, and drawn to target/run/NN.png. Not a test: surefire's default includes skip it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +54,9 @@ public class RunApp {
                     break;
                 case "wait":
                     app.advance(Long.parseLong(words[1]));
+                    break;
+                case "face":
+                    CameraSource.setTestFaceWidth(Integer.parseInt(words[1]));
                     break;
                 default:
                     continue;
