@@ -285,6 +285,12 @@ public class SettingsTest {
         assertEquals("1小时", text("tv_time"));
         assertTrue(log().contains("POST /api/web/setting -> 200"));
         assertEquals(60, getUser(user.getToken()).getAsJsonObject("result").get("timeLimit").getAsInt());
+
+        // The picker opens again on the limit chosen.
+        app.tap("ll_set_time");
+        answerParentCheck(true);
+        picker = shadowOf(AppDriver.app()).getLatestPopupWindow();
+        assertEquals("1小时", ((WheelView<?>) picker.getContentView().findViewById(R.id.wv_time)).getSelectionItem());
     }
 
     @Test

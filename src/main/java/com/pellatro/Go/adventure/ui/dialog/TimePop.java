@@ -52,6 +52,7 @@ public class TimePop extends PopupWindow {
         // initData must run before initView, because setWheelData takes listTimes as filled here.
         initData();
         initView(view);
+        setSelectPosition();
     }
 
     /**
