@@ -70,7 +70,7 @@ public final class Backend {
 
     private final List<Area> areas = new ArrayList<>();
     final List<String> log = new ArrayList<>();
-    private final Map<String, User> usersByMobile = new HashMap<>();
+    final Map<String, User> usersByMobile = new HashMap<>();
     private final Map<String, User> usersByOpenId = new HashMap<>();
     private final Map<String, User> usersByToken = new HashMap<>();
     /** Pending SMS codes by mobile + "|" + type. */
@@ -90,6 +90,8 @@ public final class Backend {
         server.setExecutor(executor);
         server.createContext("/", this::handle);
         url = "http://127.0.0.1:" + server.getAddress().getPort();
+        areas.add(new Messages(this));
+        areas.add(new Person(this));
     }
 
     public static Backend start() {
@@ -113,6 +115,12 @@ public final class Backend {
 
     public synchronized String lastSmsCode(String mobile) {
         return lastCodes.get(mobile);
+    }
+
+    /** The area of that class, for tests that act as its service (deliver a message…). */
+    public <T> T area(Class<T> kind) {
+        for (Area area : areas) if (kind.isInstance(area)) return kind.cast(area);
+        return null;
     }
 
     public synchronized List<String> log() {
@@ -279,7 +287,7 @@ public final class Backend {
                 return chooseCourse(me, p.get("studyStatus"));
             default:
                 for (Area area : areas) {
-                    Answer answer = area.answer(method, path, me, p);
+                    Answer answer = area.answer(method, path, me != null ? me : usersByToken.get(token), p);
                     if (answer != null) return answer;
                 }
                 return new Answer(404, "接口不存在", null);

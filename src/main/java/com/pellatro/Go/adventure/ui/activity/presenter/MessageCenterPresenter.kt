@@ -17,10 +17,10 @@ class MessageCenterPresenter : BasePresenter<IMessageCenterContract.Model, IMess
     fun getAllGroupMessage() {
         getModel().getMessageGroup(
                 mutableMapOf(),
-                object : MvpNetCallback<List<MessageGroupBean>>(getView(), false) {
+                object : MvpNetCallback<MutableList<MessageGroupBean>>(getView(), false) {
                     // The parameter is non-null here, unlike the nullable ones in the other
                     // presenters, so there is no null check before getMessageGroupSuccess.
-                    override fun onExcute(response: List<MessageGroupBean>) {
+                    override fun onExcute(response: MutableList<MessageGroupBean>) {
                         getView().getMessageGroupSuccess(response)
                     }
                 })
