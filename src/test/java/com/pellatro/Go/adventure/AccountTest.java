@@ -65,7 +65,7 @@ public class AccountTest {
         UserManager.getInstance().clear();
         app.launch(null);
         smsLogin("13911110002");
-        assertTrue(routeMissing("/app/home"));
+        assertEquals("HomeActivity", app.current().getClass().getSimpleName());
         assertTrue(UserManager.getInstance().isLogin());
     }
 
@@ -141,7 +141,7 @@ public class AccountTest {
         app.tap("btnLogin");
         app.settle(300);
         assertTrue(UserManager.getInstance().isLogin());
-        assertTrue(routeMissing("/app/home"));
+        assertEquals("HomeActivity", app.current().getClass().getSimpleName());
     }
 
     @Test

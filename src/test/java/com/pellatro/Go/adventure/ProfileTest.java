@@ -119,7 +119,7 @@ public class ProfileTest {
         app.tap("ivAvator");
         app.tap("从相册中选择");
         app.tap("btnSave");
-        assertTrue(app.until(() -> routeMissing("/app/home")));
+        assertTrue(app.until(() -> app.startedScreens().contains("HomeActivity")));
         assertFalse(app.startedScreens().contains("AddUserInfoActivity"));
 
         UserBean saved = saved(user);
@@ -135,7 +135,7 @@ public class ProfileTest {
     public void skippingTheProfileGoesHomeWithoutSaving() throws IOException {
         UserBean user = open("13700000002", false, "/app/user/add_user_info");
         app.tap("tv_skip");
-        assertTrue(routeMissing("/app/home"));
+        assertTrue(app.startedScreens().contains("HomeActivity"));
         assertFalse(app.startedScreens().contains("AddUserInfoActivity"));
         assertEquals(0, saves());
         assertEquals("", saved(user).getName());

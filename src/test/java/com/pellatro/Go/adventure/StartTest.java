@@ -131,8 +131,7 @@ public class StartTest {
 
         SPUtils.getInstance().put("key_goin_welfare", false);
         AppDriver home = new AppDriver().launch(null);
-        assertTrue(home.startedScreens().isEmpty());
-        assertTrue(routeMissing("/app/home"));
+        assertEquals("[HomeActivity]", home.startedScreens().toString());
     }
 
     @Test
@@ -150,7 +149,7 @@ public class StartTest {
         AppDriver home = new AppDriver().launch(null);
         assertTrue(home.until(() -> home.texts().contains("跳过")));
         home.tap("tvClick");
-        assertTrue(routeMissing("/app/home"));
+        assertTrue(home.startedScreens().contains("HomeActivity"));
         assertEquals("FindPasswordActivity", home.current().getClass().getSimpleName());
     }
 

@@ -1,0 +1,6 @@
+package com.pellatro.Go.adventure.bean
+
+/**
+ * The landing-page activity info; nothing reads its fields.
+ */
+class ActivityInfoBean

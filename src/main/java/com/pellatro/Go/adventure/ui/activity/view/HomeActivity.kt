@@ -1,0 +1,73 @@
+package com.pellatro.Go.adventure.ui.activity.view
+
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.blankj.utilcode.util.c1
+import com.blankj.utilcode.util.f0
+import com.pellatro.Go.adventure.R
+import com.pellatro.Go.adventure.base.framework.v.BaseMvpActivity
+import com.pellatro.Go.adventure.bean.ActivityInfoBean
+import com.pellatro.Go.adventure.bean.PayChannelBean
+import com.pellatro.Go.adventure.bean.SplashConfigBean
+import com.pellatro.Go.adventure.bean.TransCardBean
+import com.pellatro.Go.adventure.bean.UnReadMessage
+import com.pellatro.Go.adventure.router.LightRouter
+import com.pellatro.Go.adventure.ui.activity.contract.IHomeContract
+import com.pellatro.Go.adventure.ui.activity.presenter.HomePresenter
+import com.pellatro.Go.adventure.utils.ConfigUtils
+import org.cocos2dx.javascript.network.NetEnvBean
+
+/**
+ * 首页: the home tab and the "me" tab.
+ */
+@Route(path = "/app/home")
+class HomeActivity : BaseMvpActivity<HomePresenter>(), IHomeContract.View {
+    private val homeFragment: Fragment = Fragment()
+    // PersonFragment joins here.
+    private val personFragment: Fragment = Fragment()
+
+    override fun getLayoutId(): Int = R.layout.activity_home
+
+    override fun createPresenter(): HomePresenter = HomePresenter()
+
+    override fun initView() {
+        findViewById<TextView>(R.id.tvTabHome).setOnClickListener { showTab(homeFragment) }
+        findViewById<TextView>(R.id.tvTabMe).setOnClickListener { showTab(personFragment) }
+        showTab(homeFragment)
+        mPresenter.getConfig(HashMap())
+        mPresenter.getPayChannel()
+        mPresenter.getSplashInfo()
+        val cardKind = c1.c().f("key_prepaidCardKindNo")
+        if (!cardKind.isNullOrEmpty()) mPresenter.transCardId(cardKind)
+        mPresenter.getMessageCount()
+    }
+
+    private fun showTab(fragment: Fragment) {
+        supportFragmentManager.beginTransaction().replace(R.id.flContent, fragment).commitNow()
+    }
+
+    override fun setConfig(bean: NetEnvBean) {
+        ConfigUtils.setConfig(bean)
+    }
+
+    override fun getSplashConfigSuccess(splashConfigBean: SplashConfigBean) {
+        c1.c().b("key_splash_config", f0.a(splashConfigBean))
+    }
+
+    override fun getPayChannelSuccess(payChannel: PayChannelBean) {
+        c1.c().b("key_pay_channel", f0.a(payChannel))
+    }
+
+    override fun getMessageCountSuccess(list: UnReadMessage) {
+        c1.c().a("key_unread_count", list.notReadCount, true)
+    }
+
+    override fun transCardIdSuccess(emptyBean: TransCardBean) {
+        c1.c().b("key_prepaidCardKindNo", "")
+        LightRouter.navigation("/app/confirmPay", mapOf("productId" to emptyBean.productId))
+    }
+
+    override fun getActivityInfoSuccess(activityInfoBean: ActivityInfoBean) {
+    }
+}
