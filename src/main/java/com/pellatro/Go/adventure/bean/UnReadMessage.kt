@@ -1,7 +1,7 @@
 package com.pellatro.Go.adventure.bean
 
 /**
- * The user's count of unread messages (getNotReadMessageCount), as the server sends it: a string.
+ * The unread message count, as a string.
  */
 class UnReadMessage(
     var notReadCount: String
