@@ -608,6 +608,8 @@ public final class Backend {
         boolean newer = true;
         int isBindWechat;
         String wechatNickName = "";
+        int grade;
+        String gradeName = "";
         transient String pwd;
         transient String openId;
         transient int studyStatus;

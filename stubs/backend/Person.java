@@ -35,6 +35,15 @@ public final class Person implements Backend.Area {
         }
     }
 
+    /** The user of that mobile is rated at that grade (1 to 9), as a rating game would rate them. */
+    public void rate(String mobile, int grade, String gradeName) {
+        synchronized (backend) {
+            Backend.User user = backend.usersByMobile.get(mobile);
+            user.grade = grade;
+            user.gradeName = gradeName;
+        }
+    }
+
     @Override
     public Backend.Answer answer(String method, String path, Backend.User me, Map<String, String> p) {
         switch (path) {
@@ -42,7 +51,7 @@ public final class Person implements Backend.Area {
                 return Backend.ok(ads(me, p.get("adLocation")));
             case "/api/activity/web/v3/activity/getActivityStatusV2":
                 // No activity is running, so there is no pop-up, reward or prompt to show.
-                return Backend.ok(Collections.emptyMap());
+                return Backend.ok(new LinkedHashMap<>());
             case "/api/web/parent/teacher":
                 return me == null ? new Backend.Answer(1014, "请先登录", null) : Backend.ok(teachers(me));
             case "/api/web/order/logistics_msg":

@@ -8,14 +8,16 @@ import android.util.Log;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 /**
  * The IWXAPI that WXAPIFactory hands out. Without a test auth code the chat app is absent:
  * isWXAppInstalled is false and sendReq sends nothing. With one, it is present: a sign-in is
- * granted with that code, a payment is answered as cancelled (unpaid), and shares and mini
- * program launches are taken without an answer. Answers go, as the chat app sends them, to the
+ * granted with that code, a payment is answered as cancelled (unpaid), and shares (recorded for
+ * WXAPIFactory.sentShares) and mini program launches are taken without an answer. Answers go, as
+ * the chat app sends them, to the
  * app's entry activity ({package}.wxapi.WXEntryActivity, or WXPayEntryActivity for payments),
  * which reads them with handleIntent; with no such activity an answer is dropped.
  */
@@ -67,6 +69,8 @@ class LocalWXAPI implements IWXAPI {
             answer.putExtra(EXTRA_ERR_STR, "payment cancelled");
             answer.putExtra(EXTRA_PREPAY_ID, ((PayReq) req).prepayId);
             deliver(answer, "WXPayEntryActivity");
+        } else if (req instanceof SendMessageToWX.Req) {
+            WXAPIFactory.recordShare((SendMessageToWX.Req) req);
         }
         return true;
     }

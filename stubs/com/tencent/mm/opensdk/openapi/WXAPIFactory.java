@@ -2,12 +2,18 @@ package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
 
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Stand-in for the chat app SDK's factory. The chat app is a sign-in and billing service that is
  * not on this device: see LocalWXAPI for what each request answers.
  */
 public class WXAPIFactory {
     private static String testAuthCode;
+    private static final List<SendMessageToWX.Req> shares = new ArrayList<>();
 
     /**
      * For tests only: an auth code the chat app would grant for a sign-in. Non-null makes the chat
@@ -19,6 +25,15 @@ public class WXAPIFactory {
 
     static synchronized String testAuthCode() {
         return testAuthCode;
+    }
+
+    static synchronized void recordShare(SendMessageToWX.Req req) {
+        shares.add(req);
+    }
+
+    /** For tests only: the shares the chat app has taken, oldest first. */
+    public static synchronized List<SendMessageToWX.Req> sentShares() {
+        return new ArrayList<>(shares);
     }
 
     public static IWXAPI createWXAPI(Context context, String appId) {

@@ -39,6 +39,10 @@ import org.cocos2dx.javascript.network.http.INetCallback
     }
 
     interface Presenter : IPresenter<View> {
-
+        fun getDate()
+        fun getMessageCount()
+        fun getLevelIcon(gender: Int): Int
+        fun getActivityList()
+        fun getAd()
     }
 }

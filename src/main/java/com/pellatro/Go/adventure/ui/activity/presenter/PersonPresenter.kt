@@ -60,8 +60,8 @@ class PersonPresenter : BasePresenter<IPersonContract.Model, IPersonContract.Vie
     override fun getActivityList() {
         // The uid is read from UserManager when the call is made, so it reflects the currently
         // stored user.
-        model.getTeacherCodeList(hashMapOf<String,Any>("uid" to UserManager.getInstance().id),object:MvpNetCallback<List<TeacherActivityBean>?>(view,true){
-            override fun onExcute(t: List<TeacherActivityBean>?) {
+        model.getTeacherCodeList(hashMapOf<String,Any>("uid" to UserManager.getInstance().id),object:MvpNetCallback<MutableList<TeacherActivityBean>>(view,true){
+            override fun onExcute(t: MutableList<TeacherActivityBean>?) {
                 t?.let {   view.setTeacherCodeList(t) }
             }
         })
