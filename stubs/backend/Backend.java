@@ -50,7 +50,7 @@ public final class Backend {
     private static final String REG = "/api/usercenter/web/v3/register/";
     private static final String UNSET = "未填写";
     /** Class advisers a user is assigned to when choosing a course (completeUserInfoV2). */
-    private static final String[][] TEACHERS = {{"李老师", "go_teacher_li"}, {"王老师", "go_teacher_wang"}};
+    static final String[][] TEACHERS = {{"李老师", "go_teacher_li"}, {"王老师", "go_teacher_wang"}};
     /** Cities holding offline ratings; a city's areaId is its place here plus one. */
     private static final String[] CITIES = {"北京", "上海", "杭州", "成都"};
     /** Offline levels: level n ("n段", outDuan n) is rated in the cities with these areaIds. */
@@ -69,6 +69,7 @@ public final class Backend {
     }
 
     private final List<Area> areas = new ArrayList<>();
+    private Home home;
     final List<String> log = new ArrayList<>();
     private final Map<String, User> usersByMobile = new HashMap<>();
     private final Map<String, User> usersByOpenId = new HashMap<>();
@@ -90,6 +91,7 @@ public final class Backend {
         server.setExecutor(executor);
         server.createContext("/", this::handle);
         url = "http://127.0.0.1:" + server.getAddress().getPort();
+        areas.add(home = new Home(this));
     }
 
     public static Backend start() {
@@ -104,6 +106,11 @@ public final class Backend {
 
     public String url() {
         return url;
+    }
+
+    /** The home area, for what a test sets there (pop-ups, float window, notice, classes). */
+    public Home home() {
+        return home;
     }
 
     public void stop() {
@@ -279,7 +286,8 @@ public final class Backend {
                 return chooseCourse(me, p.get("studyStatus"));
             default:
                 for (Area area : areas) {
-                    Answer answer = area.answer(method, path, me, p);
+                    // Areas also know the user on routes without a MYSELF segment, by the token sent.
+                    Answer answer = area.answer(method, path, me != null ? me : usersByToken.get(token), p);
                     if (answer != null) return answer;
                 }
                 return new Answer(404, "接口不存在", null);

@@ -1,8 +1,13 @@
 package com.pellatro.Go.adventure;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.blankj.utilcode.util.SPUtils;
 import com.pellatro.Go.adventure.utils.UserManager;
 
 import org.cocos2dx.javascript.InitManager;
@@ -10,30 +15,91 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import backend.Home;
 
 /**
  * The home screen (/app/home) and its home tab, each from SplashActivity with a logged-in user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+    private static final String NATIVE = "{\"type\":\"native\",\"nativeEvent\":{\"path\":\"%s\"}}";
     private final AppDriver app = new AppDriver();
+    private final Home home = AppDriver.backend().home();
 
     @Before
     public void setUp() {
-        AppDriver.backend();
         UserManager.getInstance().clear();
         InitManager.getInstance().setUserAgreeProtocol(true);
     }
 
+    /** Asked before: no camera prompt, and no calendar reminders. */
+    private static void answeredPrompts() {
+        SPUtils.getInstance().put("key_distance_home", false);
+        SPUtils.getInstance().put("key_calendar_switch", false);
+    }
+
+    private static String trialDay(int daysFromToday) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, daysFromToday);
+        return new SimpleDateFormat("MM月dd日").format(c.getTime()) + " 19:00";
+    }
+
     @Test
     public void completeUsersStartLandsHomeWithTwoTabs() {
+        answeredPrompts();
         AppDriver.signIn("13600000001", true);
         app.launch(null);
         assertEquals("[HomeActivity]", app.startedScreens().toString());
         assertTrue(app.texts().contains("首页"));
-        assertTrue(app.texts().contains("我的"));
         app.tap("tvTabMe");
+        assertFalse(app.texts().contains("热门课程"));
         app.tap("tvTabHome");
-        assertEquals("HomeActivity", app.current().getClass().getSimpleName());
+        assertTrue(app.until(() -> app.texts().contains("热门课程")));
+    }
+
+    @Test
+    public void homeTabShowsItsModulesPopUpsAndMovesTheTrial() {
+        answeredPrompts();
+        int id = AppDriver.signIn("13600000002", true).getId();
+        home.addPop(id, "pop-7", NATIVE.replace("%s", "/app/find_pwd"));
+        home.setNotice(id, "停课通知", "本周六停课一次");
+        home.setFloatWindow(id, NATIVE.replace("%s", "/app/change_pwd"), 0);
+        app.launch(null);
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("热门课程")));
+        String texts = app.texts();
+        for (String shown : new String[]{"未填写", "活动专区", "今日课程", "新人福利", "围棋启蒙体验课",
+                "少儿围棋入门课", "停课通知", "本周六停课一次", trialDay(0) + "开课"}) {
+            assertTrue("[" + shown + "] in\n" + texts, texts.contains(shown));
+        }
+        assertTrue(((ViewGroup) app.find("homeBanner")).getChildCount() > 0);
+        assertEquals(View.VISIBLE, app.find("homeFloatView").getVisibility());
+
+        app.tap("tvKnow");
+        assertFalse(app.texts().contains("停课通知"));
+        app.tap("ivCover"); // the activity pop-up: its page opens and its view is counted
+        assertEquals("FindPasswordActivity", app.current().getClass().getSimpleName());
+        assertTrue(app.until(() -> home.popViews("pop-7") == 1));
+        app.back();
+        app.tap("ivClose"); // its second showing, from the home data asked again on resume
+        app.tap("ivImage"); // the float window
+        assertEquals("ChangePasswordActivity", app.current().getClass().getSimpleName());
+        app.back();
+
+        assertTrue(app.until(() -> app.find("tvChangeTime").getVisibility() == View.VISIBLE));
+        app.tap("tvChangeTime");
+        app.tap(trialDay(1));
+        app.tap("tv_right_btn");
+        assertTrue(app.until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(app.until(() -> app.texts().contains(trialDay(1) + "开课")));
+        assertFalse(app.texts().contains("今日课程"));
+
+        app.tap("活动专区"); // a web item
+        assertEquals("WebViewActivity", app.current().getClass().getSimpleName());
+        assertEquals(AppDriver.backend().url() + "/web/activity/zone", app.current().getIntent().getStringExtra("url"));
     }
 }

@@ -1,10 +1,11 @@
 package com.pellatro.Go.adventure.manager
 
 import com.pellatro.Go.adventure.ui.view.BaseView
+import com.pellatro.Go.adventure.utils.ActivityManager
 
 /**
- * The BaseViews on screen, newest last. The back key closes the newest one first when it allows
- * being dismissed.
+ * The BaseViews on screen, newest last. The back key closes the newest one of the top screen first
+ * when it allows being dismissed; views left on screens below stay.
  */
 class BaseViewManager private constructor() {
     private val views = ArrayList<BaseView>()
@@ -18,14 +19,17 @@ class BaseViewManager private constructor() {
         views.remove(view)
     }
 
+    private fun top(): BaseView? {
+        val screen = ActivityManager.getInstance().topActivity
+        return views.lastOrNull { it.context === screen }
+    }
+
     fun canDismiss(): Boolean {
-        return views.isNotEmpty() && views.last().canClickDismiss()
+        return top()?.canClickDismiss() == true
     }
 
     fun dismiss() {
-        if (views.isNotEmpty()) {
-            views.last().dismiss()
-        }
+        top()?.dismiss()
     }
 
     companion object {

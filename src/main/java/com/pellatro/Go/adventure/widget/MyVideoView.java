@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import com.aliyun.player.AliPlayer;
 import com.aliyun.player.AliPlayerFactory;
 import com.aliyun.player.IPlayer;
+import com.aliyun.player.bean.InfoCode;
 import com.aliyun.player.source.UrlSource;
 
 /**
@@ -17,6 +18,7 @@ import com.aliyun.player.source.UrlSource;
 public class MyVideoView extends FrameLayout {
     private final AliPlayer player;
     private IPlayer.ScaleMode scaleMode = IPlayer.ScaleMode.SCALE_ASPECT_FIT;
+    private long currentPosition;
 
     public MyVideoView(Context context) {
         this(context, null);
@@ -43,6 +45,16 @@ public class MyVideoView extends FrameLayout {
             }
         });
         addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        player.setOnInfoListener(info -> {
+            if (info.getCode() == InfoCode.CurrentPosition) {
+                currentPosition = info.getExtraValue();
+            }
+        });
+    }
+
+    /** The position the player last reported, in ms. */
+    public long getCurrentPosition() {
+        return currentPosition;
     }
 
     public void setUrl(String url) {

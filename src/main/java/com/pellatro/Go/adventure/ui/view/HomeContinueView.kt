@@ -48,7 +48,7 @@ class HomeContinueView : BaseBoomView {
 
             TrackManager.track(
                 "home_continue_pop_click", mapOf(
-                    "popId" to dataBean!!.id,
+                    "popId" to dataBean!!.getId(),
                     "clickEvent" to dataBean!!.clickEvent,
                 )
             )

@@ -51,7 +51,7 @@ class HomeGetBeanPopView : BaseBoomView {
         // Only values of 10000 and above get a fixed text size, 68 or 45 by y.t(). Below that, the
         // size from the layout stays.
         if (rewardPopBean!!.activityRewardPoints.toLong() >= 10000){
-            if (y.t()){
+            if (com.blankj.utilcode.util.y.t()){
                 findViewById<TextView>(R.id.tvBeanNum).textSize = 68F
             }else{
                 findViewById<TextView>(R.id.tvBeanNum).textSize = 45F

@@ -61,8 +61,8 @@ class HomeFragmentPresenter : BasePresenter<IHomeFragmentContract.Model, IHomeFr
     fun getHomeClassSchedule(){
         getModel().getClassSchedule(
             emptyMap(),
-            object : MvpNetCallback<List<ClassScheduleBean>>(getView(), false) {
-                override fun onExcute(response: List<ClassScheduleBean>?) {
+            object : MvpNetCallback<MutableList<ClassScheduleBean>>(getView(), false) {
+                override fun onExcute(response: MutableList<ClassScheduleBean>?) {
                     // A null schedule list skips the view, while an empty list is still delivered.
                     response?.let {
                         getView().getClassScheduleSuccess(it)

@@ -1,5 +1,6 @@
 package com.pellatro.Go.adventure.ui.activity.view
 
+import android.os.Message
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -17,13 +18,15 @@ import com.pellatro.Go.adventure.ui.activity.contract.IHomeContract
 import com.pellatro.Go.adventure.ui.activity.presenter.HomePresenter
 import com.pellatro.Go.adventure.utils.ConfigUtils
 import org.cocos2dx.javascript.network.NetEnvBean
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * 首页: the home tab and the "me" tab.
  */
 @Route(path = "/app/home")
 class HomeActivity : BaseMvpActivity<HomePresenter>(), IHomeContract.View {
-    private val homeFragment: Fragment = Fragment()
+    private val homeFragment = HomeFragmentFragment()
     // PersonFragment joins here.
     private val personFragment: Fragment = Fragment()
 
@@ -41,6 +44,12 @@ class HomeActivity : BaseMvpActivity<HomePresenter>(), IHomeContract.View {
         val cardKind = c1.c().f("key_prepaidCardKindNo")
         if (!cardKind.isNullOrEmpty()) mPresenter.transCardId(cardKind)
         mPresenter.getMessageCount()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun getMessage(messageEvent: Message) {
+        // 90010: the trial class time changed.
+        if (messageEvent.what == 90010) homeFragment.refresh()
     }
 
     private fun showTab(fragment: Fragment) {

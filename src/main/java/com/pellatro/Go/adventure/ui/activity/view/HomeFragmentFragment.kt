@@ -66,7 +66,7 @@ class HomeFragmentFragment : BaseMvpFragment<HomeFragmentPresenter>(), IHomeFrag
         super.initView(savedInstanceState)
         mPresenter.getHomeData()
         // VideoManager holds this fragment, so pause and resume below drive its playback.
-        VideoManager.getInstance().fragment = this
+        VideoManager.instance.setFragment(this)
         rvHome.layoutManager = LinearLayoutManager(context)
         rvHome.adapter = adapter
         refreshLayout.a {
@@ -82,21 +82,21 @@ class HomeFragmentFragment : BaseMvpFragment<HomeFragmentPresenter>(), IHomeFrag
 
         // On every scroll, the first video in map iteration order whose on-screen top lies in the
         // centre zone is played, and the loop stops there. If no video qualifies, clearShow runs.
-        scrollView.setOnScrollChangeListener(NestedScrollView.b { v, scrollX, scrollY, oldScrollX, oldScrollY ->
+        scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
             var isPlaying = false
-            for (key in VideoManager.getInstance().videoMap.keys) {
+            for (key in VideoManager.instance.videoMap.keys) {
                 //获取播放第一个播放器
-                val videoManagerBean = VideoManager.getInstance().videoMap[key]
+                val videoManagerBean = VideoManager.instance.videoMap[key]
                 val points = IntArray(2)
                 videoManagerBean!!.videoView.getLocationOnScreen(points)
-                if (VideoManager.getInstance().isInCenter(points[1], videoManagerBean.videoView.height)) {
-                    VideoManager.getInstance().play(videoManagerBean)
+                if (VideoManager.instance.isInCenter(points[1], videoManagerBean.videoView.height)) {
+                    VideoManager.instance.play(videoManagerBean)
                     isPlaying = true
                     break
                 }
             }
             if (!isPlaying) {
-                VideoManager.getInstance().clearShow()
+                VideoManager.instance.clearShow()
             }
         })
 
@@ -158,12 +158,12 @@ class HomeFragmentFragment : BaseMvpFragment<HomeFragmentPresenter>(), IHomeFrag
 
     override fun onPause() {
         super.onPause()
-        VideoManager.getInstance().pause()
+        VideoManager.instance.pause()
     }
 
     override fun onResume() {
         super.onResume()
-        VideoManager.getInstance().resume()
+        VideoManager.instance.resume()
         l0.b("homefragment-onResume")
 
         // Home data and notices are requested again on every resume. On first display, this adds
@@ -205,7 +205,7 @@ class HomeFragmentFragment : BaseMvpFragment<HomeFragmentPresenter>(), IHomeFrag
         tvDuan.text = homeDataBean.userDuan
         if (homeDataBean.popVOS != null && homeDataBean.popVOS.size > 0) {
             for (homePopBean: ActivityPopBean? in homeDataBean.popVOS) {
-                HomePopView(context, homePopBean, "home").boomShow()
+                HomePopView(context, homePopBean!!, "home").boomShow()
             }
         }
 
