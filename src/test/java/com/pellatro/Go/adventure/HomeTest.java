@@ -3,7 +3,11 @@ package com.pellatro.Go.adventure;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.database.Cursor;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -101,5 +105,65 @@ public class HomeTest {
         app.tap("活动专区"); // a web item
         assertEquals("WebViewActivity", app.current().getClass().getSimpleName());
         assertEquals(AppDriver.backend().url() + "/web/activity/zone", app.current().getIntent().getStringExtra("url"));
+    }
+
+    private static final String SCHEDULE = "GET /api/activity/web/home/v3/user/classSchedule/myself -> 200";
+
+    /** The calendar's events: title, start and its 10-minute reminder, with the event's id. */
+    private static java.util.List<String> events() {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        try (Cursor c = AppDriver.app().getContentResolver().query(CalendarContract.Events.CONTENT_URI,
+                null, null, null, "dtstart")) {
+            while (c.moveToNext()) {
+                long id = c.getLong(c.getColumnIndex("_id"));
+                try (Cursor r = AppDriver.app().getContentResolver().query(CalendarContract.Reminders.CONTENT_URI,
+                        null, "event_id=" + id + " AND minutes=10", null, null)) {
+                    out.add(c.getString(c.getColumnIndex("title")) + "@" + c.getLong(c.getColumnIndex("dtstart"))
+                            + (r.getCount() == 1 ? " alarm" : "") + " #" + id);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** Starts the app again and lets the home tab ask for the schedule (twice: created, resumed). */
+    private AppDriver restart() {
+        long asked = AppDriver.backend().log().stream().filter(SCHEDULE::equals).count();
+        AppDriver again = new AppDriver().launch(null);
+        assertTrue(again.until(() -> AppDriver.backend().log().stream().filter(SCHEDULE::equals).count() >= asked + 2));
+        again.settle(300);
+        return again;
+    }
+
+    @Test
+    public void classScheduleGoesToTheCalendarOnceWhileRemindersAreOn() {
+        SPUtils.getInstance().put("key_distance_home", false);
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        int id = AppDriver.signIn("13600000003", true).getId();
+        Calendar seven = Calendar.getInstance();
+        seven.set(Calendar.HOUR_OF_DAY, 19);
+        seven.set(Calendar.MINUTE, 0);
+        seven.set(Calendar.SECOND, 0);
+        seven.set(Calendar.MILLISECOND, 0);
+        long trial = seven.getTimeInMillis();
+        app.launch(null);
+        assertTrue(app.until(() -> app.texts().contains("保存上课提醒到日历需请求日历权限")));
+        app.tap("确定");
+        assertTrue(app.until(() -> events().size() == 1));
+        String written = events().get(0);
+        assertTrue(written, written.startsWith("爱棋道-围棋启蒙体验课@" + trial + " alarm #"));
+
+        restart();
+        assertEquals(java.util.Collections.singletonList(written), events()); // unchanged: not written again
+
+        home.addClass(id, "围棋对弈课", trial / 1000 + 86400);
+        restart();
+        assertEquals(2, events().size());
+        assertTrue(events().get(1).startsWith("爱棋道-围棋对弈课@" + (trial + 86400_000L) + " alarm"));
+
+        SPUtils.getInstance().put("key_calendar_switch", false); // reminders turned off
+        home.addClass(id, "围棋复盘课", trial / 1000 + 2 * 86400);
+        restart();
+        assertEquals(2, events().size());
     }
 }
