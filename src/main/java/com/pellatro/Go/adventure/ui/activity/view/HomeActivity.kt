@@ -27,8 +27,7 @@ import org.greenrobot.eventbus.ThreadMode
 @Route(path = "/app/home")
 class HomeActivity : BaseMvpActivity<HomePresenter>(), IHomeContract.View {
     private val homeFragment = HomeFragmentFragment()
-    // PersonFragment joins here.
-    private val personFragment: Fragment = Fragment()
+    private val personFragment: Fragment = PersonFragment()
 
     override fun getLayoutId(): Int = R.layout.activity_home
 
