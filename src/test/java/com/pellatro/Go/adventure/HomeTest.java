@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -98,7 +99,7 @@ public class HomeTest {
         app.tap("tvChangeTime");
         app.tap(trialDay(1));
         app.tap("tv_right_btn");
-        assertTrue(app.until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(app.until(() -> ShadowToast.showedToast("修改成功")));
         assertTrue(app.until(() -> app.texts().contains(trialDay(1) + "开课")));
         assertFalse(app.texts().contains("今日课程"));
 
@@ -165,5 +166,19 @@ public class HomeTest {
         home.addClass(id, "围棋复盘课", trial / 1000 + 2 * 86400);
         restart();
         assertEquals(2, events().size());
+    }
+
+    @Test
+    public void aPrepaidCardFromTheStartsLinkIsExchangedOnce() {
+        answeredPrompts();
+        AppDriver.signIn("13600000004", true);
+        app.launch("goadventure://open?prepaidCardKindNo=CARD19");
+        assertTrue(app.until(() -> ShadowLog.getLogsForTag("ARouter").stream()
+                .anyMatch(l -> l.msg.endsWith(": /app/confirmPay")))); // the product's order page, not in the build yet
+        assertEquals("", SPUtils.getInstance().getString("key_prepaidCardKindNo"));
+
+        AppDriver again = new AppDriver().launch("goadventure://open?prepaidCardKindNo=NOCARD");
+        assertTrue(again.until(() -> ShadowToast.showedToast("兑换券不存在")));
+        assertEquals("", SPUtils.getInstance().getString("key_prepaidCardKindNo"));
     }
 }

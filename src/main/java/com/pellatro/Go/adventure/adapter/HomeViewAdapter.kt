@@ -23,6 +23,13 @@ class HomeViewAdapter : BaseQuickAdapter<FunctionBean, BaseViewHolder>(R.layout.
 
     override fun convert(holder: BaseViewHolder, item: FunctionBean) {
         val container = holder.getView<FrameLayout>(R.id.flModule)
+        // The welfare view takes new data in place, keeping its one scroll timer; the others are
+        // built anew.
+        val shown = container.getChildAt(0)
+        if (shown is HomeNewWelfareView && item.continueApplyNotice == null && !item.firstWeal.isNullOrEmpty()) {
+            shown.show(item)
+            return
+        }
         container.removeAllViews()
         val module: View = when {
             item.continueApplyNotice != null -> ContinueGuideView(context).apply { show(item) }

@@ -42,7 +42,11 @@ class HomeActivity : BaseMvpActivity<HomePresenter>(), IHomeContract.View {
         mPresenter.getPayChannel()
         mPresenter.getSplashInfo()
         val cardKind = c1.c().f("key_prepaidCardKindNo")
-        if (!cardKind.isNullOrEmpty()) mPresenter.transCardId(cardKind)
+        // A prepaid card from the start's deep link is exchanged once.
+        if (!cardKind.isNullOrEmpty()) {
+            c1.c().b("key_prepaidCardKindNo", "")
+            mPresenter.transCardId(cardKind)
+        }
         mPresenter.getMessageCount()
     }
 
@@ -52,8 +56,14 @@ class HomeActivity : BaseMvpActivity<HomePresenter>(), IHomeContract.View {
         if (messageEvent.what == 90010) homeFragment.refresh()
     }
 
+    /** Tabs stay added once shown; the other one is hidden. */
     private fun showTab(fragment: Fragment) {
-        supportFragmentManager.beginTransaction().replace(R.id.flContent, fragment).commitNow()
+        val transaction = supportFragmentManager.beginTransaction()
+        if (!fragment.isAdded) transaction.add(R.id.flContent, fragment)
+        for (tab in listOf(homeFragment, personFragment)) {
+            if (tab === fragment) transaction.show(tab) else if (tab.isAdded) transaction.hide(tab)
+        }
+        transaction.commitNow()
     }
 
     override fun setConfig(bean: NetEnvBean) {
@@ -73,7 +83,6 @@ class HomeActivity : BaseMvpActivity<HomePresenter>(), IHomeContract.View {
     }
 
     override fun transCardIdSuccess(emptyBean: TransCardBean) {
-        c1.c().b("key_prepaidCardKindNo", "")
         LightRouter.navigation("/app/confirmPay", mapOf("productId" to emptyBean.productId))
     }
 
