@@ -28,10 +28,8 @@ import com.google.android.gms.vision.CameraSource;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.pellatro.Go.adventure.base.BaseActivity;
-import com.pellatro.Go.adventure.bean.ClassScheduleBean;
 import com.pellatro.Go.adventure.bean.UserBean;
 import com.pellatro.Go.adventure.constant.AppConstants;
-import com.pellatro.Go.adventure.router.LightRouter;
 import com.pellatro.Go.adventure.utils.UserManager;
 import com.pellatro.Go.adventure.utils.UtilBlueEye;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -44,7 +42,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -92,7 +89,6 @@ public class SettingsTest {
         // The user has allowed the camera and the calendar before.
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        Robolectric.setupContentProvider(LocalCalendarProvider.class, "com.android.calendar");
     }
 
     @After
@@ -102,12 +98,17 @@ public class SettingsTest {
         AppDriver.backend().setStoreCheckVersion("");
     }
 
-    /** Starts the app with a logged-in user and opens the settings. */
+    /** Starts the app with a logged-in user and opens the settings from the "me" tab. */
     private UserBean openSettings(String mobile) {
         UserBean user = AppDriver.signIn(mobile, true);
+        // The start's prompts were answered before: no distance reminder, no calendar reminders.
+        c1.c().b("key_distance_home", false);
+        c1.c().b("key_calendar_switch", false);
         app.launch(null);
-        LightRouter.navigation("/app/set");
         app.settle(300);
+        assertEquals("HomeActivity", screen());
+        app.tap("tvTabMe");
+        app.tap("ll_set");
         assertEquals("SetActivity", screen());
         return user;
     }
@@ -180,9 +181,6 @@ public class SettingsTest {
 
     @Test
     public void eyeTintPushAndCalendarSwitches() {
-        // The schedule the home tab kept: one class tomorrow.
-        c1.c().b("key_class_schedule", new Gson().toJson(Collections.singletonList(
-                new ClassScheduleBean("第3课 吃子", System.currentTimeMillis() / 1000 + 86400))));
         openSettings("13900006001");
         int filter = UtilBlueEye.Companion.calculateFilterColor(30);
         assertFalse(switchedOn("ivEyeProtection"));
@@ -209,17 +207,19 @@ public class SettingsTest {
         assertTrue(switchedOn("ivNotifySwitch"));
         assertFalse(JPushInterface.isPushStopped(AppDriver.app()));
 
-        assertTrue(switchedOn("ivCalendarSwitch"));
-        app.tap("ivCalendarSwitch");
-        assertEquals("删除日历上课提醒", ShadowToast.getTextOfLatestToast());
+        // The home tab kept the schedule (the trial class) with reminders off.
         assertFalse(switchedOn("ivCalendarSwitch"));
-        assertFalse(c1.c().a("key_calendar_switch", true));
         assertTrue(calendarEvents().isEmpty());
         app.tap("ivCalendarSwitch");
         assertEquals("添加日历上课提醒", ShadowToast.getTextOfLatestToast());
         assertTrue(switchedOn("ivCalendarSwitch"));
         assertTrue(c1.c().a("key_calendar_switch", false));
-        assertEquals(Collections.singletonList("第3课 吃子"), calendarEvents());
+        assertEquals(Collections.singletonList("围棋启蒙体验课"), calendarEvents());
+        app.tap("ivCalendarSwitch");
+        assertEquals("删除日历上课提醒", ShadowToast.getTextOfLatestToast());
+        assertFalse(switchedOn("ivCalendarSwitch"));
+        assertFalse(c1.c().a("key_calendar_switch", true));
+        assertTrue(calendarEvents().isEmpty());
     }
 
     @Test
