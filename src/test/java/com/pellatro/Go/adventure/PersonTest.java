@@ -82,15 +82,22 @@ public class PersonTest {
         // A user with a class is first asked on the home tab about calendar reminders.
         if (app.until(() -> app.find("保存上课提醒到日历需请求日历权限") != null)) app.tap("确定");
         app.tap("tvTabMe");
-        assertTrue(app.until(() -> app.find("tv_name") != null && nickName.equals(text("tv_name"))));
+        assertTrue(app.until(() -> me("tv_name") != null && nickName.equals(text("tv_name"))));
+    }
+
+    /** A view of the "me" tab (the home tab beside it has views of the same ids). */
+    private View me(String id) {
+        View tab = app.find("nsView");
+        return tab == null ? null : tab.findViewById(AppDriver.app().getResources()
+                .getIdentifier(id, "id", AppDriver.app().getPackageName()));
     }
 
     private String text(String id) {
-        return ((TextView) app.find(id)).getText().toString();
+        return ((TextView) me(id)).getText().toString();
     }
 
     private boolean shown(String id) {
-        return app.find(id).getVisibility() == View.VISIBLE;
+        return me(id).getVisibility() == View.VISIBLE;
     }
 
     /** Whether the screen at path opened, or the router logged it as missing (a later issue's screen). */
