@@ -3,7 +3,9 @@ package com.pellatro.Go.adventure;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pellatro.Go.adventure.router.LightRouter;
 import com.pellatro.Go.adventure.utils.UserManager;
 
 import org.cocos2dx.javascript.InitManager;
@@ -28,8 +29,9 @@ import java.util.List;
 import backend.Messages;
 
 /**
- * The message centre (/app/messageCenter) and a group's messages (/app/messageCenter/list), from
- * SplashActivity with a logged-in user, with messages the backend replacement's message system holds.
+ * The message centre (/app/messageCenter, from the "me" tab) and a group's messages
+ * (/app/messageCenter/list), from SplashActivity with a logged-in user, with messages the backend
+ * replacement's message system holds.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +42,8 @@ public class MessageTest {
     public void setUp() {
         UserManager.getInstance().clear();
         InitManager.getInstance().setUserAgreeProtocol(true);
+        // The user has allowed the calendar before.
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
     }
 
     private static Messages messages() {
@@ -52,8 +56,12 @@ public class MessageTest {
         app.launch(null);
     }
 
+    /** From the home screen's "me" tab, as the user gets there. */
     private void openCentre() {
-        LightRouter.navigation("/app/messageCenter");
+        // A user with a class is first asked on the home tab about calendar reminders.
+        if (app.until(() -> app.find("保存上课提醒到日历需请求日历权限") != null)) app.tap("确定");
+        app.tap("tvTabMe");
+        app.tap("ivMessage");
         assertTrue(app.until(() -> "MessageCenterActivity".equals(app.current().getClass().getSimpleName())
                 && list().getChildCount() > 0));
     }
