@@ -1,6 +1,7 @@
 package com.pellatro.Go.adventure;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -189,5 +190,22 @@ public class PersonTest {
         assertEquals(SHARE_URL, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("链接已复制到剪切板", ShadowToast.getTextOfLatestToast());
         assertEquals(before + 1, WXAPIFactory.sentShares().size());
+    }
+
+    @Test
+    public void anAdvisersRowShowsTheQrCodeAndSavingItWithoutWeChatSaysSo() throws IOException {
+        openMe("13900000003", "小刚");
+        Activity home = app.current();
+        ((View) app.find("围棋进阶体验课").getParent().getParent()).performClick(); // the course's row
+        app.settle(100);
+        PopupWindow pop = shadowOf(AppDriver.app()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        assertEquals(0.5f, home.getWindow().getAttributes().alpha, 0f); // the screen dims under it
+
+        pop.getContentView().findViewById(R.id.tv_save).performClick();
+        app.settle(100);
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+        assertFalse(pop.isShowing());
+        assertEquals(1f, home.getWindow().getAttributes().alpha, 0f);
     }
 }
