@@ -10,6 +10,10 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.util.Base64;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -30,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.List;
 
@@ -65,11 +70,16 @@ public class PersonTest {
         WXAPIFactory.setTestAuthCode(null);
     }
 
-    /** The child (a boy of that nickname) saved on the backend replacement, as the profile screen saves it. */
+    /** The child (a boy of that nickname, with a red avatar) saved on the backend replacement, as the profile screen saves it. */
     private static void name(UserBean user, String nickName) throws IOException {
+        Bitmap avatar = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        avatar.eraseColor(Color.RED);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        avatar.compress(Bitmap.CompressFormat.PNG, 100, png);
+        String icon = Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP);
         Request request = new Request.Builder().url(AppDriver.backend().url()
                 + "/api/usercenter/web/v3/register/MYSELF/completeUserInfo").header("token", user.getToken())
-                .post(RequestBody.create(MediaType.parse("application/json"), "{\"nickName\":\"" + nickName + "\",\"gender\":1}"))
+                .post(RequestBody.create(MediaType.parse("application/json"), "{\"nickName\":\"" + nickName + "\",\"gender\":1,\"icon\":\"" + icon + "\"}"))
                 .build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             assertEquals(200, response.code());
@@ -135,6 +145,7 @@ public class PersonTest {
         openMe(mobile, "小明");
 
         assertEquals("棋士品级:三品", text("tv_level"));
+        assertTrue(app.until(() -> ((ImageView) me("ivAvator")).getDrawable() != null));
         assertTrue(shown("ivLevel"));
         assertTrue(app.until(() -> shown("tvMessage") && "4".equals(text("tvMessage")))); // 3 welcomes and 1
         assertTrue(app.until(() -> shown("view_dot")));
