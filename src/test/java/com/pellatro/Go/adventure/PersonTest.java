@@ -1,6 +1,7 @@
 package com.pellatro.Go.adventure;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,11 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.util.Base64;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -29,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.List;
 
@@ -64,11 +70,16 @@ public class PersonTest {
         WXAPIFactory.setTestAuthCode(null);
     }
 
-    /** The child (a boy of that nickname) saved on the backend replacement, as the profile screen saves it. */
+    /** The child (a boy of that nickname, with a red avatar) saved on the backend replacement, as the profile screen saves it. */
     private static void name(UserBean user, String nickName) throws IOException {
+        Bitmap avatar = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        avatar.eraseColor(Color.RED);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        avatar.compress(Bitmap.CompressFormat.PNG, 100, png);
+        String icon = Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP);
         Request request = new Request.Builder().url(AppDriver.backend().url()
                 + "/api/usercenter/web/v3/register/MYSELF/completeUserInfo").header("token", user.getToken())
-                .post(RequestBody.create(MediaType.parse("application/json"), "{\"nickName\":\"" + nickName + "\",\"gender\":1}"))
+                .post(RequestBody.create(MediaType.parse("application/json"), "{\"nickName\":\"" + nickName + "\",\"gender\":1,\"icon\":\"" + icon + "\"}"))
                 .build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             assertEquals(200, response.code());
@@ -82,15 +93,22 @@ public class PersonTest {
         // A user with a class is first asked on the home tab about calendar reminders.
         if (app.until(() -> app.find("保存上课提醒到日历需请求日历权限") != null)) app.tap("确定");
         app.tap("tvTabMe");
-        assertTrue(app.until(() -> app.find("tv_name") != null && nickName.equals(text("tv_name"))));
+        assertTrue(app.until(() -> me("tv_name") != null && nickName.equals(text("tv_name"))));
+    }
+
+    /** A view of the "me" tab (the home tab beside it has views of the same ids). */
+    private View me(String id) {
+        View tab = app.find("nsView");
+        return tab == null ? null : tab.findViewById(AppDriver.app().getResources()
+                .getIdentifier(id, "id", AppDriver.app().getPackageName()));
     }
 
     private String text(String id) {
-        return ((TextView) app.find(id)).getText().toString();
+        return ((TextView) me(id)).getText().toString();
     }
 
     private boolean shown(String id) {
-        return app.find(id).getVisibility() == View.VISIBLE;
+        return me(id).getVisibility() == View.VISIBLE;
     }
 
     /** Whether the screen at path opened, or the router logged it as missing (a later issue's screen). */
@@ -127,6 +145,7 @@ public class PersonTest {
         openMe(mobile, "小明");
 
         assertEquals("棋士品级:三品", text("tv_level"));
+        assertTrue(app.until(() -> ((ImageView) me("ivAvator")).getDrawable() != null));
         assertTrue(shown("ivLevel"));
         assertTrue(app.until(() -> shown("tvMessage") && "4".equals(text("tvMessage")))); // 3 welcomes and 1
         assertTrue(app.until(() -> shown("view_dot")));
@@ -182,5 +201,22 @@ public class PersonTest {
         assertEquals(SHARE_URL, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("链接已复制到剪切板", ShadowToast.getTextOfLatestToast());
         assertEquals(before + 1, WXAPIFactory.sentShares().size());
+    }
+
+    @Test
+    public void anAdvisersRowShowsTheQrCodeAndSavingItWithoutWeChatSaysSo() throws IOException {
+        openMe("13900000003", "小刚");
+        Activity home = app.current();
+        ((View) app.find("围棋进阶体验课").getParent().getParent()).performClick(); // the course's row
+        app.settle(100);
+        PopupWindow pop = shadowOf(AppDriver.app()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        assertEquals(0.5f, home.getWindow().getAttributes().alpha, 0f); // the screen dims under it
+
+        pop.getContentView().findViewById(R.id.tv_save).performClick();
+        app.settle(100);
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+        assertFalse(pop.isShowing());
+        assertEquals(1f, home.getWindow().getAttributes().alpha, 0f);
     }
 }
