@@ -546,6 +546,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                 ChangePasswordActivity.start(this);
                 break;
             case R.id.ll_suggest:
+                SuggestActivity.start(this);
                 break;
             case R.id.ll_about:
                 AboutActivity.start(this);
