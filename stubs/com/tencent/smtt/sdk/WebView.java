@@ -19,6 +19,16 @@ public class WebView extends android.webkit.WebView {
         super(context, attrs);
     }
 
+    /** A "javascript:" address runs its script in the page shown, as the X5 core does; others load. */
+    @Override
+    public void loadUrl(String url) {
+        if (url != null && url.startsWith("javascript:")) {
+            evaluateJavascript(url.substring("javascript:".length()), null);
+        } else {
+            super.loadUrl(url);
+        }
+    }
+
     @Override
     public WebSettings getSettings() {
         if (settings == null) {

@@ -1,9 +1,10 @@
 package com.tencent.mm.opensdk.modelmsg;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 /**
- * Stand-in for the chat app SDK's share request: a message and the scene it goes to.
+ * Stand-in for the chat app SDK's share request (a message and the scene it goes to) and its answer.
  */
 public final class SendMessageToWX {
     private SendMessageToWX() {
@@ -16,6 +17,13 @@ public final class SendMessageToWX {
         public WXMediaMessage message;
         public int scene;
 
+        @Override
+        public int getType() {
+            return 2;
+        }
+    }
+
+    public static class Resp extends BaseResp {
         @Override
         public int getType() {
             return 2;

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -15,8 +16,10 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 /**
  * The IWXAPI that WXAPIFactory hands out. Without a test auth code the chat app is absent:
  * isWXAppInstalled is false and sendReq sends nothing. With one, it is present: a sign-in is
- * granted with that code, a payment is answered as cancelled (unpaid), and shares (recorded for
- * WXAPIFactory.sentShares) and mini program launches are taken without an answer. Answers go, as
+ * granted with that code, a payment is answered as cancelled (unpaid), shares are recorded for
+ * WXAPIFactory.sentShares and answered with the test's share result when it set one
+ * (WXAPIFactory.setTestShareResult), and mini program launches are recorded for
+ * WXAPIFactory.launchedMiniPrograms without an answer. Answers go, as
  * the chat app sends them, to the
  * app's entry activity ({package}.wxapi.WXEntryActivity, or WXPayEntryActivity for payments),
  * which reads them with handleIntent; with no such activity an answer is dropped.
@@ -71,6 +74,13 @@ class LocalWXAPI implements IWXAPI {
             deliver(answer, "WXPayEntryActivity");
         } else if (req instanceof SendMessageToWX.Req) {
             WXAPIFactory.recordShare((SendMessageToWX.Req) req);
+            Integer result = WXAPIFactory.testShareResult();
+            if (result != null) {
+                answer.putExtra(EXTRA_ERR_CODE, result.intValue());
+                deliver(answer, "WXEntryActivity");
+            }
+        } else if (req instanceof WXLaunchMiniProgram.Req) {
+            WXAPIFactory.recordMiniProgram((WXLaunchMiniProgram.Req) req);
         }
         return true;
     }
@@ -102,6 +112,8 @@ class LocalWXAPI implements IWXAPI {
             PayResp pay = new PayResp();
             pay.prepayId = intent.getStringExtra(EXTRA_PREPAY_ID);
             resp = pay;
+        } else if (type == 2) {
+            resp = new SendMessageToWX.Resp();
         } else {
             return false;
         }

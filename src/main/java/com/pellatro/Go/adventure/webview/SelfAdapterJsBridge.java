@@ -6,6 +6,7 @@ import android.webkit.JavascriptInterface;
 import com.blankj.utilcode.util.f0;
 import com.blankj.utilcode.util.l0;
 import com.pellatro.Go.adventure.Global;
+import com.pellatro.Go.adventure.bean.SelfAdapterJsBridgeBean;
 import com.pellatro.Go.adventure.share.ShareBean;
 import com.pellatro.Go.adventure.share.ShareManager;
 import com.pellatro.Go.adventure.utils.UserManager;
@@ -37,7 +38,7 @@ public class SelfAdapterJsBridge
     @JavascriptInterface
     public void playVideo(Object obj) {
         l0.b("playVideo"+obj.toString());
-        SelfAdapterJsBridge selfAdapterJsBridge = f0.a((String) obj, SelfAdapterJsBridge.class);
+        SelfAdapterJsBridgeBean selfAdapterJsBridge = f0.a((String) obj, SelfAdapterJsBridgeBean.class);
         Message message = Message.obtain();
         message.what = 80009;
         message.obj = selfAdapterJsBridge;

@@ -153,7 +153,7 @@ public class WebViewActivity extends BaseActivity {
     public static void start(Context context, String url, String title, boolean isLandscape) {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("url", url);
-        intent.putExtra("tilte", title);
+        intent.putExtra("title", title);
         intent.putExtra("isLandscape", isLandscape);
         context.startActivity(intent);
     }
@@ -162,7 +162,7 @@ public class WebViewActivity extends BaseActivity {
     public static void start(Context context, String url, String title, boolean isLandscape, boolean shareActivity, boolean fromCocos) {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("url", url);
-        intent.putExtra("tilte", title);
+        intent.putExtra("title", title);
         intent.putExtra("fromCocos", fromCocos);
         intent.putExtra("isLandscape", isLandscape);
         intent.putExtra("shareActivity", shareActivity);
@@ -173,7 +173,7 @@ public class WebViewActivity extends BaseActivity {
     public static void startFromPush(Context context, String url, String title, boolean isLandscape) {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("url", url);
-        intent.putExtra("tilte", title);
+        intent.putExtra("title", title);
         intent.putExtra("isLandscape", isLandscape);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
