@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.text.Spanned;
@@ -32,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
@@ -46,6 +50,7 @@ import backend.Home;
  * page's JSON, and reads the page's answers as the scripts the app runs in it.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class WebTest {
     /** A 1x1 PNG, as a page hands it over. */
     private static final String PNG = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
@@ -301,6 +306,112 @@ public class WebTest {
         MessageConstants.sendMessage(MessageConstants.PSBC_PAY_SUCCESS);
         app.settle(50);
         assertEquals("HomeActivity", screen());
+    }
+
+    // ---- the rules and branches the jobs rest on ----
+
+    @Test
+    public void linksInThePageGoToThePageTheSystemOrWithTheirReferer() {
+        openFromPopUp("13700000007", webEvent(page("pay/index"), false));
+        android.webkit.WebViewClient client = web().getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(webView(), "weixin://wap/pay?prepayid=7"));
+        Intent system = shadowOf(AppDriver.app()).peekNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, system.getAction());
+        assertEquals("weixin://wap/pay?prepayid=7", system.getDataString());
+        app.settle(50);
+
+        String tenpay = "https://wx.tenpay.com/cgi-bin/mmpayweb-bin/checkmweb?prepay_id=7";
+        assertTrue(client.shouldOverrideUrlLoading(webView(), tenpay));
+        assertEquals(tenpay, web().getLastLoadedUrl());
+        assertEquals("https://www.go-school.example", web().getLastAdditionalHttpHeaders().get("Referer"));
+
+        pageCalls("setOrientation", "landscape");
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, app.current().getRequestedOrientation());
+        pageCalls("setOrientation", "portrait");
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, app.current().getRequestedOrientation());
+
+        MessageConstants.sendMessage(MessageConstants.PSBC_PAY_SUCCESS); // closes only a form page
+        app.settle(50);
+        assertEquals("WebViewActivity", screen());
+    }
+
+    @Test
+    public void topShareTakesThePagesShareContentAndNeedsWeChat() {
+        openFromPopUp("13700000008", webEvent(page("invite/index"), true));
+        int before = WXAPIFactory.sentShares().size();
+        app.tap("ivShare");
+        app.tap("ivShareFriend");
+        assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, WXAPIFactory.sentShares().size());
+
+        WXAPIFactory.setTestAuthCode("wx-code");
+        pageCalls("setShareContent", "{\"title\":\"邀请好友\",\"content\":\"一起学围棋\","
+                + "\"url\":\"https://invite.example/go?id=7\",\"ImageData\":\"" + PNG + "\"}");
+        app.tap("ivShare");
+        app.tap("ivShareTimeline");
+        SendMessageToWX.Req timeline = last(WXAPIFactory.sentShares());
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, timeline.scene);
+        assertEquals("邀请好友", timeline.message.title);
+        assertEquals("一起学围棋", timeline.message.description);
+        assertTrue(timeline.message.thumbData.length > 0);
+
+        app.tap("ivShare");
+        app.tap("ivShareLink");
+        ClipboardManager clipboard = (ClipboardManager) AppDriver.app().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://invite.example/go?id=7", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void pageWithItsOwnBackHandlerTakesTheBackPress() throws Exception {
+        openFromPopUp("13700000009", webEvent(AppDriver.backend().url() + "/web/gospirit_webview/evaluation/entry?channel_source=1", false));
+        assertEquals(View.GONE, app.current().findViewById(R.id.rlTitle).getVisibility()); // the evaluation has no title bar
+        pageLoads();
+        pageCalls("_dsb.dsinit", null);
+        app.backKey();
+        JSONObject asked = new JSONObject(script().substring(script().indexOf('(') + 1, script().lastIndexOf(')')));
+        assertEquals("_hasJavascriptMethod", asked.getString("method"));
+        assertEquals("backPress", handedToPage("_hasJavascriptMethod"));
+        pageCalls("_dsb.returnValue", new JSONObject().put("id", asked.getInt("callbackId")).put("data", true).put("complete", true));
+        assertEquals("1212", handedToPage("backPress"));
+        app.advance(150);
+        assertEquals("WebViewActivity", screen());
+    }
+
+    @Test
+    public void shareActivityPageOpensTheRunningActivitysSharePage() {
+        UserBean user = openFromPopUp("13700000010", "{\"type\":\"web\",\"webEvent\":{\"url\":\"\",\"showTitle\":true,"
+                + "\"canShare\":false,\"shareActivity\":true}}");
+        assertTrue(app.until(() -> web().getLastLoadedUrl() != null));
+        assertEquals(AppDriver.backend().url() + "/web/operation-h5/#/pages/share/index?intoType=2&channel_source=1&token="
+                + user.getToken() + "&activityId=0", web().getLastLoadedUrl());
+    }
+
+    @Test
+    public void pageAsksForAPictureFromTheAlbum() throws Exception {
+        shadowOf(AppDriver.app()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        openFromPopUp("13700000011", webEvent(page("avatar/index"), false));
+        android.graphics.Bitmap chosen = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        chosen.eraseColor(android.graphics.Color.BLUE);
+        java.io.File file = java.io.File.createTempFile("album", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            chosen.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        com.sl.utakephoto.c.i_2.setNextPicture(file);
+        pageCalls("getImage", null);
+        app.tap("从相册中选择");
+        byte[] picture = android.util.Base64.decode(answer(), android.util.Base64.DEFAULT);
+        android.graphics.Bitmap answered = android.graphics.BitmapFactory.decodeByteArray(picture, 0, picture.length);
+        assertEquals(40, answered.getWidth()); // the bridge hands the dialog no crop options
+        assertEquals(android.graphics.Color.BLUE, answered.getPixel(20, 15));
+
+        pageCalls("getImage", null);
+        app.tap("从相册中选择"); // no picture chosen
+        assertEquals("cancel", answer());
+    }
+
+    private String script() {
+        return web().getLastEvaluatedJavascript();
     }
 
     private static <T> T last(List<T> list) {

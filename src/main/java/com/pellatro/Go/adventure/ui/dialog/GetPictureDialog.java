@@ -88,8 +88,8 @@ public class GetPictureDialog extends Dialog implements View.OnClickListener {
                 .a(new b() {
                     @Override
                     public void takeSuccess(List<Uri> imageUriList) {
-                        // Failures and cancellations below are dropped, so the caller only hears
-                        // about success. A null takePhotoResult drops success too.
+                        // Failures below are dropped; the caller hears of success and
+                        // cancellation. A null takePhotoResult drops both.
                         if (takePhotoResult != null) {
                             takePhotoResult.takeSuccess(imageUriList);
                         }
@@ -101,7 +101,7 @@ public class GetPictureDialog extends Dialog implements View.OnClickListener {
 
                     @Override
                     public void takeCancel() {
-
+                        if (takePhotoResult != null) takePhotoResult.takeCancel();
                     }
                 });
     }
@@ -125,6 +125,7 @@ public class GetPictureDialog extends Dialog implements View.OnClickListener {
 
                     @Override
                     public void takeCancel() {
+                        if (takePhotoResult != null) takePhotoResult.takeCancel();
                     }
                 });
 
