@@ -296,6 +296,28 @@ public class WebTest {
     }
 
     @Test
+    public void landscapePageSharesAndHearsTheResult() {
+        String board = page("board/share");
+        openFromPopUp("13700000012", "{\"type\":\"native\",\"nativeEvent\":{\"path\":\"/app/webview/land\",\"params\":"
+                + "{\"url\":\"" + board + "\",\"title\":\"棋盘\",\"canShare\":true}}}");
+        assertEquals("LandWebViewActivity", screen());
+        assertEquals("棋盘", ((TextView) app.find("tv_title")).getText().toString());
+        pageLoads();
+        pageCalls("_dsb.dsinit", null);
+        WXAPIFactory.setTestAuthCode("wx-code");
+        WXAPIFactory.setTestShareResult(BaseResp.ErrCode.ERR_OK);
+        app.tap("ivShare");
+        app.tap("ivShareTimeline");
+        SendMessageToWX.Req timeline = last(WXAPIFactory.sentShares());
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, timeline.scene);
+        assertEquals(board, ((WXWebpageObject) timeline.message.mediaObject).webpageUrl);
+        assertEquals("棋友学真围棋", timeline.message.title);
+        assertTrue(app.until(() -> String.valueOf(script()).contains("shareResult")));
+        assertTrue(handedToPage("shareResult").endsWith("\"success\":\"true\"}"));
+        assertEquals("LandWebViewActivity", screen());
+    }
+
+    @Test
     public void htmlFormIsShownAndClosesWhenThePaymentSucceeds() {
         String form = "<form id=\"pay\" action=\"https://pay.example/ecny\" method=\"post\"><input name=\"order\" value=\"42\"/></form>";
         openFromPopUp("13700000006", "{\"type\":\"native\",\"nativeEvent\":{\"path\":\"/app/webview\",\"params\":"
