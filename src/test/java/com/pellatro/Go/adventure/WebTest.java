@@ -190,7 +190,7 @@ public class WebTest {
         String land = page("board/index");
         UserBean user = AppDriver.signIn("13700000003", true);
         home.addPop(user.getId(), "pop-land", "{\"type\":\"native\",\"nativeEvent\":{\"path\":\"/app/webview\",\"params\":"
-                + "{\"url\":\"" + land + "\",\"isLandscape\":true,\"title\":\"棋盘\"}}}");
+                + "{\"url\":\"" + land + "\",\"isLandscape\":true}}}");
         app.launch(null);
         assertTrue(app.until(() -> app.find("ivCover") != null));
         app.tap("ivCover");
