@@ -255,6 +255,9 @@ public final class Backend {
             case "/api/applog/web/upload/appEvent":
                 log.add("appEvent uid=" + p.get("uid") + " event=" + p.get("eventName"));
                 return ok(null);
+            case "/api/applog/web/upload/cocos":
+                log.add("cocosLog uid=" + p.get("uid") + " message=" + p.get("message") + " stack=" + p.get("stack"));
+                return ok(null);
             case "/api/activity/web/v3/area/list":
                 return ok(areaList());
             case "/api/usercenter/web/v3/user/MYSELF/getUser":

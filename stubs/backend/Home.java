@@ -169,6 +169,7 @@ public final class Home implements Backend.Area {
         grid.add(gridItem("我的订单", nativeEvent("/app/order")));
         grid.add(gridItem("兑换课程", nativeEvent("/app/convert")));
         grid.add(gridItem("活动专区", web(backend.url() + "/web/activity/zone")));
+        grid.add(gridItem("围棋小屋", nativeEvent("/app/goGame?jpush=house")));
         return module("学习工具", "gridArea", grid);
     }
 
