@@ -80,7 +80,7 @@ public final class Backend {
     /** Steps passed before a follow-up call: "pwd|mobile" (checkCaptcha), "oldPhone|userId". */
     private final Set<String> verified = new HashSet<>();
     /** Uploaded avatars served under /files/. */
-    private final Map<String, byte[]> files = new HashMap<>();
+    final Map<String, byte[]> files = new HashMap<>();
     private Map<String, Object> splash;
     private int splashCount;
     private int nextUserId = 100001;
@@ -94,6 +94,7 @@ public final class Backend {
         areas.add(new Messages(this));
         areas.add(new Person(this));
         areas.add(home = new Home(this));
+        areas.add(new Downloads(this));
     }
 
     public static Backend start() {
