@@ -316,6 +316,7 @@ public final class Backend {
         c.put("websocket_ip_list", socket);
         c.put("socket_host", host);
         c.put("socket_key", Integer.toHexString(System.identityHashCode(this)));
+        c.put("classroom_skin_version", area(Downloads.class).skinVersion());
         return c;
     }
 

@@ -13,6 +13,7 @@ import com.pellatro.Go.adventure.bean.PayChannelBean
 import com.pellatro.Go.adventure.bean.SplashConfigBean
 import com.pellatro.Go.adventure.bean.TransCardBean
 import com.pellatro.Go.adventure.bean.UnReadMessage
+import com.pellatro.Go.adventure.manager.SkinResourceManager
 import com.pellatro.Go.adventure.router.LightRouter
 import com.pellatro.Go.adventure.ui.activity.contract.IHomeContract
 import com.pellatro.Go.adventure.ui.activity.presenter.HomePresenter
@@ -67,6 +68,8 @@ class HomeActivity : BaseMvpActivity<HomePresenter>(), IHomeContract.View {
 
     override fun setConfig(bean: NetEnvBean) {
         ConfigUtils.setConfig(bean)
+        // The config names the classroom skin's version: fetch the skin when it is newer.
+        SkinResourceManager.instance.checkSkin()
     }
 
     override fun getSplashConfigSuccess(splashConfigBean: SplashConfigBean) {

@@ -1,0 +1,82 @@
+package com.pellatro.Go.adventure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.c1;
+import com.pellatro.Go.adventure.manager.SkinResourceManager;
+import com.pellatro.Go.adventure.utils.UserManager;
+
+import org.cocos2dx.javascript.InitManager;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Collections;
+
+import backend.Downloads;
+
+/**
+ * The classroom skin: the home screen's config names its version, and a newer one is fetched from
+ * its fixed outside address (served by the backend replacement), unzipped and read, from
+ * SplashActivity with a logged-in user.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SkinTest {
+    private static final String SKIN = "https://oss.appcdn.example/static/zip/skin.zip";
+    private final AppDriver app = new AppDriver();
+
+    @Before
+    public void setUp() {
+        UserManager.getInstance().clear();
+        InitManager.getInstance().setUserAgreeProtocol(true);
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+    }
+
+    private void startHome(String mobile) {
+        AppDriver.signIn(mobile, true);
+        app.launch(null);
+        if (app.until(() -> app.find("保存上课提醒到日历需请求日历权限") != null)) app.tap("确定");
+        assertTrue(app.until(() -> "HomeActivity".equals(app.current().getClass().getSimpleName())));
+    }
+
+    private static long fetches() {
+        return AppDriver.backend().log().stream().filter(l -> l.equals("outside GET " + SKIN + " -> 200")).count();
+    }
+
+    @Test
+    public void aNewerSkinIsFetchedOnceUnzippedAndApplied() {
+        AppDriver.backend().area(Downloads.class).skin(3, Collections.singletonMap("submit_text_color", "#FF3366"),
+                Collections.singletonMap("img_confirm_bg.png", 0x22AA44));
+        long before = fetches();
+        startHome("13800000091");
+        SkinResourceManager skin = SkinResourceManager.Companion.getInstance();
+        assertTrue(AppDriver.backend().log().toString(), app.until(() -> c1.c().a("key_skin_code", 0) == 3));
+        assertTrue(skin.hasSkin());
+        assertEquals(before + 1, fetches());
+
+        // The classroom reads the theme and applies its colour and image to an answer button.
+        skin.changeLocalTheme("black");
+        TextView button = new TextView(app.current());
+        skin.setTextColor(button, "submit_text_color");
+        skin.setBackGroundImg(button, "img_confirm_bg.png");
+        assertEquals(Color.parseColor("#FF3366"), button.getCurrentTextColor());
+        assertEquals(0xFF22AA44, ((BitmapDrawable) button.getBackground()).getBitmap().getPixel(8, 8));
+
+        // The next start finds the same version on disk and fetches nothing.
+        startHome("13800000091");
+        app.settle(500);
+        assertEquals(before + 1, fetches());
+        assertFalse(AppDriver.backend().log().stream().anyMatch(l -> l.startsWith("outside host not served")));
+    }
+}
