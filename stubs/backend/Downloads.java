@@ -41,6 +41,14 @@ public class Downloads implements Backend.Area {
         // One server a JVM holds the port; it serves the files of the newest replacement (tests run
         // in sandboxes with a replacement each), found through the JVM-wide system properties.
         System.getProperties().put(SERVED, (Function<String, byte[]>) this::outsideFile);
+        // The skin the download server holds from the start: version 1 of the default theme.
+        Map<String, String> colours = new java.util.LinkedHashMap<>();
+        colours.put("submit_text_color", "#FFFFFF");
+        colours.put("bg_go_line", "#5B3A1A");
+        Map<String, Integer> images = new java.util.LinkedHashMap<>();
+        images.put("img_confirm_bg.png", 0xFF8A00);
+        images.put("bg_go.png", 0xE8C27A);
+        skin(1, colours, images);
         String keystore = System.getProperty("outside.tls.keystore");
         if (keystore != null && System.getProperties().putIfAbsent(SERVED + ".server", Boolean.TRUE) == null) outside(keystore);
     }
