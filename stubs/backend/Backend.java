@@ -82,7 +82,7 @@ public final class Backend {
     /** Steps passed before a follow-up call: "pwd|mobile" (checkCaptcha), "oldPhone|userId". */
     private final Set<String> verified = new HashSet<>();
     /** Uploaded avatars served under /files/. */
-    private final Map<String, byte[]> files = new HashMap<>();
+    final Map<String, byte[]> files = new HashMap<>();
     private Map<String, Object> splash;
     /** The app version under store review, for which the config shows the write-off row. */
     private String storeCheckVersion = "";
@@ -99,6 +99,7 @@ public final class Backend {
         areas.add(new Person(this));
         areas.add(home = new Home(this));
         areas.add(new Settings(this));
+        areas.add(new Downloads(this));
     }
 
     public static Backend start() {
@@ -266,6 +267,9 @@ public final class Backend {
             case "/api/applog/web/upload/appEvent":
                 log.add("appEvent uid=" + p.get("uid") + " event=" + p.get("eventName"));
                 return ok(null);
+            case "/api/applog/web/upload/cocos":
+                log.add("cocosLog uid=" + p.get("uid") + " message=" + p.get("message") + " stack=" + p.get("stack"));
+                return ok(null);
             case "/api/activity/web/v3/area/list":
                 return ok(areaList());
             case "/api/usercenter/web/v3/user/MYSELF/getUser":
@@ -324,6 +328,7 @@ public final class Backend {
         c.put("socket_host", host);
         c.put("socket_key", Integer.toHexString(System.identityHashCode(this)));
         c.put("android_store_check_version", storeCheckVersion);
+        c.put("classroom_skin_version", area(Downloads.class).skinVersion());
         return c;
     }
 

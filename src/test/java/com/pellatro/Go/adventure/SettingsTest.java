@@ -1,6 +1,7 @@
 package com.pellatro.Go.adventure;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -302,7 +303,9 @@ public class SettingsTest {
         }
         openSettings("13900006004");
         assertEquals(View.GONE, app.find("ll_writeOff").getVisibility()); // shown only for the version under review
-        assertEquals("2.000KB", text("tv_cache"));
+        // The cache holds this file beside the classroom skin the start downloaded.
+        assertEquals(com.blankj.utilcode.util.c0.w(cached.getParentFile()), text("tv_cache"));
+        assertNotEquals("0.000B", text("tv_cache"));
         app.tap("tv_cache");
         app.tap("确定");
         assertFalse(cached.exists());
