@@ -99,6 +99,7 @@ public final class Backend {
         areas.add(new Person(this));
         areas.add(home = new Home(this));
         areas.add(new Settings(this));
+        areas.add(new Courses(this));
     }
 
     public static Backend start() {

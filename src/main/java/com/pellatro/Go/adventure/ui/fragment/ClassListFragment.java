@@ -158,7 +158,7 @@ public class ClassListFragment extends BaseFragment {
                     } else {
                         classAdapter.addData(response.getList());
                     }
-                    if (pageIndex * pageSize <= response.getTotal()) {
+                    if (pageIndex * pageSize < response.getTotal()) {
                         smartRefreshLayout.s(true);
                         classAdapter.removeFooterView(footView);
                     } else {

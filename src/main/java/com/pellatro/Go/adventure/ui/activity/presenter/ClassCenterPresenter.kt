@@ -20,8 +20,8 @@ class ClassCenterPresenter : BasePresenter<IClassCenterContract.Model, IClassCen
         // bannerType is always sent as the Int 2, not a string.
         getModel().getBanner(
             hashMapOf("bannerType" to 2),
-            object : MvpNetCallback<List<ImageDataBean>>(getView(), true) {
-                override fun onExcute(bean: List<ImageDataBean>?) {
+            object : MvpNetCallback<MutableList<ImageDataBean>>(getView(), true) {
+                override fun onExcute(bean: MutableList<ImageDataBean>?) {
                     // A null list leaves the view untouched, while an empty list is still passed
                     // to getBannerSuccess.
                     bean?.let {

@@ -102,7 +102,7 @@ class ClassCenterActivity : BaseMvpActivity<ClassCenterPresenter>(), IClassCente
 
     }
 
-    override fun getBannerSuccess(data: List<ImageDataBean>) {
+    override fun getBannerSuccess(data: MutableList<ImageDataBean>) {
         // With no images, the banner is neither shown nor configured.
         if (data.isEmpty()) return
         bannerView.visibility = View.VISIBLE

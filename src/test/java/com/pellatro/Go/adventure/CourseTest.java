@@ -1,0 +1,143 @@
+package com.pellatro.Go.adventure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.pellatro.Go.adventure.ui.activity.WebViewActivity;
+import com.pellatro.Go.adventure.ui.activity.view.ClassCenterActivity;
+import com.pellatro.Go.adventure.utils.UserManager;
+import com.wx.wheelview.widget.WheelView;
+
+import org.cocos2dx.javascript.InitManager;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Courses;
+
+/**
+ * The courses (issue 7), each from SplashActivity with a logged-in user, against the backend
+ * replacement's course catalogue (stubs/backend/courses.json).
+ */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+public class CourseTest {
+    private final AppDriver app = new AppDriver();
+    private final Courses courses = AppDriver.backend().area(Courses.class);
+
+    @Before
+    public void setUp() {
+        UserManager.getInstance().clear();
+        InitManager.getInstance().setUserAgreeProtocol(true);
+        SPUtils.getInstance().put("key_distance_home", false);
+        SPUtils.getInstance().put("key_calendar_switch", false);
+    }
+
+    private static ViewPager2 pagerIn(View view) {
+        if (view instanceof ViewPager2) return (ViewPager2) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewPager2 found = pagerIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Logs in, starts the app and swipes the home banner to the course centre's picture and taps it. */
+    private void openCourseCentre(String mobile) {
+        AppDriver.signIn(mobile, true);
+        app.launch(null);
+        assertTrue(app.until(() -> app.find("homeBanner") != null && pagerIn(app.find("homeBanner")) != null
+                && pagerIn(app.find("homeBanner")).getAdapter().getItemCount() > 0));
+        ViewPager2 banner = pagerIn(app.find("homeBanner"));
+        for (int i = 0; i < banner.getAdapter().getItemCount() && !(app.current() instanceof ClassCenterActivity); i++) {
+            banner.setCurrentItem(i, false);
+            app.settle(100);
+            RecyclerView pages = (RecyclerView) banner.getChildAt(0);
+            pages.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.image).performClick();
+            app.settle(300);
+            if (app.current() instanceof WebViewActivity) app.back();
+        }
+        assertTrue(app.current() instanceof ClassCenterActivity);
+    }
+
+    /** A finger drags the shown list up at its end, past the footer, and lets go. */
+    private void pullUp() {
+        shownList().scrollToPosition(shownList().getAdapter().getItemCount() - 1);
+        app.settle(100);
+        View layout = app.find("refresh_layout");
+        long t = android.os.SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 500, 0));
+        for (int y = 480; y >= 100; y -= 20) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 500 - y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 420, MotionEvent.ACTION_UP, 100, 100, 0));
+        app.settle(300);
+    }
+
+    private RecyclerView shownList() {
+        return (RecyclerView) app.find("recycleview");
+    }
+
+    @Test
+    public void courseCentreListsEachTabByGradeAndSecondTypeAndOpensACoursesPage() {
+        openCourseCentre("13700000001");
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("围棋启蒙1期")));
+        String texts = app.texts();
+        for (String shown : new String[]{"选课中心", "启蒙课", "进阶课", "体验课", "零基础", "有基础", "幼儿园 "}) {
+            assertTrue(shown + " in " + texts, texts.contains(shown));
+        }
+        assertEquals("1", SPUtils.getInstance().getString("key_course_level"));
+        // The first grade's first tab holds exactly one page: no second page is asked for.
+        assertEquals(20, shownList().getAdapter().getItemCount() - 1); // and the end mark
+        pullUp();
+        assertFalse(courses.pagesAsked().contains("1||1|2"));
+
+        // The second tab has 25: scrolling to the end brings the second page.
+        app.tap("进阶课");
+        assertTrue(app.until(() -> app.texts().contains("围棋进阶1期")));
+        assertEquals(20, shownList().getAdapter().getItemCount());
+        pullUp();
+        assertTrue(app.until(() -> shownList().getAdapter().getItemCount() == 26));
+        assertTrue(courses.pagesAsked().contains("2||1|2"));
+
+        // A second-level type filters the first tab.
+        app.tap("启蒙课");
+        app.tap("有基础");
+        assertTrue(app.until(() -> courses.pagesAsked().contains("1|12|1|1")));
+        assertTrue(app.until(() -> app.texts().contains("围棋启蒙11期") && !app.texts().contains("围棋启蒙1期")));
+
+        // A course opens its web page.
+        app.tap("\uFFFC围棋启蒙11期"); // the title starts with its mark
+        assertTrue(app.current() instanceof WebViewActivity);
+        assertTrue(app.current().getIntent().getExtras().toString(),
+                app.current().getIntent().getExtras().toString().contains("/web/gospirit_webview/course/h5?isNative=1&id=11&firstSpecId=1&secondSpecId=12"));
+        app.back();
+
+        // The grade picker saves the grade and refreshes every tab: the first grade has none of this type.
+        app.tap("tv_skip");
+        PopupWindow picker = shadowOf(AppDriver.app()).getLatestPopupWindow();
+        assertTrue(picker.isShowing());
+        ((WheelView<?>) picker.getContentView().findViewById(R.id.wv_time)).setSelection(1);
+        picker.getContentView().findViewById(R.id.tv_dialog_ok).performClick();
+        app.settle(100);
+        assertFalse(picker.isShowing());
+        assertEquals("2", SPUtils.getInstance().getString("key_course_level"));
+        assertTrue(app.until(() -> courses.pagesAsked().contains("1|12|2|1") && courses.pagesAsked().contains("2||2|1")));
+        assertTrue(app.until(() -> app.texts().contains("一年级启蒙1期")));
+        assertTrue(app.texts().contains("一年级 "));
+    }
+}
