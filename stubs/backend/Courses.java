@@ -1,6 +1,7 @@
 // The courses area of the backend replacement: the course centre's types and grades
-// (course/getTypeList) and each tab's paged course list (product/getList/v2/1), from the course
-// catalogue courses.json beside this file; what each user bought is kept in memory by userId.
+// (course/getTypeList), each tab's paged course list (product/getList/v2/1) and the course path:
+// packages, their items and steps (course/list, course/item/list), from the course catalogue
+// courses.json beside this file; what each user bought and finished is kept in memory by userId.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -33,6 +34,8 @@ public final class Courses implements Backend.Area {
     private final JsonObject catalogue;
     /** Product ids each user has bought, by userId. */
     private final Map<Integer, Set<String>> bought = new HashMap<>();
+    /** Steps each user has finished, by userId: the next step and item unlock after them. */
+    private final Map<Integer, Set<Integer>> done = new HashMap<>();
     /** The course lists asked for, as "type|secondTypeId|courseLevel|pageNo". */
     private final List<String> pagesAsked = new ArrayList<>();
 
@@ -82,9 +85,131 @@ public final class Courses implements Backend.Area {
                 return Backend.ok(r);
             case "/api/app-web/web/v3/product/getList/v2/1":
                 return Backend.ok(productPage(me, p));
+            case "/api/web/course/list":
+                return me == null ? new Backend.Answer(1014, "请先登录", null) : Backend.ok(packages());
+            case "/api/web/course/item/list":
+                if (me == null) return new Backend.Answer(1014, "请先登录", null);
+                JsonObject pack = find("packages", "course_id", p.get("course_id"));
+                return pack == null ? Backend.fail("课程不存在") : Backend.ok(items(me, pack));
+            case "/api/web/course/step/list":
+                if (me == null) return new Backend.Answer(1014, "请先登录", null);
+                return stepList(me, p.get("item_id"));
             default:
                 return null;
         }
+    }
+
+    // ---- the user's course path ----
+
+    /** The package item with that id, or null. */
+    private JsonObject item(String itemId) {
+        if (itemId == null) return null;
+        for (JsonElement pack : catalogue.getAsJsonArray("packages")) {
+            for (JsonElement item : pack.getAsJsonObject().getAsJsonArray("items")) {
+                if (item.getAsJsonObject().get("item_id").getAsInt() == number(itemId)) return item.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A step is open when it is the item's first or the one before it is finished. */
+    private Backend.Answer stepList(Backend.User me, String itemId) {
+        JsonObject item = item(itemId);
+        if (item == null) return Backend.fail("课程不存在");
+        List<Map<String, Object>> steps = new ArrayList<>();
+        boolean open = true;
+        for (JsonElement e : item.getAsJsonArray("steps")) {
+            JsonObject step = e.getAsJsonObject();
+            int id = step.get("step_id").getAsInt();
+            boolean finished = done(me).contains(id);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("step_id", id);
+            m.put("step_name", step.get("step_name").getAsString());
+            m.put("step_type", step.get("step_type").getAsInt());
+            m.put("study_status", finished ? 1 : 0);
+            m.put("source_id", step.get("source_id").getAsInt());
+            m.put("current_diamond", finished ? step.get("total_diamond").getAsInt() : 0);
+            m.put("total_diamond", step.get("total_diamond").getAsInt());
+            m.put("step_status", open ? 1 : 0);
+            m.put("record_status", 1);
+            m.put("is_config", true);
+            steps.add(m);
+            open = finished;
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("item_name", item.get("item_name").getAsString());
+        r.put("start_time", System.currentTimeMillis() / 1000 - DAY);
+        r.put("banner", "");
+        r.put("unlock_type", 1);
+        r.put("list", steps);
+        return Backend.ok(r);
+    }
+
+    private List<Map<String, Object>> packages() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (JsonElement e : catalogue.getAsJsonArray("packages")) {
+            Map<String, Object> pack = new LinkedHashMap<>();
+            pack.put("course_id", e.getAsJsonObject().get("course_id").getAsInt());
+            pack.put("name", e.getAsJsonObject().get("name").getAsString());
+            list.add(pack);
+        }
+        return list;
+    }
+
+    /** The catalogue's entry of that kind whose key has that (numeric) value, or null. */
+    private JsonObject find(String kind, String key, String value) {
+        if (value == null) return null;
+        for (JsonElement e : catalogue.getAsJsonArray(kind)) {
+            if (e.getAsJsonObject().get(key).getAsInt() == number(value)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private Set<Integer> done(Backend.User me) {
+        return done.computeIfAbsent(me.userId, k -> new HashSet<>());
+    }
+
+    /** An item is open when it is the first of its package or the one before it is finished. */
+    private List<Map<String, Object>> items(Backend.User me, JsonObject pack) {
+        long now = System.currentTimeMillis() / 1000;
+        JsonArray items = pack.getAsJsonArray("items");
+        List<Map<String, Object>> list = new ArrayList<>();
+        boolean open = true;
+        for (int i = 0; i < items.size(); i++) {
+            JsonObject item = items.get(i).getAsJsonObject();
+            int stars = 0;
+            int finished = 0;
+            JsonArray steps = item.getAsJsonArray("steps");
+            for (JsonElement step : steps) {
+                if (done(me).contains(step.getAsJsonObject().get("step_id").getAsInt())) {
+                    finished++;
+                    stars += step.getAsJsonObject().get("total_diamond").getAsInt();
+                }
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("item_id", item.get("item_id").getAsInt());
+            m.put("item_name", item.get("item_name").getAsString());
+            m.put("banner", "");
+            m.put("item_status", open ? 1 : 0);
+            m.put("has_star", true);
+            m.put("current_star", stars);
+            m.put("total_star", total(steps));
+            m.put("has_diamond", false);
+            m.put("current_diamond", 0);
+            m.put("total_diamond", 0);
+            m.put("start_time", now - (items.size() - i) * DAY);
+            m.put("study_status", finished == steps.size() ? 1 : 0);
+            m.put("unlock_type", 1);
+            list.add(m);
+            open = finished == steps.size();
+        }
+        return list;
+    }
+
+    private static int total(JsonArray steps) {
+        int total = 0;
+        for (JsonElement step : steps) total += step.getAsJsonObject().get("total_diamond").getAsInt();
+        return total;
     }
 
     private Map<String, Object> productPage(Backend.User me, Map<String, String> p) {

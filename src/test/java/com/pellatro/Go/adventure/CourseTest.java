@@ -9,11 +9,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.pellatro.Go.adventure.ui.activity.CollegeActivity;
+import com.pellatro.Go.adventure.ui.activity.CourseDetailActivity;
+import com.pellatro.Go.adventure.ui.activity.view.HomeActivity;
 import com.pellatro.Go.adventure.ui.activity.WebViewActivity;
 import com.pellatro.Go.adventure.ui.activity.view.ClassCenterActivity;
 import com.pellatro.Go.adventure.utils.UserManager;
@@ -139,5 +143,51 @@ public class CourseTest {
         assertTrue(app.until(() -> courses.pagesAsked().contains("1|12|2|1") && courses.pagesAsked().contains("2||2|1")));
         assertTrue(app.until(() -> app.texts().contains("一年级启蒙1期")));
         assertTrue(app.texts().contains("一年级 "));
+    }
+
+    /** Logs in, starts the app and enters the classroom from the game's home, as the game does. */
+    private void openCollege(String mobile) {
+        AppDriver.signIn(mobile, true);
+        app.launch(null);
+        assertTrue(app.until(() -> app.current() instanceof HomeActivity));
+        jsBridge.jumpController("IQClassRoomListViewController");
+        assertTrue(app.until(() -> app.current() instanceof CollegeActivity));
+    }
+
+    @Test
+    public void myCoursesShowThePathOfTheChosenPackageAndAnItemOpensItsSteps() {
+        openCollege("13700000002");
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("认识棋盘")));
+        assertEquals("围棋启蒙课", ((TextView) app.find("tvCourseName")).getText().toString());
+
+        // The package switch lists both packages; the other one's path replaces this one.
+        app.tap("ivSwitch");
+        PopupWindow pop = shadowOf(AppDriver.app()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        View other = findText(pop.getContentView(), "围棋进阶课");
+        while (!other.isClickable()) other = (View) other.getParent();
+        other.performClick();
+        assertTrue(app.until(() -> app.texts().contains("征子")));
+        assertFalse(pop.isShowing());
+        assertEquals("围棋进阶课", ((TextView) app.find("tvCourseName")).getText().toString());
+        assertFalse(app.texts().contains("认识棋盘"));
+
+        // The first item opens its steps.
+        app.tap("征子");
+        assertTrue(app.current() instanceof CourseDetailActivity);
+        assertEquals(201, app.current().getIntent().getIntExtra("itemId", -1));
+        assertEquals(1, app.current().getIntent().getIntExtra("lastPos", -1));
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("闯关练习")));
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
