@@ -187,7 +187,7 @@ public final class Backend {
                 }
                 log.add(ex.getRequestMethod() + " " + path + " -> " + answer.code);
             }
-            String body = "{\"code\":" + answer.code + ",\"message\":" + gson.toJson(answer.message)
+            String body = answer.raw != null ? answer.raw : "{\"code\":" + answer.code + ",\"message\":" + gson.toJson(answer.message)
                     + ",\"result\":" + (answer.result == null ? "null" : gson.toJson(answer.result)) + "}";
             send(ex, answer.code == 404 ? 404 : 200, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
@@ -606,6 +606,8 @@ public final class Backend {
         final int code;
         final String message;
         final Object result;
+        /** A whole body of another form (the "Status"/"Data" one), sent as it is. */
+        String raw;
 
         Answer(int code, String message, Object result) {
             this.code = code;

@@ -1,6 +1,7 @@
 // The courses area of the backend replacement: the course centre's types and grades
 // (course/getTypeList), each tab's paged course list (product/getList/v2/1) and the course path:
-// packages, their items and steps (course/list, course/item/list), from the course catalogue
+// packages, their items and steps (course/list, course/item/list, course/step/list), unlocking the
+// next step (step/unlock_next) and a step's report (step/report), from the course catalogue
 // courses.json beside this file; what each user bought and finished is kept in memory by userId.
 package backend;
 
@@ -34,8 +35,12 @@ public final class Courses implements Backend.Area {
     private final JsonObject catalogue;
     /** Product ids each user has bought, by userId. */
     private final Map<Integer, Set<String>> bought = new HashMap<>();
+    /** Seconds a step's report takes to be generated after the training before it is finished. */
+    private static final long REPORT_SECONDS = 2;
     /** Steps each user has finished, by userId: the next step and item unlock after them. */
     private final Map<Integer, Set<Integer>> done = new HashMap<>();
+    /** When each user finished each step, in milliseconds, by userId and step_id. */
+    private final Map<Integer, Map<Integer, Long>> finishedAt = new HashMap<>();
     /** The course lists asked for, as "type|secondTypeId|courseLevel|pageNo". */
     private final List<String> pagesAsked = new ArrayList<>();
 
@@ -94,12 +99,88 @@ public final class Courses implements Backend.Area {
             case "/api/web/course/step/list":
                 if (me == null) return new Backend.Answer(1014, "请先登录", null);
                 return stepList(me, p.get("item_id"));
+            case "/api/web/step/unlock_next":
+                if (me == null) return new Backend.Answer(1014, "请先登录", null);
+                if (step(p.get("step_id")) == null) return Backend.fail("环节不存在");
+                done(me).add(number(p.get("step_id")));
+                finishedAt.computeIfAbsent(me.userId, k -> new HashMap<>()).put(number(p.get("step_id")), System.currentTimeMillis());
+                return Backend.ok(null);
+            case "/api/web/step/report":
+                return report(me, p.get("step_id"));
             default:
                 return null;
         }
     }
 
     // ---- the user's course path ----
+
+    /** The step with that id and the item it is in, or null. */
+    private JsonObject[] step(String stepId) {
+        if (stepId == null) return null;
+        for (JsonElement pack : catalogue.getAsJsonArray("packages")) {
+            for (JsonElement item : pack.getAsJsonObject().getAsJsonArray("items")) {
+                for (JsonElement step : item.getAsJsonObject().getAsJsonArray("steps")) {
+                    if (step.getAsJsonObject().get("step_id").getAsInt() == number(stepId)) {
+                        return new JsonObject[]{step.getAsJsonObject(), item.getAsJsonObject(), pack.getAsJsonObject()};
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A report step's report, in the "Status"/"Data" form: ready REPORT_SECONDS after the item's
+     * training is finished, "being generated" (99039) until then, none (1) for another step.
+     */
+    private Backend.Answer report(Backend.User me, String stepId) {
+        JsonObject[] found = step(stepId);
+        Backend.Answer answer = Backend.ok(null);
+        if (me == null || found == null || found[0].get("step_type").getAsInt() != 5) {
+            answer.raw = "{\"Status\":1,\"Data\":null}";
+            return answer;
+        }
+        JsonObject training = null;
+        int lesson = 0;
+        JsonArray items = found[2].getAsJsonArray("items");
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).equals(found[1])) lesson = i + 1;
+        }
+        for (JsonElement step : found[1].getAsJsonArray("steps")) {
+            if (step.getAsJsonObject().get("step_type").getAsInt() == 4) training = step.getAsJsonObject();
+        }
+        Long trained = training == null ? null
+                : finishedAt.getOrDefault(me.userId, new HashMap<>()).get(training.get("step_id").getAsInt());
+        if (trained == null || System.currentTimeMillis() - trained < REPORT_SECONDS * 1000) {
+            answer.raw = "{\"Status\":99039,\"Data\":null}";
+            return answer;
+        }
+        int star = training.get("total_diamond").getAsInt();
+        JsonObject data = new JsonObject();
+        data.addProperty("userIcon", "");
+        data.addProperty("teacherIcon", "");
+        data.addProperty("teacherName", "王老师");
+        data.addProperty("teacherMessage", "《" + found[1].get("item_name").getAsString() + "》学得很认真，继续加油！");
+        data.addProperty("defeat", 80);
+        data.addProperty("lessonIndex", lesson);
+        data.addProperty("star", star);
+        data.addProperty("encourage", "太棒了");
+        JsonArray property = new JsonArray();
+        JsonObject skill = new JsonObject();
+        skill.addProperty("name", found[1].get("item_name").getAsString());
+        skill.addProperty("level", 1);
+        skill.addProperty("added", 1);
+        skill.addProperty("total", items.size());
+        skill.addProperty("progress", lesson * 100 / items.size());
+        property.add(skill);
+        data.add("property", property);
+        data.add("module", new JsonArray());
+        JsonObject body = new JsonObject();
+        body.addProperty("Status", 0);
+        body.add("Data", data);
+        answer.raw = body.toString();
+        return answer;
+    }
 
     /** The package item with that id, or null. */
     private JsonObject item(String itemId) {

@@ -17,6 +17,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.blankj.utilcode.util.SPUtils;
 import com.pellatro.Go.adventure.ui.activity.CollegeActivity;
 import com.pellatro.Go.adventure.ui.activity.CourseDetailActivity;
+import com.pellatro.Go.adventure.ui.activity.ReportActivity;
+import com.pellatro.Go.adventure.ui.activity.SettleAccountsActivity;
 import com.pellatro.Go.adventure.ui.activity.view.HomeActivity;
 import com.pellatro.Go.adventure.ui.activity.WebViewActivity;
 import com.pellatro.Go.adventure.ui.activity.view.ClassCenterActivity;
@@ -24,10 +26,14 @@ import com.pellatro.Go.adventure.utils.UserManager;
 import com.wx.wheelview.widget.WheelView;
 
 import org.cocos2dx.javascript.InitManager;
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import backend.Courses;
 
@@ -178,6 +184,53 @@ public class CourseTest {
         assertEquals(201, app.current().getIntent().getIntExtra("itemId", -1));
         assertEquals(1, app.current().getIntent().getIntExtra("lastPos", -1));
         assertTrue(app.texts(), app.until(() -> app.texts().contains("闯关练习")));
+    }
+
+    /** The scripts the app sent the game since the given count. */
+    private static String sentToGame(int from) {
+        List<String> all = Cocos2dxJavascriptJavaBridge.evaluated();
+        return String.join("\n", all.subList(from, all.size()));
+    }
+
+    /** The game has played a step to its end: it shows its end screen, which unlocks the next step. */
+    private void gameEnds() {
+        SettleAccountsActivity.start(app.current(), 0);
+        assertTrue(app.until(() -> app.current() instanceof SettleAccountsActivity));
+        app.tap("ivBack"); // back to the steps
+        app.advance(1500);
+        assertTrue(app.until(() -> app.current() instanceof CourseDetailActivity));
+    }
+
+    @Test
+    public void stepsUnlockInTurnGoToTheGameAndEndWithTheReport() {
+        openCollege("13700000003");
+        assertTrue(app.until(() -> app.texts().contains("认识棋盘")));
+        app.tap("认识棋盘");
+        assertTrue(app.until(() -> app.texts().contains("闯关练习")));
+
+        // The training is locked until the cartoon is finished.
+        app.tap("闯关练习");
+        assertEquals("需要完成前面的环节哦~", ShadowToast.getTextOfLatestToast());
+        int sent = Cocos2dxJavascriptJavaBridge.evaluated().size();
+        app.tap("动画课");
+        assertTrue(sentToGame(sent), sentToGame(sent).contains("course_cartoon") && sentToGame(sent).contains("1001"));
+
+        gameEnds();
+        assertTrue(AppDriver.backend().log().contains("POST /api/web/step/unlock_next -> 200")
+                || AppDriver.backend().log().contains("GET /api/web/step/unlock_next -> 200"));
+        sent = Cocos2dxJavascriptJavaBridge.evaluated().size();
+        app.tap("闯关练习");
+        assertTrue(sentToGame(sent), sentToGame(sent).contains("course_test") && sentToGame(sent).contains("1002"));
+        gameEnds();
+
+        // The report is being generated just after the training, then shows.
+        app.tap("学习报告");
+        assertTrue(app.until(() -> app.current() instanceof ReportActivity));
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("报告生成中,刷新试试吧~")));
+        app.settle(2100);
+        app.tap("刷新试试");
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("《认识棋盘》学得很认真，继续加油！")));
+        assertTrue(app.texts().contains("王老师"));
     }
 
     private static View findText(View view, String text) {
