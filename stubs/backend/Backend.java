@@ -100,6 +100,7 @@ public final class Backend {
         areas.add(home = new Home(this));
         areas.add(new Settings(this));
         areas.add(new Downloads(this));
+        areas.add(new Courses(this));
     }
 
     public static Backend start() {
@@ -187,7 +188,7 @@ public final class Backend {
                 }
                 log.add(ex.getRequestMethod() + " " + path + " -> " + answer.code);
             }
-            String body = "{\"code\":" + answer.code + ",\"message\":" + gson.toJson(answer.message)
+            String body = answer.raw != null ? answer.raw : "{\"code\":" + answer.code + ",\"message\":" + gson.toJson(answer.message)
                     + ",\"result\":" + (answer.result == null ? "null" : gson.toJson(answer.result)) + "}";
             send(ex, answer.code == 404 ? 404 : 200, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
@@ -610,6 +611,8 @@ public final class Backend {
         final int code;
         final String message;
         final Object result;
+        /** A whole body of another form (the "Status"/"Data" one), sent as it is. */
+        String raw;
 
         Answer(int code, String message, Object result) {
             this.code = code;

@@ -1,0 +1,248 @@
+package com.pellatro.Go.adventure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.pellatro.Go.adventure.ui.activity.CollegeActivity;
+import com.pellatro.Go.adventure.ui.activity.CourseDetailActivity;
+import com.pellatro.Go.adventure.ui.activity.ReportActivity;
+import com.pellatro.Go.adventure.ui.activity.SettleAccountsActivity;
+import com.pellatro.Go.adventure.ui.activity.view.HomeActivity;
+import com.pellatro.Go.adventure.ui.activity.WebViewActivity;
+import com.pellatro.Go.adventure.ui.activity.view.ClassCenterActivity;
+import com.pellatro.Go.adventure.utils.UserManager;
+import com.wx.wheelview.widget.WheelView;
+
+import org.cocos2dx.javascript.InitManager;
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import backend.Courses;
+
+/**
+ * The courses (issue 7), each from SplashActivity with a logged-in user, against the backend
+ * replacement's course catalogue (stubs/backend/courses.json).
+ */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+public class CourseTest {
+    private final AppDriver app = new AppDriver();
+    private final Courses courses = AppDriver.backend().area(Courses.class);
+
+    @Before
+    public void setUp() {
+        UserManager.getInstance().clear();
+        InitManager.getInstance().setUserAgreeProtocol(true);
+        SPUtils.getInstance().put("key_distance_home", false);
+        SPUtils.getInstance().put("key_calendar_switch", false);
+    }
+
+    private static ViewPager2 pagerIn(View view) {
+        if (view instanceof ViewPager2) return (ViewPager2) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewPager2 found = pagerIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Logs in, starts the app and swipes the home banner to the course centre's picture and taps it. */
+    private void openCourseCentre(String mobile) {
+        AppDriver.signIn(mobile, true);
+        app.launch(null);
+        assertTrue(app.until(() -> app.find("homeBanner") != null && pagerIn(app.find("homeBanner")) != null
+                && pagerIn(app.find("homeBanner")).getAdapter().getItemCount() > 0));
+        ViewPager2 banner = pagerIn(app.find("homeBanner"));
+        for (int i = 0; i < banner.getAdapter().getItemCount() && !(app.current() instanceof ClassCenterActivity); i++) {
+            banner.setCurrentItem(i, false);
+            app.settle(100);
+            RecyclerView pages = (RecyclerView) banner.getChildAt(0);
+            pages.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.image).performClick();
+            app.settle(300);
+            if (app.current() instanceof WebViewActivity) app.back();
+        }
+        assertTrue(app.current() instanceof ClassCenterActivity);
+    }
+
+    /** A finger drags the shown list up at its end, past the footer, and lets go. */
+    private void pullUp() {
+        shownList().scrollToPosition(shownList().getAdapter().getItemCount() - 1);
+        app.settle(100);
+        View layout = app.find("refresh_layout");
+        long t = android.os.SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 500, 0));
+        for (int y = 480; y >= 100; y -= 20) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 500 - y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 420, MotionEvent.ACTION_UP, 100, 100, 0));
+        app.settle(300);
+    }
+
+    private RecyclerView shownList() {
+        return (RecyclerView) app.find("recycleview");
+    }
+
+    @Test
+    public void courseCentreListsEachTabByGradeAndSecondTypeAndOpensACoursesPage() {
+        openCourseCentre("13700000001");
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("围棋启蒙1期")));
+        String texts = app.texts();
+        for (String shown : new String[]{"选课中心", "启蒙课", "进阶课", "体验课", "零基础", "有基础", "幼儿园 "}) {
+            assertTrue(shown + " in " + texts, texts.contains(shown));
+        }
+        assertEquals("1", SPUtils.getInstance().getString("key_course_level"));
+        // The first grade's first tab holds exactly one page: no second page is asked for.
+        assertEquals(20, shownList().getAdapter().getItemCount() - 1); // and the end mark
+        pullUp();
+        assertFalse(courses.pagesAsked().contains("1||1|2"));
+
+        // The second tab has 25: scrolling to the end brings the second page.
+        app.tap("进阶课");
+        assertTrue(app.until(() -> app.texts().contains("围棋进阶1期")));
+        assertEquals(20, shownList().getAdapter().getItemCount());
+        pullUp();
+        assertTrue(app.until(() -> shownList().getAdapter().getItemCount() == 26));
+        assertTrue(courses.pagesAsked().contains("2||1|2"));
+
+        // A second-level type filters the first tab.
+        app.tap("启蒙课");
+        app.tap("有基础");
+        assertTrue(app.until(() -> courses.pagesAsked().contains("1|12|1|1")));
+        assertTrue(app.until(() -> app.texts().contains("围棋启蒙11期") && !app.texts().contains("围棋启蒙1期")));
+
+        // A course opens its web page.
+        app.tap("\uFFFC围棋启蒙11期"); // the title starts with its mark
+        assertTrue(app.current() instanceof WebViewActivity);
+        assertTrue(app.current().getIntent().getExtras().toString(),
+                app.current().getIntent().getExtras().toString().contains("/web/gospirit_webview/course/h5?isNative=1&id=11&firstSpecId=1&secondSpecId=12"));
+        app.back();
+
+        // The grade picker saves the grade and refreshes every tab: the first grade has none of this type.
+        app.tap("tv_skip");
+        PopupWindow picker = shadowOf(AppDriver.app()).getLatestPopupWindow();
+        assertTrue(picker.isShowing());
+        ((WheelView<?>) picker.getContentView().findViewById(R.id.wv_time)).setSelection(1);
+        picker.getContentView().findViewById(R.id.tv_dialog_ok).performClick();
+        app.settle(100);
+        assertFalse(picker.isShowing());
+        assertEquals("2", SPUtils.getInstance().getString("key_course_level"));
+        assertTrue(app.until(() -> courses.pagesAsked().contains("1|12|2|1") && courses.pagesAsked().contains("2||2|1")));
+        assertTrue(app.until(() -> app.texts().contains("一年级启蒙1期")));
+        assertTrue(app.texts().contains("一年级 "));
+    }
+
+    /** Logs in, starts the app and enters the classroom from the game's home, as the game does. */
+    private void openCollege(String mobile) {
+        AppDriver.signIn(mobile, true);
+        app.launch(null);
+        assertTrue(app.until(() -> app.current() instanceof HomeActivity));
+        jsBridge.jumpController("IQClassRoomListViewController");
+        assertTrue(app.until(() -> app.current() instanceof CollegeActivity));
+    }
+
+    @Test
+    public void myCoursesShowThePathOfTheChosenPackageAndAnItemOpensItsSteps() {
+        openCollege("13700000002");
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("认识棋盘")));
+        assertEquals("围棋启蒙课", ((TextView) app.find("tvCourseName")).getText().toString());
+
+        // The package switch lists both packages; the other one's path replaces this one.
+        app.tap("ivSwitch");
+        PopupWindow pop = shadowOf(AppDriver.app()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        View other = findText(pop.getContentView(), "围棋进阶课");
+        while (!other.isClickable()) other = (View) other.getParent();
+        other.performClick();
+        assertTrue(app.until(() -> app.texts().contains("征子")));
+        assertFalse(pop.isShowing());
+        assertEquals("围棋进阶课", ((TextView) app.find("tvCourseName")).getText().toString());
+        assertFalse(app.texts().contains("认识棋盘"));
+
+        // The first item opens its steps.
+        app.tap("征子");
+        assertTrue(app.current() instanceof CourseDetailActivity);
+        assertEquals(201, app.current().getIntent().getIntExtra("itemId", -1));
+        assertEquals(1, app.current().getIntent().getIntExtra("lastPos", -1));
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("闯关练习")));
+    }
+
+    /** The scripts the app sent the game since the given count. */
+    private static String sentToGame(int from) {
+        List<String> all = Cocos2dxJavascriptJavaBridge.evaluated();
+        return String.join("\n", all.subList(from, all.size()));
+    }
+
+    /** The game has played a step to its end: it shows its end screen, which unlocks the next step. */
+    private void gameEnds() {
+        SettleAccountsActivity.start(app.current(), 0);
+        assertTrue(app.until(() -> app.current() instanceof SettleAccountsActivity));
+        app.tap("ivBack"); // back to the game's class entry
+        app.advance(1500);
+        assertTrue(app.until(() -> app.current() instanceof org.cocos2dx.javascript.AppActivity));
+        app.back(); // leaving the game shows the steps again
+        assertTrue(app.until(() -> app.current() instanceof CourseDetailActivity));
+    }
+
+    @Test
+    public void stepsUnlockInTurnGoToTheGameAndEndWithTheReport() {
+        openCollege("13700000003");
+        assertTrue(app.until(() -> app.texts().contains("认识棋盘")));
+        app.tap("认识棋盘");
+        assertTrue(app.until(() -> app.texts().contains("闯关练习")));
+
+        // The training is locked until the cartoon is finished.
+        app.tap("闯关练习");
+        assertEquals("需要完成前面的环节哦~", ShadowToast.getTextOfLatestToast());
+        int sent = Cocos2dxJavascriptJavaBridge.evaluated().size();
+        app.tap("动画课");
+        assertTrue(sentToGame(sent), sentToGame(sent).contains("course_cartoon") && sentToGame(sent).contains("1001"));
+
+        gameEnds();
+        assertTrue(AppDriver.backend().log().contains("POST /api/web/step/unlock_next -> 200")
+                || AppDriver.backend().log().contains("GET /api/web/step/unlock_next -> 200"));
+        sent = Cocos2dxJavascriptJavaBridge.evaluated().size();
+        app.tap("闯关练习");
+        assertTrue(sentToGame(sent), sentToGame(sent).contains("course_test") && sentToGame(sent).contains("1002"));
+        gameEnds();
+
+        // The report is being generated just after the training, then shows.
+        app.tap("学习报告");
+        assertTrue(app.until(() -> app.current() instanceof ReportActivity));
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("报告生成中,刷新试试吧~")));
+        app.settle(2100);
+        app.tap("刷新试试");
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("《认识棋盘》学得很认真，继续加油！")));
+        assertTrue(app.texts().contains("王老师"));
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
