@@ -99,6 +99,7 @@ public final class Backend {
         areas.add(new Person(this));
         areas.add(home = new Home(this));
         areas.add(new Settings(this));
+        areas.add(new Shop(this));
     }
 
     public static Backend start() {
@@ -186,7 +187,9 @@ public final class Backend {
                 }
                 log.add(ex.getRequestMethod() + " " + path + " -> " + answer.code);
             }
-            String body = "{\"code\":" + answer.code + ",\"message\":" + gson.toJson(answer.message)
+            String body = answer.status != null ? "{\"Status\":" + answer.status + ",\"Message\":" + gson.toJson(answer.message)
+                    + ",\"Data\":" + (answer.result == null ? "null" : gson.toJson(answer.result)) + "}"
+                    : "{\"code\":" + answer.code + ",\"message\":" + gson.toJson(answer.message)
                     + ",\"result\":" + (answer.result == null ? "null" : gson.toJson(answer.result)) + "}";
             send(ex, answer.code == 404 ? 404 : 200, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
@@ -327,7 +330,7 @@ public final class Backend {
         return c;
     }
 
-    private Answer sendCode(String mobile, String type) {
+    Answer sendCode(String mobile, String type) {
         if (!isMobile(mobile)) return fail("请输入正确的手机号");
         StringBuilder code = new StringBuilder();
         for (int i = 0; i < 6; i++) code.append(random.nextInt(10));
@@ -338,7 +341,7 @@ public final class Backend {
     }
 
     /** Checks and uses up a code; with no type given any pending code of the mobile counts. Null when right. */
-    private String useCode(String mobile, String captcha, String type) {
+    String useCode(String mobile, String captcha, String type) {
         String key = null;
         for (String k : codes.keySet()) {
             if (k.startsWith(mobile + "|") && (type == null || k.equals(mobile + "|" + type))
@@ -601,10 +604,19 @@ public final class Backend {
         return new Answer(FAILED, message, null);
     }
 
+    /** An answer in the older envelope, which the shop's routes use. */
+    static Answer legacy(int status, String message, Object data) {
+        Answer answer = new Answer(status == 0 ? OK : FAILED, message, data);
+        answer.status = status;
+        return answer;
+    }
+
     static final class Answer {
         final int code;
         final String message;
         final Object result;
+        /** Set on answers in the older envelope {"Status","Message","Data"} (Status 0 is success). */
+        Integer status;
 
         Answer(int code, String message, Object result) {
             this.code = code;
