@@ -304,7 +304,7 @@ public final class Home implements Backend.Area {
         r.put("has_wxpay", true);
         r.put("has_alipay", true);
         r.put("has_psbc", false);
-        r.put("has_psbc_app", false);
+        r.put("has_psbc_app", true);
         r.put("wxpay_discount", new ArrayList<>());
         r.put("alipay_dicount", new ArrayList<>());
         r.put("psbc_discount", new ArrayList<>());

@@ -539,7 +539,7 @@ public final class Shop implements Backend.Area {
         t.put("name", teacher[0]);
         t.put("icon", backend.url() + "/files/qr-" + teacher[1] + ".png");
         ok.put("has_teacher", true);
-        ok.put("has_class_teacher", true);
+        ok.put("has_class_teacher", false);
         ok.put("class_teacher_info", t);
         ok.put("teacher_qr", Collections.singletonList(backend.url() + "/files/qr-" + teacher[1] + ".png"));
         ok.put("has_activity", true);
