@@ -242,11 +242,15 @@ public final class Shop implements Backend.Area {
                 m.put("package_id", pk.get("package_id").getAsInt());
                 m.put("package_name", pk.get("package_name").getAsString());
                 m.put("gift_option_count", pk.get("gift_option_count").getAsInt());
+                m.put("gift_count", pk.getAsJsonArray("gifts").size());
                 m.put("gift_list", gson.fromJson(pk.get("gifts"), List.class));
                 list.add(m);
             }
             Map<String, Object> material = new LinkedHashMap<>();
             material.put("material_id", id);
+            material.put("material_name", "课程礼包");
+            material.put("has_material", true);
+            material.put("material_img", "");
             material.put("package_list", list);
             a.put("self_material_info", material);
         }

@@ -173,8 +173,8 @@ public class HomeTest {
         answeredPrompts();
         AppDriver.signIn("13600000004", true);
         app.launch("goadventure://open?prepaidCardKindNo=CARD19");
-        assertTrue(app.until(() -> ShadowLog.getLogsForTag("ARouter").stream()
-                .anyMatch(l -> l.msg.endsWith(": /app/confirmPay")))); // the product's order page, not in the build yet
+        assertTrue(app.until(() -> app.current().getClass().getSimpleName().equals("ConfirmPayActivity"))); // the product's order page
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("围棋体验课")));
         assertEquals("", SPUtils.getInstance().getString("key_prepaidCardKindNo"));
 
         AppDriver again = new AppDriver().launch("goadventure://open?prepaidCardKindNo=NOCARD");

@@ -72,7 +72,7 @@ class PackageListAdapter(var flag: Boolean) :
             val giftChooseView = GiftChooseView(listData, item, context)
             giftChooseView.show()
             //返回选择的礼品数据
-            giftChooseView.setOnConfirmListener(object : GiftChooseView.OnConfirmListener {
+            giftChooseView.onConfirmListener = (object : GiftChooseView.OnConfirmListener {
                 override fun confirm(selectList: MutableList<GiftBean>) {
                     // listData is captured by the click listener, so reassigning it here makes the
                     // next GiftChooseView open with the confirmed selection.

@@ -1,10 +1,22 @@
 package com.pellatro.Go.adventure.bean;
 
 /**
- * A product (course activity) as the shop's answers list it: in a coupon's product_info.
+ * A product (course activity) as the shop's answers list it: in an order's activity list or a coupon's
+ * product_info, with the gift material that ships with it.
  */
 public class ClassChooseBean {
     private int product_id;
+    private int activity_id;
+    private int type;
+    private String name;
+    private String teacher_name;
+    private long start_time;
+    private float price;
+    private float show_price;
+    private boolean has_self_material;
+    private boolean has_channel_material;
+    private MaterialInfoBean self_material_info;
+    private MaterialInfoBean channel_material_info;
 
     public int getProduct_id() {
         return product_id;
@@ -12,5 +24,89 @@ public class ClassChooseBean {
 
     public void setProduct_id(int product_id) {
         this.product_id = product_id;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public int getActivity_id() {
+        return activity_id;
+    }
+
+    public void setActivity_id(int activity_id) {
+        this.activity_id = activity_id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getTeacher_name() {
+        return teacher_name;
+    }
+
+    public void setTeacher_name(String teacher_name) {
+        this.teacher_name = teacher_name;
+    }
+
+    public long getStart_time() {
+        return start_time;
+    }
+
+    public void setStart_time(long start_time) {
+        this.start_time = start_time;
+    }
+
+    public float getPrice() {
+        return price;
+    }
+
+    public void setPrice(float price) {
+        this.price = price;
+    }
+
+    public float getShow_price() {
+        return show_price;
+    }
+
+    public void setShow_price(float show_price) {
+        this.show_price = show_price;
+    }
+
+    public boolean isHas_self_material() {
+        return has_self_material;
+    }
+
+    public void setHas_self_material(boolean has_self_material) {
+        this.has_self_material = has_self_material;
+    }
+
+    public boolean isHas_channel_material() {
+        return has_channel_material;
+    }
+
+    public void setHas_channel_material(boolean has_channel_material) {
+        this.has_channel_material = has_channel_material;
+    }
+
+    public MaterialInfoBean getSelf_material_info() {
+        return self_material_info;
+    }
+
+    public void setSelf_material_info(MaterialInfoBean self_material_info) {
+        this.self_material_info = self_material_info;
+    }
+
+    public MaterialInfoBean getChannel_material_info() {
+        return channel_material_info;
+    }
+
+    public void setChannel_material_info(MaterialInfoBean channel_material_info) {
+        this.channel_material_info = channel_material_info;
     }
 }

@@ -1,0 +1,179 @@
+package com.pellatro.Go.adventure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.pellatro.Go.adventure.utils.UserManager;
+
+import org.cocos2dx.javascript.InitManager;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.content.pm.PackageInfo;
+
+import com.alipay.sdk.app.PayTask;
+
+import org.junit.After;
+
+import java.util.List;
+
+import backend.Shop;
+
+/**
+ * The shop: confirming an order and paying for it, each from SplashActivity with a logged-in user,
+ * reaching the product through a home pop-up's route.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShopTest {
+    private final AppDriver app = new AppDriver();
+    private final Shop shop = AppDriver.backend().area(Shop.class);
+
+    @Before
+    public void setUp() {
+        UserManager.getInstance().clear();
+        InitManager.getInstance().setUserAgreeProtocol(true);
+        SPUtils.getInstance().put("key_distance_home", false);
+        SPUtils.getInstance().put("key_calendar_switch", false);
+    }
+
+    @After
+    public void tearDown() {
+        PayTask.setTestResultStatus(null);
+    }
+
+    /** The phone has that app. */
+    private static void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.enabled = true;
+        shadowOf(AppDriver.app().getPackageManager()).installPackage(info);
+    }
+
+    /** Confirms the product's order, with its best coupons, to its pay sheet; the order's id. */
+    private String toPaySheet(String mobile, int productId) {
+        int id = openConfirm(mobile, productId);
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("¥")));
+        app.tap("tv_pay");
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("支付宝支付")));
+        return shop.orderIds(id).get(0);
+    }
+
+    /** Logs in, and opens the confirm page of the product from the home tab's pop-up. */
+    private int openConfirm(String mobile, int productId) {
+        int id = AppDriver.signIn(mobile, true).getId();
+        AppDriver.backend().home().addPop(id, "pop-buy-" + mobile, "{\"type\":\"native\",\"nativeEvent\":{\"path\":"
+                + "\"/app/confirmPay\",\"params\":{\"productId\":\"" + productId + "\"}}}");
+        app.launch(null);
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("热门课程")));
+        app.tap("ivCover");
+        assertEquals("ConfirmPayActivity", app.current().getClass().getSimpleName());
+        return id;
+    }
+
+    @Test
+    public void confirmAddsTheAddressTakesTheBestCouponAndCreatesTheOrder() {
+        int id = openConfirm("13700000001", 201);
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("围棋启蒙系统课")));
+        // 新人立减 30 beats the stackable 10: 199 - 30.
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("169")));
+        assertTrue(app.texts(), app.texts().contains("磁石围棋盘"));
+
+        app.tap("tv_pay"); // gifts ship, and there is no address yet
+        assertTrue(ShadowToast.showedToast("请填写地址"));
+        assertTrue(shop.orderIds(id).isEmpty());
+
+        app.tap("rl_address");
+        assertEquals("MyAddressActivity", app.current().getClass().getSimpleName());
+        app.type("et_name", "张小明");
+        app.type("et_phone", "13700000001");
+        app.tap("ll_address_area");
+        app.tap("tv_dialog_ok");
+        app.type("et_address_detail", "文三路1号");
+        app.tap("btn_submit");
+        assertTrue(app.until(() -> ShadowToast.showedToast("地址信息保存成功")));
+        assertTrue(app.until(() -> app.current().getClass().getSimpleName().equals("ConfirmPayActivity")));
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("张小明")));
+
+        app.tap("tv_pay");
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("支付宝支付")));
+        List<String> orders = shop.orderIds(id);
+        assertEquals(1, orders.size());
+        assertEquals("169", shop.orderPrice(orders.get(0)));
+        assertEquals(0, shop.orderStatus(orders.get(0)));
+    }
+
+    @Test
+    public void alipayBackedOutLeavesTheOrderUnpaidAndAPaidOneWaitsForTheNotice() {
+        install("com.eg.android.AlipayGphone");
+        String order = toPaySheet("13700000002", 202);
+        assertEquals("349", shop.orderPrice(order)); // 399 less the course's own 50 coupon
+        app.tap("tv_pay"); // Alipay, the first channel: the user backs out of its page
+        assertTrue(app.until(() -> ShadowToast.showedToast("支付取消,请重新支付")));
+        assertTrue(app.until(() -> app.current().getClass().getSimpleName().equals("ConfirmPayActivity")));
+        assertEquals(0, shop.orderStatus(order));
+
+        PayTask.setTestResultStatus("9000"); // Alipay says paid: the waiting screen asks the backend
+        app.advance(3000);
+        app.tap("tv_pay");
+        assertTrue(app.until(() -> app.current().getClass().getSimpleName().equals("PayWaitingActivity")));
+        app.advance(6000);
+        assertTrue(app.until(() -> AppDriver.backend().log().stream().filter(l -> l.contains("/api/web/order/status")).count() >= 2));
+        assertEquals("PayWaitingActivity", app.current().getClass().getSimpleName());
+
+        shop.markPaid(order); // the payment provider's notice
+        app.advance(3000);
+        assertTrue(app.until(() -> app.current().getClass().getSimpleName().equals("BuySuccessActivity")));
+        assertTrue(app.texts(), app.texts().contains("报名成功"));
+        app.tap("tv_go_home");
+        assertTrue(app.until(() -> app.current().getClass().getSimpleName().equals("HomeActivity")));
+    }
+
+    @Test
+    public void ecnyCardSendsTheCodeRefusesAWrongOneAndPaysByTheRightOne() {
+        install("cn.gov.pbc.dcep");
+        String mobile = "13700000003";
+        String order = toPaySheet(mobile, 202);
+        ResolveInfo ecny = new ResolveInfo(); // the e-CNY app opens its pay links
+        ecny.activityInfo = new ActivityInfo();
+        ecny.activityInfo.packageName = "cn.gov.pbc.dcep";
+        ecny.activityInfo.name = "cn.gov.pbc.dcep.PayActivity";
+        shadowOf(AppDriver.app().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("ecny://pay?order_id=" + order)), ecny);
+
+        app.tap("数字人民币预付卡");
+        app.tap("tv_pay");
+        assertTrue(app.texts(), app.until(() -> ShadowToast.showedToast("发送短信验证码成功")));
+        String code = AppDriver.backend().lastSmsCode(mobile);
+        assertTrue(AppDriver.backend().log().contains("SMS to " + mobile + ": 您的验证码是" + code));
+        app.tap("llBottomProtocol"); // ticks the contract, which opens its page
+        assertEquals("WebViewActivity", app.current().getClass().getSimpleName());
+        app.back();
+        app.settle(400);
+        app.type("etSms", code.equals("000000") ? "111111" : "000000");
+        app.tap("tv_pay");
+        assertTrue(app.until(() -> ShadowToast.showedToast("验证码错误")));
+        assertEquals(0, shop.orderStatus(order));
+
+        app.type("etSms", code);
+        app.tap("tv_pay");
+        assertTrue(app.until(() -> app.current().getClass().getSimpleName().equals("PayWaitingActivity")));
+        app.advance(3000);
+        assertEquals(0, shop.orderStatus(order));
+        shop.markPaid(order);
+        app.advance(3000);
+        assertTrue(app.until(() -> app.current().getClass().getSimpleName().equals("BuySuccessActivity")));
+    }
+}
