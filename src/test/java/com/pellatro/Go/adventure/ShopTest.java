@@ -176,4 +176,33 @@ public class ShopTest {
         app.advance(3000);
         assertTrue(app.until(() -> app.current().getClass().getSimpleName().equals("BuySuccessActivity")));
     }
+
+    @Test
+    public void couponSheetShowsWhyACouponDoesNotApplyTheProtocolIsRequiredAndAnOpenOrderIsShown() {
+        int id = openConfirm("13700000004", 203); // an offline course, 599
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("569"))); // the best coupon: 30 off
+        app.tap("llCoupon");
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("不可用原因：该课程不可使用")));
+        app.tap("通用抵扣券"); // replaces the single coupon held
+        app.tap("tv_submit");
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("589")));
+
+        app.tap("tv_pay");
+        assertTrue(ShadowToast.showedToast("请先阅读并同意线下课协议"));
+        assertTrue(shop.orderIds(id).isEmpty());
+        app.tap("ivSelect"); // the protocol, agreed after 5 s and read to its end
+        app.advance(5000);
+        ((android.widget.ScrollView) app.find("scrollView")).scrollTo(0, 100000);
+        app.tap("tvConfirm");
+        app.tap("tv_pay");
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("支付宝支付")));
+        String order = shop.orderIds(id).get(0);
+        assertEquals("589", shop.orderPrice(order));
+
+        app.tap("rl_close");
+        app.tap("tv_pay"); // the order is open and unpaid: its detail instead
+        assertTrue(app.until(() -> ShadowToast.showedToast("已存在未支付订单")));
+        assertTrue(app.until(() -> app.current().getClass().getSimpleName().equals("OrderDetailActivity")));
+        assertEquals(1, shop.orderIds(id).size());
+    }
 }
