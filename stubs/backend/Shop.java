@@ -231,6 +231,7 @@ public final class Shop implements Backend.Area {
         a.put("price", new BigDecimal(product.get("price").getAsString()));
         a.put("show_price", new BigDecimal(product.get("show_price").getAsString()));
         a.put("days", product.get("days").getAsInt());
+        a.put("start_time", now() + product.get("days").getAsInt() * DAY); // classes start that many days on
         JsonArray packages = product.getAsJsonArray("packages");
         a.put("has_self_material", packages.size() > 0);
         a.put("has_channel_material", false);

@@ -205,4 +205,38 @@ public class ShopTest {
         assertTrue(app.until(() -> app.current().getClass().getSimpleName().equals("OrderDetailActivity")));
         assertEquals(1, shop.orderIds(id).size());
     }
+
+    @Test
+    public void addressFromTheMeTabRefusesEmptyFieldsAndSavesTheRegionPickedOnTheWheel() {
+        AppDriver.signIn("13700000005", true);
+        app.launch(null);
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("热门课程")));
+        app.tap("tvTabMe");
+        app.tap("ll_address");
+        assertEquals("MyAddressActivity", app.current().getClass().getSimpleName());
+
+        app.tap("btn_submit");
+        for (String tip : new String[]{"tv_name_tip", "tv_phone_tip", "tv_address_tip", "tv_address_detail_tip"}) {
+            assertEquals(tip, android.view.View.VISIBLE, app.find(tip).getVisibility());
+        }
+        assertEquals("手机号不足11位", ((android.widget.TextView) app.find("tv_phone_tip")).getText().toString());
+        app.type("et_name", "李小红");
+        app.type("et_phone", "23700000005");
+        app.tap("ll_address_area");
+        ((com.wx.wheelview.widget.WheelView<?>) app.find("wv_Province")).setSelection(2); // 浙江省
+        app.tap("tv_dialog_ok");
+        app.type("et_address_detail", "西湖路2号");
+        app.tap("btn_submit");
+        assertEquals("请输入正确的手机号", ((android.widget.TextView) app.find("tv_phone_tip")).getText().toString());
+        assertEquals(android.view.View.INVISIBLE, app.find("tv_name_tip").getVisibility());
+
+        app.type("et_phone", "13700000005");
+        app.tap("btn_submit");
+        assertTrue(app.until(() -> ShadowToast.showedToast("地址信息保存成功")));
+        assertTrue(AppDriver.backend().log().contains("POST /api/web/user/address/update -> 200"));
+
+        app.tap("ll_address"); // opened again: the saved address
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("浙江省，杭州市，上城区")));
+        assertTrue(app.texts().contains("西湖路2号"));
+    }
 }
