@@ -135,10 +135,8 @@ public final class Courses implements Backend.Area {
      */
     private Backend.Answer report(Backend.User me, String stepId) {
         JsonObject[] found = step(stepId);
-        Backend.Answer answer = Backend.ok(null);
         if (me == null || found == null || found[0].get("step_type").getAsInt() != 5) {
-            answer.raw = "{\"Status\":1,\"Data\":null}";
-            return answer;
+            return Backend.legacy(1, null, null);
         }
         JsonObject training = null;
         int lesson = 0;
@@ -152,8 +150,7 @@ public final class Courses implements Backend.Area {
         Long trained = training == null ? null
                 : finishedAt.getOrDefault(me.userId, new HashMap<>()).get(training.get("step_id").getAsInt());
         if (trained == null || System.currentTimeMillis() - trained < REPORT_SECONDS * 1000) {
-            answer.raw = "{\"Status\":99039,\"Data\":null}";
-            return answer;
+            return Backend.legacy(99039, null, null);
         }
         int star = training.get("total_diamond").getAsInt();
         JsonObject data = new JsonObject();
@@ -175,11 +172,7 @@ public final class Courses implements Backend.Area {
         property.add(skill);
         data.add("property", property);
         data.add("module", new JsonArray());
-        JsonObject body = new JsonObject();
-        body.addProperty("Status", 0);
-        body.add("Data", data);
-        answer.raw = body.toString();
-        return answer;
+        return Backend.legacy(0, null, data);
     }
 
     /** The package item with that id, or null. */
