@@ -104,7 +104,7 @@ public class CourseTest {
 
     @Test
     public void courseCentreListsEachTabByGradeAndSecondTypeAndOpensACoursesPage() {
-        openCourseCentre("13700000001");
+        openCourseCentre("13560000001");
         assertTrue(app.texts(), app.until(() -> app.texts().contains("围棋启蒙1期")));
         String texts = app.texts();
         for (String shown : new String[]{"选课中心", "启蒙课", "进阶课", "体验课", "零基础", "有基础", "幼儿园 "}) {
@@ -162,7 +162,7 @@ public class CourseTest {
 
     @Test
     public void myCoursesShowThePathOfTheChosenPackageAndAnItemOpensItsSteps() {
-        openCollege("13700000002");
+        openCollege("13560000002");
         assertTrue(app.texts(), app.until(() -> app.texts().contains("认识棋盘")));
         assertEquals("围棋启蒙课", ((TextView) app.find("tvCourseName")).getText().toString());
 
@@ -205,7 +205,7 @@ public class CourseTest {
 
     @Test
     public void stepsUnlockInTurnGoToTheGameAndEndWithTheReport() {
-        openCollege("13700000003");
+        openCollege("13560000003");
         assertTrue(app.until(() -> app.texts().contains("认识棋盘")));
         app.tap("认识棋盘");
         assertTrue(app.until(() -> app.texts().contains("闯关练习")));

@@ -57,7 +57,7 @@ public class HomeTest {
     @Test
     public void completeUsersStartLandsHomeWithTwoTabs() {
         answeredPrompts();
-        AppDriver.signIn("13600000001", true);
+        AppDriver.signIn("13570000001", true);
         app.launch(null);
         assertEquals("[HomeActivity]", app.startedScreens().toString());
         assertTrue(app.texts().contains("首页"));
@@ -70,7 +70,7 @@ public class HomeTest {
     @Test
     public void homeTabShowsItsModulesPopUpsAndMovesTheTrial() {
         answeredPrompts();
-        int id = AppDriver.signIn("13600000002", true).getId();
+        int id = AppDriver.signIn("13570000002", true).getId();
         home.addPop(id, "pop-7", NATIVE.replace("%s", "/app/find_pwd"));
         home.setNotice(id, "停课通知", "本周六停课一次");
         home.setFloatWindow(id, NATIVE.replace("%s", "/app/change_pwd"), 0);
@@ -140,7 +140,7 @@ public class HomeTest {
     public void classScheduleGoesToTheCalendarOnceWhileRemindersAreOn() {
         SPUtils.getInstance().put("key_distance_home", false);
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        int id = AppDriver.signIn("13600000003", true).getId();
+        int id = AppDriver.signIn("13570000003", true).getId();
         Calendar seven = Calendar.getInstance();
         seven.set(Calendar.HOUR_OF_DAY, 19);
         seven.set(Calendar.MINUTE, 0);
@@ -171,7 +171,7 @@ public class HomeTest {
     @Test
     public void aPrepaidCardFromTheStartsLinkIsExchangedOnce() {
         answeredPrompts();
-        AppDriver.signIn("13600000004", true);
+        AppDriver.signIn("13570000004", true);
         app.launch("goadventure://open?prepaidCardKindNo=CARD19");
         assertTrue(app.until(() -> app.current().getClass().getSimpleName().equals("ConfirmPayActivity"))); // the product's order page
         assertTrue(app.texts(), app.until(() -> app.texts().contains("围棋体验课")));

@@ -110,9 +110,9 @@ public class MessageTest {
 
     @Test
     public void groupsShowTheirUnreadCountsAndReadAllClearsThem() {
-        start("13800000001");
-        messages().deliver("13800000001", "2", "明天上课", "明天 19:00 上课", "");
-        messages().deliver("13800000001", "2", "课后作业", "请完成课后作业", "");
+        start("13590000001");
+        messages().deliver("13590000001", "2", "明天上课", "明天 19:00 上课", "");
+        messages().deliver("13590000001", "2", "课后作业", "请完成课后作业", "");
         openCentre();
         assertEquals("1", badge("系统通知"));
         assertEquals("3", badge("课程提醒"));
@@ -126,9 +126,9 @@ public class MessageTest {
 
     @Test
     public void aGroupPagesMarksReadDeletesOneAndClearsAll() {
-        start("13800000002");
+        start("13590000002");
         for (int i = 1; i <= 11; i++) {
-            messages().deliver("13800000002", "3", "活动" + i, "第" + i + "个活动", "");
+            messages().deliver("13590000002", "3", "活动" + i, "第" + i + "个活动", "");
         }
         openCentre();
         assertEquals("12", badge("活动消息"));

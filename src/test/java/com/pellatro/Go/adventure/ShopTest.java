@@ -85,7 +85,7 @@ public class ShopTest {
 
     @Test
     public void confirmAddsTheAddressTakesTheBestCouponAndCreatesTheOrder() {
-        int id = openConfirm("13700000001", 201);
+        int id = openConfirm("13550000001", 201);
         assertTrue(app.texts(), app.until(() -> app.texts().contains("围棋启蒙系统课")));
         // 新人立减 30 beats the stackable 10: 199 - 30.
         assertTrue(app.texts(), app.until(() -> app.texts().contains("169")));
@@ -98,7 +98,7 @@ public class ShopTest {
         app.tap("rl_address");
         assertEquals("MyAddressActivity", app.current().getClass().getSimpleName());
         app.type("et_name", "张小明");
-        app.type("et_phone", "13700000001");
+        app.type("et_phone", "13550000001");
         app.tap("ll_address_area");
         app.tap("tv_dialog_ok");
         app.type("et_address_detail", "文三路1号");
@@ -118,7 +118,7 @@ public class ShopTest {
     @Test
     public void alipayBackedOutLeavesTheOrderUnpaidAndAPaidOneWaitsForTheNotice() {
         install("com.eg.android.AlipayGphone");
-        String order = toPaySheet("13700000002", 202);
+        String order = toPaySheet("13550000002", 202);
         assertEquals("349", shop.orderPrice(order)); // 399 less the course's own 50 coupon
         app.tap("tv_pay"); // Alipay, the first channel: the user backs out of its page
         assertTrue(app.until(() -> ShadowToast.showedToast("支付取消,请重新支付")));
@@ -144,7 +144,7 @@ public class ShopTest {
     @Test
     public void ecnyCardSendsTheCodeRefusesAWrongOneAndPaysByTheRightOne() {
         install("cn.gov.pbc.dcep");
-        String mobile = "13700000003";
+        String mobile = "13550000003";
         String order = toPaySheet(mobile, 202);
         ResolveInfo ecny = new ResolveInfo(); // the e-CNY app opens its pay links
         ecny.activityInfo = new ActivityInfo();
@@ -179,7 +179,7 @@ public class ShopTest {
 
     @Test
     public void couponSheetShowsWhyACouponDoesNotApplyTheProtocolIsRequiredAndAnOpenOrderIsShown() {
-        int id = openConfirm("13700000004", 203); // an offline course, 599
+        int id = openConfirm("13550000004", 203); // an offline course, 599
         assertTrue(app.texts(), app.until(() -> app.texts().contains("569"))); // the best coupon: 30 off
         app.tap("llCoupon");
         assertTrue(app.texts(), app.until(() -> app.texts().contains("不可用原因：该课程不可使用")));
@@ -208,7 +208,7 @@ public class ShopTest {
 
     @Test
     public void addressFromTheMeTabRefusesEmptyFieldsAndSavesTheRegionPickedOnTheWheel() {
-        AppDriver.signIn("13700000005", true);
+        AppDriver.signIn("13550000005", true);
         app.launch(null);
         assertTrue(app.texts(), app.until(() -> app.texts().contains("热门课程")));
         app.tap("tvTabMe");
@@ -230,7 +230,7 @@ public class ShopTest {
         assertEquals("请输入正确的手机号", ((android.widget.TextView) app.find("tv_phone_tip")).getText().toString());
         assertEquals(android.view.View.INVISIBLE, app.find("tv_name_tip").getVisibility());
 
-        app.type("et_phone", "13700000005");
+        app.type("et_phone", "13550000005");
         app.tap("btn_submit");
         assertTrue(app.until(() -> ShadowToast.showedToast("地址信息保存成功")));
         assertTrue(AppDriver.backend().log().contains("POST /api/web/user/address/update -> 200"));

@@ -65,13 +65,13 @@ public class ThirdPartyLoginTest {
     @Test
     public void wechatLoginBindsThePhoneAndLogsIn() {
         wechatToBindPhone("openA");
-        app.type("etPhone", "13700000001");
+        app.type("etPhone", "13540000001");
         app.tap("tvSendCode");
-        assertTrue(app.until(() -> AppDriver.backend().lastSmsCode("13700000001") != null));
-        app.type("etCode", AppDriver.backend().lastSmsCode("13700000001"));
+        assertTrue(app.until(() -> AppDriver.backend().lastSmsCode("13540000001") != null));
+        app.type("etCode", AppDriver.backend().lastSmsCode("13540000001"));
         app.tap("btnLogin");
         assertTrue(app.until(() -> screen().equals("GetCourseActivityActivity")));
-        assertEquals("13700000001", UserManager.getInstance().getUser().getPhone());
+        assertEquals("13540000001", UserManager.getInstance().getUser().getPhone());
         assertEquals(1, UserManager.getInstance().getUser().getIsBindWechat());
         assertEquals(List.of("GetCourseActivityActivity"), app.startedScreens());
 
@@ -81,7 +81,7 @@ public class ThirdPartyLoginTest {
         again.tap("ivSelect");
         again.tap("ivWechatLogin");
         assertTrue(again.until(() -> again.current().getClass().getSimpleName().equals("GetCourseActivityActivity")));
-        assertEquals("13700000001", UserManager.getInstance().getUser().getPhone());
+        assertEquals("13540000001", UserManager.getInstance().getUser().getPhone());
     }
 
     @Test
@@ -100,10 +100,10 @@ public class ThirdPartyLoginTest {
         app.type("etPhone", "1370000");
         app.tap("tvSendCode");
         assertEquals("请输入正确手机号", ShadowToast.getTextOfLatestToast());
-        app.type("etPhone", "13700000002");
+        app.type("etPhone", "13540000002");
         app.tap("tvSendCode");
-        assertTrue(app.until(() -> AppDriver.backend().lastSmsCode("13700000002") != null));
-        String code = AppDriver.backend().lastSmsCode("13700000002");
+        assertTrue(app.until(() -> AppDriver.backend().lastSmsCode("13540000002") != null));
+        String code = AppDriver.backend().lastSmsCode("13540000002");
         app.type("etCode", code.equals("000000") ? "111111" : "000000");
         app.tap("btnLogin");
         assertTrue(app.until(() -> "验证码错误".contentEquals(ShadowToast.getTextOfLatestToast())));

@@ -150,7 +150,7 @@ public class WebTest {
     @Test
     public void webEventOpensThePageWithTokenAndShareAndBackGoesThroughItsHistory() {
         String first = page("zone/index");
-        UserBean user = openFromPopUp("13700000001", webEvent(first, true));
+        UserBean user = openFromPopUp("13580000001", webEvent(first, true));
         assertEquals("WebViewActivity", screen());
         assertEquals(first + "&token=" + user.getToken(), web().getLastLoadedUrl());
         assertEquals(View.VISIBLE, app.find("ivShare").getVisibility());
@@ -173,7 +173,7 @@ public class WebTest {
     @Test
     public void agreementLinkAndLandscapeTwinOpenTheirPages() {
         InitManager.getInstance().setUserAgreeProtocol(false);
-        AppDriver.signIn("13700000002", true);
+        AppDriver.signIn("13580000002", true);
         app.launch(null);
         TextView content = (TextView) app.find("tvContent");
         ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
@@ -188,7 +188,7 @@ public class WebTest {
         app.tap("tvAgree");
 
         String land = page("board/index");
-        UserBean user = AppDriver.signIn("13700000003", true);
+        UserBean user = AppDriver.signIn("13580000003", true);
         home.addPop(user.getId(), "pop-land", "{\"type\":\"native\",\"nativeEvent\":{\"path\":\"/app/webview\",\"params\":"
                 + "{\"url\":\"" + land + "\",\"isLandscape\":true}}}");
         app.launch(null);
@@ -203,7 +203,7 @@ public class WebTest {
 
     @Test
     public void pageBridgeCallsAreAnswered() throws Exception {
-        UserBean user = openFromPopUp("13700000004", webEvent(page("bridge/index"), false));
+        UserBean user = openFromPopUp("13580000004", webEvent(page("bridge/index"), false));
         pageLoads();
         pageCalls("getToken", null);
         assertEquals(user.getToken(), answer());
@@ -270,7 +270,7 @@ public class WebTest {
     @Test
     public void sharesFromThePageReachWeChatAndTheResultReachesThePage() {
         String link = page("invite/index");
-        UserBean user = openFromPopUp("13700000005", webEvent(link, true));
+        UserBean user = openFromPopUp("13580000005", webEvent(link, true));
         pageLoads();
         pageCalls("_dsb.dsinit", null);
         WXAPIFactory.setTestAuthCode("wx-code");
@@ -298,7 +298,7 @@ public class WebTest {
     @Test
     public void landscapePageSharesAndHearsTheResult() {
         String board = page("board/share");
-        openFromPopUp("13700000012", "{\"type\":\"native\",\"nativeEvent\":{\"path\":\"/app/webview/land\",\"params\":"
+        openFromPopUp("13580000012", "{\"type\":\"native\",\"nativeEvent\":{\"path\":\"/app/webview/land\",\"params\":"
                 + "{\"url\":\"" + board + "\",\"title\":\"棋盘\",\"canShare\":true}}}");
         assertEquals("LandWebViewActivity", screen());
         assertEquals("棋盘", ((TextView) app.find("tv_title")).getText().toString());
@@ -320,7 +320,7 @@ public class WebTest {
     @Test
     public void htmlFormIsShownAndClosesWhenThePaymentSucceeds() {
         String form = "<form id=\"pay\" action=\"https://pay.example/ecny\" method=\"post\"><input name=\"order\" value=\"42\"/></form>";
-        openFromPopUp("13700000006", "{\"type\":\"native\",\"nativeEvent\":{\"path\":\"/app/webview\",\"params\":"
+        openFromPopUp("13580000006", "{\"type\":\"native\",\"nativeEvent\":{\"path\":\"/app/webview\",\"params\":"
                 + "{\"htmlData\":" + JSONObject.quote(form) + "}}}");
         assertEquals("WebViewActivity", screen());
         assertEquals(form, web().getLastLoadData().data);
@@ -334,7 +334,7 @@ public class WebTest {
 
     @Test
     public void linksInThePageGoToThePageTheSystemOrWithTheirReferer() {
-        openFromPopUp("13700000007", webEvent(page("pay/index"), false));
+        openFromPopUp("13580000007", webEvent(page("pay/index"), false));
         android.webkit.WebViewClient client = web().getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(webView(), "weixin://wap/pay?prepayid=7"));
         Intent system = shadowOf(AppDriver.app()).peekNextStartedActivity();
@@ -359,7 +359,7 @@ public class WebTest {
 
     @Test
     public void topShareTakesThePagesShareContentAndNeedsWeChat() {
-        openFromPopUp("13700000008", webEvent(page("invite/index"), true));
+        openFromPopUp("13580000008", webEvent(page("invite/index"), true));
         int before = WXAPIFactory.sentShares().size();
         app.tap("ivShare");
         app.tap("ivShareFriend");
@@ -385,7 +385,7 @@ public class WebTest {
 
     @Test
     public void pageWithItsOwnBackHandlerTakesTheBackPress() throws Exception {
-        openFromPopUp("13700000009", webEvent(AppDriver.backend().url() + "/web/gospirit_webview/evaluation/entry?channel_source=1", false));
+        openFromPopUp("13580000009", webEvent(AppDriver.backend().url() + "/web/gospirit_webview/evaluation/entry?channel_source=1", false));
         assertEquals(View.GONE, app.current().findViewById(R.id.rlTitle).getVisibility()); // the evaluation has no title bar
         pageLoads();
         pageCalls("_dsb.dsinit", null);
@@ -401,7 +401,7 @@ public class WebTest {
 
     @Test
     public void shareActivityPageOpensTheRunningActivitysSharePage() {
-        UserBean user = openFromPopUp("13700000010", "{\"type\":\"web\",\"webEvent\":{\"url\":\"\",\"showTitle\":true,"
+        UserBean user = openFromPopUp("13580000010", "{\"type\":\"web\",\"webEvent\":{\"url\":\"\",\"showTitle\":true,"
                 + "\"canShare\":false,\"shareActivity\":true}}");
         assertTrue(app.until(() -> web().getLastLoadedUrl() != null));
         assertEquals(AppDriver.backend().url() + "/web/operation-h5/#/pages/share/index?intoType=2&channel_source=1&token="
@@ -412,7 +412,7 @@ public class WebTest {
     public void pageAsksForAPictureFromTheAlbum() throws Exception {
         shadowOf(AppDriver.app()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        openFromPopUp("13700000011", webEvent(page("avatar/index"), false));
+        openFromPopUp("13580000011", webEvent(page("avatar/index"), false));
         android.graphics.Bitmap chosen = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
         chosen.eraseColor(android.graphics.Color.BLUE);
         java.io.File file = java.io.File.createTempFile("album", ".png");
