@@ -38,9 +38,7 @@ public class Downloads implements Backend.Area {
 
     Downloads(Backend backend) {
         this.backend = backend;
-        // One server a JVM holds the port; it serves the files of the newest replacement (tests run
-        // in sandboxes with a replacement each), found through the JVM-wide system properties.
-        System.getProperties().put(SERVED, (Function<String, byte[]>) this::outsideFile);
+        serveOutside();
         // The skin the download server holds from the start: version 1 of the default theme.
         Map<String, String> colours = new java.util.LinkedHashMap<>();
         colours.put("submit_text_color", "#FFFFFF");
@@ -51,6 +49,15 @@ public class Downloads implements Backend.Area {
         skin(1, colours, images);
         String keystore = System.getProperty("outside.tls.keystore");
         if (keystore != null && System.getProperties().putIfAbsent(SERVED + ".server", Boolean.TRUE) == null) outside(keystore);
+    }
+
+    /**
+     * One server a JVM holds the port; it serves the files of the replacement the app is pointed at
+     * now (tests run in sandboxes with a replacement each), found through the JVM-wide system
+     * properties.
+     */
+    public void serveOutside() {
+        System.getProperties().put(SERVED, (Function<String, byte[]>) this::outsideFile);
     }
 
     private byte[] outsideFile(String name) {

@@ -56,9 +56,9 @@ public class SkinTest {
 
     @Test
     public void aNewerSkinIsFetchedOnceUnzippedAndApplied() {
+        long before = fetches();
         AppDriver.backend().area(Downloads.class).skin(3, Collections.singletonMap("submit_text_color", "#FF3366"),
                 Collections.singletonMap("img_confirm_bg.png", 0x22AA44));
-        long before = fetches();
         startHome("13800000091");
         SkinResourceManager skin = SkinResourceManager.Companion.getInstance();
         assertTrue(AppDriver.backend().log().toString(), app.until(() -> c1.c().a("key_skin_code", 0) == 3));
