@@ -64,8 +64,13 @@ public class ShopTest {
 
     /** Confirms the product's order, with its best coupons, to its pay sheet; the order's id. */
     private String toPaySheet(String mobile, int productId) {
+        int from = AppDriver.backend().log().size();
         int id = openConfirm(mobile, productId);
         assertTrue(app.texts(), app.until(() -> app.texts().contains("¥")));
+        // The page takes its coupons after the order's info: pay once they are in.
+        assertTrue(app.until(() -> AppDriver.backend().log().subList(from, AppDriver.backend().log().size())
+                .stream().anyMatch(l -> l.contains("/api/web/coupon/list/v1 -> "))));
+        app.settle(300);
         app.tap("tv_pay");
         assertTrue(app.texts(), app.until(() -> app.texts().contains("支付宝支付")));
         return shop.orderIds(id).get(0);
