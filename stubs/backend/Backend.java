@@ -69,7 +69,6 @@ public final class Backend {
     }
 
     private final List<Area> areas = new ArrayList<>();
-    private Home home;
     final List<String> log = new ArrayList<>();
     final Map<String, User> usersByMobile = new HashMap<>();
     final Map<String, User> usersByOpenId = new HashMap<>();
@@ -97,7 +96,7 @@ public final class Backend {
         url = "http://127.0.0.1:" + server.getAddress().getPort();
         areas.add(new Messages(this));
         areas.add(new Person(this));
-        areas.add(home = new Home(this));
+        areas.add(new Home(this));
         areas.add(new Settings(this));
         areas.add(new Downloads(this));
         areas.add(new Courses(this));
@@ -116,11 +115,6 @@ public final class Backend {
 
     public String url() {
         return url;
-    }
-
-    /** The home area, for what a test sets there (pop-ups, float window, notice, classes). */
-    public Home home() {
-        return home;
     }
 
     public void stop() {

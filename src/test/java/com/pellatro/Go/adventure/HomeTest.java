@@ -34,7 +34,7 @@ import backend.Home;
 public class HomeTest {
     private static final String NATIVE = "{\"type\":\"native\",\"nativeEvent\":{\"path\":\"%s\"}}";
     private final AppDriver app = new AppDriver();
-    private final Home home = AppDriver.backend().home();
+    private final Home home = AppDriver.backend().area(Home.class);
 
     @Before
     public void setUp() {

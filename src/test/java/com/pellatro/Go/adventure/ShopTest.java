@@ -28,6 +28,7 @@ import org.junit.After;
 
 import java.util.List;
 
+import backend.Home;
 import backend.Shop;
 
 /**
@@ -79,7 +80,7 @@ public class ShopTest {
     /** Logs in, and opens the confirm page of the product from the home tab's pop-up. */
     private int openConfirm(String mobile, int productId) {
         int id = AppDriver.signIn(mobile, true).getId();
-        AppDriver.backend().home().addPop(id, "pop-buy-" + mobile, "{\"type\":\"native\",\"nativeEvent\":{\"path\":"
+        AppDriver.backend().area(Home.class).addPop(id, "pop-buy-" + mobile, "{\"type\":\"native\",\"nativeEvent\":{\"path\":"
                 + "\"/app/confirmPay\",\"params\":{\"productId\":\"" + productId + "\"}}}");
         app.launch(null);
         assertTrue(app.texts(), app.until(() -> app.texts().contains("热门课程")));

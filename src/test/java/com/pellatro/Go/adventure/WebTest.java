@@ -55,7 +55,7 @@ public class WebTest {
     /** A 1x1 PNG, as a page hands it over. */
     private static final String PNG = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
     private final AppDriver app = new AppDriver();
-    private final Home home = AppDriver.backend().home();
+    private final Home home = AppDriver.backend().area(Home.class);
     private int callbacks;
 
     @Before
