@@ -10,8 +10,9 @@ import android.widget.ImageView;
 /**
  * Small replacement for SVGAPlayer's SVGAImageView: an ImageView that plays a clip's frames with
  * a ValueAnimator (see SVGAVideoEntity; the stand-in draws no frame pictures). Members called by
- * the app: setVideoItem, setLoops (0 plays forever), a(int, boolean) stepToFrame, and getAnmi,
- * the running animator, which ends after the last loop.
+ * the app: its constructors (the first commit's y extends it with all three), setVideoItem,
+ * setLoops (0 plays forever), a(int, boolean) stepToFrame, and getAnmi, the running animator,
+ * which ends after the last loop.
  */
 public class SVGAImageView extends ImageView {
 
@@ -25,6 +26,10 @@ public class SVGAImageView extends ImageView {
 
     public SVGAImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public SVGAImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     public void setVideoItem(SVGAVideoEntity videoItem) {
