@@ -75,12 +75,12 @@ class MarkChooseView(context: Context) :BaseAnswerView(context){
                 findViewById<TextView>(R.id.tvSubmitSuccess).visibility = View.VISIBLE
             }
         }
-        if (SkinResourceManager.getInstance().hasSkin()) {
-            SkinResourceManager.getInstance().setBackGroundImg(findViewById<TextView>(R.id.tvMarkSubmit), "img_confirm_bg.png")
-            SkinResourceManager.getInstance().setTextColor(findViewById<TextView>(R.id.tvMarkSubmit), "submit_text_color")
-            SkinResourceManager.getInstance().setTextColor(findViewById<TextView>(R.id.tv_title), "submit_text_color")
-            SkinResourceManager.getInstance().setTextColor(findViewById<TextView>(R.id.tvSubmitSuccess), "submit_text_color")
-            SkinResourceManager.getInstance().setBackGroundColors(findViewById<LinearLayout>(R.id.llContent), "bg_solid_choose_view", "bg_solid_choose_view")
+        if (SkinResourceManager.instance.hasSkin()) {
+            SkinResourceManager.instance.setBackGroundImg(findViewById<TextView>(R.id.tvMarkSubmit), "img_confirm_bg.png")
+            SkinResourceManager.instance.setTextColor(findViewById<TextView>(R.id.tvMarkSubmit), "submit_text_color")
+            SkinResourceManager.instance.setTextColor(findViewById<TextView>(R.id.tv_title), "submit_text_color")
+            SkinResourceManager.instance.setTextColor(findViewById<TextView>(R.id.tvSubmitSuccess), "submit_text_color")
+            SkinResourceManager.instance.setBackGroundColors(findViewById<LinearLayout>(R.id.llContent), "bg_solid_choose_view", "bg_solid_choose_view")
         }
     }
 

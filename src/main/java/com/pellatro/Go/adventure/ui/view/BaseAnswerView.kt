@@ -1,0 +1,66 @@
+package com.pellatro.Go.adventure.ui.view
+
+import android.app.Activity
+import android.content.Context
+import android.view.Gravity
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.pellatro.Go.adventure.audio.AudioManager
+import com.pellatro.Go.adventure.manager.AnswerViewManager
+import com.pellatro.Go.adventure.widget.AnswerSuccessView
+import java.util.Random
+
+/**
+ * A quiz view of a recorded class. It shows over the screen, inside a given parent view or at a
+ * given place, and only one shows at a time: AnswerViewManager closes the one before. Tapping
+ * beside it does not close it; the class closes it when the quiz's time is over.
+ */
+abstract class BaseAnswerView(context: Context) : BaseView(context) {
+    private var parentView: ViewGroup? = null
+
+    fun setParentView(parentView: ViewGroup) {
+        this.parentView = parentView
+    }
+
+    override fun canClickDismiss(): Boolean {
+        return false
+    }
+
+    override fun show() {
+        AnswerViewManager.getInstance().show(this)
+        super.show()
+        val parent = parentView ?: return
+        (getParent() as? ViewGroup)?.removeView(this)
+        parent.addView(this, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+    }
+
+    /**
+     * Shows the content at these margins of the screen, from its top left corner.
+     */
+    fun show(left: Int, top: Int, right: Int, bottom: Int) {
+        show()
+        (contentView?.layoutParams as? FrameLayout.LayoutParams)?.let {
+            it.gravity = Gravity.TOP or Gravity.START
+            it.setMargins(left, top, right, bottom)
+            contentView.layoutParams = it
+        }
+    }
+
+    override fun dismiss() {
+        AnswerViewManager.getInstance().remove(this)
+        super.dismiss()
+    }
+
+    fun playRightAudio() {
+        AnswerSuccessView.show(context as Activity)
+        when (Random().nextInt(3)) {
+            0 -> AudioManager.getInstance().openAssetMusics("mengmengRight1.mp3")
+            1 -> AudioManager.getInstance().openAssetMusics("mengmengRight2.mp3")
+            else -> AudioManager.getInstance().openAssetMusics("mengmengRight3.mp3")
+        }
+    }
+
+    fun playWrongAudio() {
+        AudioManager.getInstance().openAssetMusics("beesWrongZhenkexi.mp3")
+    }
+}
