@@ -13,9 +13,20 @@ import com.aliyun.player.nativeclass.PlayerConfig;
 import com.aliyun.player.source.UrlSource;
 import com.aliyun.player.source.VidAuth;
 
+import org.json.JSONObject;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
 /**
  * The AliPlayer that AliPlayerFactory hands out: a plain stand-in for the video renderer. It
- * decodes nothing; every source "plays" for DURATION_MS on the main thread's clock. prepare()
+ * decodes no picture; a source "plays" for its length on the main thread's clock (so under
+ * Robolectric the position advances as the main looper's clock runs). The length is read as the
+ * real player reads it from the media's metadata: for a VidAuth, the play auth's VideoMeta.Duration
+ * (seconds; the play auth is base64 JSON); for an http(s) UrlSource, the X-Content-Duration header
+ * (seconds) of a HEAD request, made off the main thread; else DURATION_MS. prepare()
  * answers onPrepared (posted; with auto-play, or a start() asked for while preparing, playback
  * starts just before it), start() runs the clock, reporting the position as
  * InfoCode.CurrentPosition every TICK_MS and calling onCompletion at the end; pause, stop, seek,
@@ -124,22 +135,61 @@ class LocalPlayer implements AliPlayer {
             });
             return;
         }
-        main.post(() -> {
-            if (run != generation || released) {
-                return;
+        final Object preparing = source;
+        new Thread(() -> {
+            long length = mediaDuration(preparing);
+            main.post(() -> prepared(run, length));
+        }, "LocalPlayer-prepare").start();
+    }
+
+    private void prepared(int run, long length) {
+        if (run != generation || released) {
+            return;
+        }
+        duration = length;
+        position = 0;
+        changeState(prepared);
+        info(InfoCode.BufferedPosition, duration);
+        if (autoPlay || startWhenPrepared) {
+            startWhenPrepared = false;
+            start();
+        }
+        if (preparedListener != null) {
+            preparedListener.onPrepared();
+        }
+    }
+
+    /** The source's length in ms, from its metadata (see the class comment); off the main thread. */
+    private static long mediaDuration(Object source) {
+        try {
+            if (source instanceof VidAuth) {
+                String auth = ((VidAuth) source).getPlayAuth();
+                JSONObject meta = new JSONObject(new String(Base64.getDecoder().decode(auth), StandardCharsets.UTF_8))
+                        .optJSONObject("VideoMeta");
+                if (meta != null && meta.has("Duration")) {
+                    return (long) (meta.getDouble("Duration") * 1000);
+                }
+            } else if (source instanceof UrlSource) {
+                String uri = ((UrlSource) source).getUri();
+                if (uri != null && uri.startsWith("http")) {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(uri).openConnection();
+                    connection.setRequestMethod("HEAD");
+                    connection.setConnectTimeout(2000);
+                    connection.setReadTimeout(2000);
+                    try {
+                        String seconds = connection.getHeaderField("X-Content-Duration");
+                        if (seconds != null) {
+                            return (long) (Double.parseDouble(seconds.trim()) * 1000);
+                        }
+                    } finally {
+                        connection.disconnect();
+                    }
+                }
             }
-            duration = DURATION_MS;
-            position = 0;
-            changeState(prepared);
-            info(InfoCode.BufferedPosition, duration);
-            if (autoPlay || startWhenPrepared) {
-                startWhenPrepared = false;
-                start();
-            }
-            if (preparedListener != null) {
-                preparedListener.onPrepared();
-            }
-        });
+        } catch (Exception e) {
+            // no readable metadata: the default length
+        }
+        return DURATION_MS;
     }
 
     @Override

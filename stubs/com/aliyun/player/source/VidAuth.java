@@ -18,6 +18,10 @@ public class VidAuth {
         this.playAuth = playAuth;
     }
 
+    public String getPlayAuth() {
+        return playAuth;
+    }
+
     public void setPlayConfig(VidPlayerConfigGen playConfig) {
         this.playConfig = playConfig;
     }

@@ -148,7 +148,7 @@ public class PlayAudioControllerNew extends FrameLayout implements View.OnClickL
         tvCount = view.findViewById(R.id.tv_count);
         tvCurrent = view.findViewById(R.id.tv_current);
         tvVideoType = view.findViewById(R.id.tv_video_type);
-        tvSkip = view.findViewById(R.id.tvSkip);
+        tvSkip = view.findViewById(R.id.tv_skip);
         rlContent = view.findViewById(R.id.rl_content);
         ivPlay.setOnClickListener(this);
         tvSkip.setOnClickListener(this);

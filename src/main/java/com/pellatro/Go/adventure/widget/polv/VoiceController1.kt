@@ -14,7 +14,9 @@ import com.blankj.utilcode.util.u
 import com.pellatro.Go.adventure.R
 
 @SuppressLint("ViewConstructor")
-class VoiceController1(context: Context?, attrs: AttributeSet?) : View(context, attrs) {
+class VoiceController(context: Context?, attrs: AttributeSet?) : View(context, attrs) {
+
+    var volumeListener: VolumeListener? = null
 
     var voice: Float = 40F //声音大小
 
@@ -110,6 +112,7 @@ class VoiceController1(context: Context?, attrs: AttributeSet?) : View(context, 
         // gives 0. Touches outside the track give values beyond 0..100.
         voice = (bgVoiceHeight - touchY + bottomPadding) * 100 / bgVoiceHeight
         l0.b("声音大小", voice)
+        volumeListener?.volumeChange(voice.toInt())
         invalidate()
     }
 

@@ -1,7 +1,7 @@
 package com.pellatro.Go.adventure.widget.polv
 
 /**
- * Volume arrives as an Int, unlike the Float voice in VoiceController1.
+ * Volume arrives as an Int, unlike the Float voice in VoiceController.
  */
 interface VolumeListener {
     fun volumeChange(volume: Int)
