@@ -82,6 +82,8 @@ public final class Backend {
     private final Set<String> verified = new HashSet<>();
     /** Uploaded avatars served under /files/. */
     final Map<String, byte[]> files = new HashMap<>();
+    /** Lengths in seconds of the video files under /files/, sent as X-Content-Duration. */
+    final Map<String, Long> mediaSeconds = new HashMap<>();
     private Map<String, Object> splash;
     /** The app version under store review, for which the config shows the write-off row. */
     private String storeCheckVersion = "";
@@ -101,6 +103,7 @@ public final class Backend {
         areas.add(new Downloads(this));
         areas.add(new Courses(this));
         areas.add(new Shop(this));
+        areas.add(new Lessons(this));
     }
 
     public static Backend start() {
@@ -167,6 +170,8 @@ public final class Backend {
                 byte[] file;
                 synchronized (this) {
                     file = files.get(path.substring(7));
+                    Long seconds = mediaSeconds.get(path.substring(7));
+                    if (seconds != null) ex.getResponseHeaders().set("X-Content-Duration", String.valueOf(seconds));
                 }
                 String type = file == null ? null : URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(file));
                 send(ex, file == null ? 404 : 200, type == null ? "application/octet-stream" : type,

@@ -26,7 +26,7 @@ import java.util.Base64;
  * Robolectric the position advances as the main looper's clock runs). The length is read as the
  * real player reads it from the media's metadata: for a VidAuth, the play auth's VideoMeta.Duration
  * (seconds; the play auth is base64 JSON); for an http(s) UrlSource, the X-Content-Duration header
- * (seconds) of a HEAD request, made off the main thread; else DURATION_MS. prepare()
+ * (seconds) of its answer, made off the main thread; else DURATION_MS. prepare()
  * answers onPrepared (posted; with auto-play, or a start() asked for while preparing, playback
  * starts just before it), start() runs the clock, reporting the position as
  * InfoCode.CurrentPosition every TICK_MS and calling onCompletion at the end; pause, stop, seek,
@@ -173,8 +173,7 @@ class LocalPlayer implements AliPlayer {
                 String uri = ((UrlSource) source).getUri();
                 if (uri != null && uri.startsWith("http")) {
                     HttpURLConnection connection = (HttpURLConnection) new URL(uri).openConnection();
-                    connection.setRequestMethod("HEAD");
-                    connection.setConnectTimeout(2000);
+                                        connection.setConnectTimeout(2000);
                     connection.setReadTimeout(2000);
                     try {
                         String seconds = connection.getHeaderField("X-Content-Duration");

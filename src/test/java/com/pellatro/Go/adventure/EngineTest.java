@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,10 +46,6 @@ public class EngineTest {
 
     private static String base64(String text) {
         return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
-    }
-
-    private static boolean routeMissing(String path) {
-        return ShadowLog.getLogsForTag("ARouter").stream().anyMatch(l -> l.msg.endsWith(": " + path));
     }
 
     private boolean logged(String entry) {
@@ -93,9 +88,12 @@ public class EngineTest {
         app.settle(300);
         assertEquals(1, AppDriver.backend().log().stream().filter(l -> l.contains("stack=at move 12")).count());
 
-        // A video opens the player's route, a screen of a later issue.
-        game("plvVideoPlayer", "(Ljava/lang/String;Ljava/lang/String;ZZ)V", "v1", "", true, false);
-        assertTrue(routeMissing("/app/video/audio_class"));
+        // A video opens the player; its back key tells the game.
+        game("plvVideoPlayer", "(Ljava/lang/String;Ljava/lang/String;ZZ)V", "vid-guide-1", "", true, false);
+        assertTrue(app.until(() -> "PlayAudioActivity".equals(app.current().getClass().getSimpleName())));
+        app.backKey();
+        assertTrue(app.until(() -> "AppActivity".equals(app.current().getClass().getSimpleName())));
+        assertTrue(Cocos2dxJavascriptJavaBridge.evaluated().contains("window.NativeBridge.videoBack()"));
 
         // The classroom entry opens the college screen; back from it shows the game's home scene.
         game("jumpController", "(Ljava/lang/String;)V", "IQClassRoomListViewController");

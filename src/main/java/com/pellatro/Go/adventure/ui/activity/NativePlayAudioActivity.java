@@ -76,7 +76,7 @@ public class NativePlayAudioActivity extends BaseActivity {
         ActivityManager.getInstance().addActivity(this);
         initPreData();
         // The back image plays back.mp3 and leaves only after its animation ends.
-        AnimaUtils.addScan(findViewById(R.id.img_back), new Animation.AnimationListener() {
+        AnimaUtils.addScan(findViewById(R.id.iv_back), new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }

@@ -1,0 +1,147 @@
+package com.pellatro.Go.adventure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.util.Base64;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pellatro.Go.adventure.utils.UserManager;
+
+import org.cocos2dx.javascript.InitManager;
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.nio.charset.StandardCharsets;
+
+import backend.Lessons;
+
+/**
+ * The video players and the recorded classes, opened by the game (the engine stand-in calls the
+ * app's jsBridge as the game does) from SplashActivity with a logged-in user. The player stand-in
+ * plays each video for the length its metadata gives, on the main looper's clock.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LessonTest {
+    private static final String BRIDGE = "com/pellatro/Go/adventure/jsBridge";
+    private final AppDriver app = new AppDriver();
+
+    @Before
+    public void setUp() {
+        UserManager.getInstance().clear();
+        InitManager.getInstance().setUserAgreeProtocol(true);
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+    }
+
+    private static Lessons lessons() {
+        return AppDriver.backend().area(Lessons.class);
+    }
+
+    private static Object game(String method, String signature, Object... args) {
+        return Cocos2dxJavascriptJavaBridge.callStaticMethod(BRIDGE, method, signature, args);
+    }
+
+    /** The game opens a native screen by its path, as a click event of the game does. */
+    private static void gameOpens(String path, String params) {
+        String event = "{\"type\":\"native\",\"nativeEvent\":{\"path\":\"" + path + "\",\"params\":" + params + "}}";
+        game("callNative", "(Ljava/lang/String;)V",
+                Base64.encodeToString(event.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+    }
+
+    private boolean on(String screen) {
+        return app.until(() -> screen.equals(app.current().getClass().getSimpleName()));
+    }
+
+    private String text(int id) {
+        return ((TextView) app.current().findViewById(id)).getText().toString();
+    }
+
+    /** "mm:ss" in seconds. */
+    private static int seconds(String time) {
+        String[] parts = time.split(":");
+        return Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1]);
+    }
+
+    private static boolean gameGot(String script) {
+        return Cocos2dxJavascriptJavaBridge.evaluated().contains(script);
+    }
+
+    /** From the home tab's "围棋小屋" entry, as the user opens the game. */
+    private void openGame(String mobile) {
+        AppDriver.signIn(mobile, true);
+        app.launch(null);
+        if (app.until(() -> app.find("保存上课提醒到日历需请求日历权限") != null)) app.tap("确定");
+        assertTrue(app.texts(), app.until(() -> app.find("围棋小屋") != null));
+        app.tap("围棋小屋");
+        assertTrue(on("AppActivity"));
+    }
+
+    @Test
+    public void aVideoByVidPlaysAtTheChosenSpeedToItsEndAndTellsTheGame() {
+        openGame("13630000001");
+        game("newPlvVideoPlayer", "(Ljava/lang/String;)V", "{\"vid\":\"vid-guide-1\",\"isJumpPlayer\":false}");
+        assertTrue(on("PlayAudioActivity"));
+        // The play auth from the video host gives the length: 40 s.
+        assertTrue(app.until(() -> "00:40".equals(text(R.id.tv_count))));
+        app.tap("倍速");
+        app.tap("2.0x");
+        assertEquals("2.0x", text(R.id.tv_speed));
+        app.advance(4000);
+        int at = seconds(text(R.id.tv_current));
+        assertTrue("at " + at, at >= 7 && at <= 8);
+
+        app.tap("iv_play"); // pause: the clock of the video stops
+        app.advance(3000);
+        assertEquals(at, seconds(text(R.id.tv_current)), 1);
+        app.tap("iv_play");
+
+        app.advance(17_000);
+        assertTrue(gameGot("window.NativeBridge.videoComplete(\"vid-guide-1\")"));
+        assertTrue(on("AppActivity"));
+    }
+
+    @Test
+    public void aStepVideoGoesOnWhereItWasLeftAndItsEndLeadsToTheNextStep() {
+        String mobile = "13630000002";
+        openGame(mobile);
+        lessons().setSeenOfStep(mobile, 1004, 20);
+        gameOpens("/app/video/normal_class", "{\"stepId\":1004}");
+        assertTrue(on("NativePlayAudioActivity"));
+        assertTrue(app.until(() -> "00:45".equals(text(R.id.tv_count))));
+        app.advance(3000);
+        int at = seconds(text(R.id.tv_current));
+        assertTrue("at " + at, at >= 22 && at <= 23);
+
+        // Leaving saves where the child is.
+        app.backKey();
+        assertTrue(on("AppActivity"));
+        assertTrue(gameGot("window.NativeBridge.showScene(\"{\\\"page\\\":\\\"classEntry\\\"}\")"));
+        assertTrue(app.until(() -> lessons().seenOfStep(mobile, 1004) != 20));
+        int saved = lessons().seenOfStep(mobile, 1004);
+        assertTrue("saved " + saved, saved >= 22 && saved <= 23);
+
+        // Back again, it plays on from there to its end; the next step unlocks and follows in 5 s.
+        gameOpens("/app/video/normal_class", "{\"stepId\":1004}");
+        assertTrue(on("NativePlayAudioActivity"));
+        assertTrue(app.until(() -> "00:45".equals(text(R.id.tv_count))));
+        for (int i = 0; i < 60 && app.find("tvNext") == null; i++) app.advance(500);
+        assertEquals("继续(5)", ((TextView) app.find("tvNext")).getText().toString());
+        assertTrue(app.until(() -> AppDriver.backend().log().stream().anyMatch(l -> l.contains("/api/web/step/unlock_next -> 200"))));
+        app.advance(3000);
+        assertEquals("继续(2)", ((TextView) app.find("tvNext")).getText().toString());
+        app.advance(3000);
+        assertTrue(on("AppActivity"));
+        assertTrue(gameGot("window.NativeBridge.goNext()"));
+        assertTrue(app.until(() -> lessons().seenOfStep(mobile, 1004) == -1));
+    }
+}
