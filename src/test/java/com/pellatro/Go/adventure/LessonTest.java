@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 
 import backend.Lessons;
 
@@ -143,5 +144,42 @@ public class LessonTest {
         assertTrue(on("AppActivity"));
         assertTrue(gameGot("window.NativeBridge.goNext()"));
         assertTrue(app.until(() -> lessons().seenOfStep(mobile, 1004) == -1));
+    }
+
+    @Test
+    public void theGameGuideOffersReplayAndOkAtItsEndAndOtherPlayersCloseAtTheirs() throws Exception {
+        openGame("13630000003");
+        String url = lessons().videoUrl("vid-guide-2");
+        gameOpens("/app/video/common_player", "{\"videoUrl\":\"" + url + "\",\"replay\":true}");
+        assertTrue(on("CommonVideoPlayer"));
+        app.advance(29_000);
+        assertEquals(View.GONE, app.current().findViewById(R.id.tv_ok).getVisibility());
+        app.advance(2000);
+        assertEquals(View.VISIBLE, app.current().findViewById(R.id.tv_ok).getVisibility());
+        app.tap("重播");
+        assertEquals(View.GONE, app.current().findViewById(R.id.tv_replay).getVisibility());
+        app.advance(31_000);
+        app.tap("好的");
+        assertTrue(on("AppActivity"));
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(url.getBytes(StandardCharsets.UTF_8))) {
+            md5.append(String.format("%02x", b));
+        }
+        assertTrue(gameGot("window.NativeBridge.videoComplete(\"" + md5 + "\")"));
+
+        // A video by address plays to its end and closes.
+        gameOpens("/app/video/vid/audio_class", "{\"videoUrl\":\"" + url + "\"}");
+        assertTrue(on("PlayVidAudioActivity"));
+        assertTrue(app.until(() -> "00:30".equals(text(R.id.tv_count))));
+        app.advance(31_000);
+        assertTrue(on("AppActivity"));
+
+        // The home video's player has no speed button; back closes it.
+        gameOpens("/app/video/home/video", "{\"url\":\"" + url + "\"}");
+        assertTrue(on("HomeVideoActivity"));
+        assertTrue(app.until(() -> "00:30".equals(text(R.id.tv_count))));
+        assertEquals(View.GONE, app.current().findViewById(R.id.tv_speed).getVisibility());
+        app.backKey();
+        assertTrue(on("AppActivity"));
     }
 }

@@ -16,9 +16,10 @@ import java.util.List;
 
 /**
  * The run command (README): starts the app from its launcher under Robolectric and acts out an
- * optional steps file (-Dsteps=FILE: tap, type, back, wait, face, one a line; "type ID {sms:MOBILE}" types
+ * optional steps file (-Dsteps=FILE: tap, type, back, wait, face, game, one a line; "type ID {sms:MOBILE}" types
  * the last SMS code the backend replacement sent to MOBILE; "face PX" puts a face that wide before
- * the camera). Each screen's texts are
+ * the camera; "game METHOD TEXT" is the game calling the app's bridge method with TEXT, base64-encoded
+ * when written {base64:TEXT}). Each screen's texts are
  * printed, with the last toast shown, and drawn to target/run/NN.png. Not a test: surefire's default includes skip it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +58,15 @@ public class RunApp {
                     break;
                 case "face":
                     CameraSource.setTestFaceWidth(Integer.parseInt(words[1]));
+                    break;
+                case "game": // the game calls the app's bridge: game METHOD TEXT ({base64:TEXT} encodes it)
+                    String arg = words.length > 2 ? words[2] : "";
+                    if (arg.startsWith("{base64:")) {
+                        arg = android.util.Base64.encodeToString(arg.substring(8, arg.length() - 1)
+                                .getBytes(StandardCharsets.UTF_8), android.util.Base64.NO_WRAP);
+                    }
+                    org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge.callStaticMethod("com/pellatro/Go/adventure/jsBridge",
+                            words[1], "(Ljava/lang/String;)V", arg);
                     break;
                 default:
                     continue;
