@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.util.Base64;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -67,6 +68,13 @@ public class LessonTest {
         return ((TextView) app.current().findViewById(id)).getText().toString();
     }
 
+    private void touch(View view, int action, float x) {
+        MotionEvent event = MotionEvent.obtain(0, android.os.SystemClock.uptimeMillis(), action, x, 100, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        app.settle(20);
+    }
+
     /** "mm:ss" in seconds. */
     private static int seconds(String time) {
         String[] parts = time.split(":");
@@ -106,7 +114,20 @@ public class LessonTest {
         assertEquals(at, seconds(text(R.id.tv_current)), 1);
         app.tap("iv_play");
 
-        app.advance(17_000);
+        // A swipe to the right over the picture seeks 15 s on; a tap shows the bar again.
+        View surface = app.current().findViewById(R.id.surfaceView);
+        touch(surface, MotionEvent.ACTION_DOWN, 50);
+        touch(surface, MotionEvent.ACTION_MOVE, 200);
+        touch(surface, MotionEvent.ACTION_UP, 200);
+        app.advance(1000);
+        app.settle(400); // not a double tap, which would pause
+        touch(surface, MotionEvent.ACTION_DOWN, 50);
+        touch(surface, MotionEvent.ACTION_UP, 50);
+        app.settle(50);
+        int sought = seconds(text(R.id.tv_current));
+        assertTrue("at " + sought, sought >= at + 16 && sought <= at + 18);
+
+        app.advance(8_000);
         assertTrue(gameGot("window.NativeBridge.videoComplete(\"vid-guide-1\")"));
         assertTrue(on("AppActivity"));
     }
