@@ -14,6 +14,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -27,6 +29,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 public final class Lessons implements Backend.Area {
     private final Backend backend;
@@ -48,6 +52,20 @@ public final class Lessons implements Backend.Area {
                 backend.mediaSeconds.put(name, video.getAsJsonObject().get("seconds").getAsLong());
             }
         }
+        backend.files.put("quiz/board.png", picture());
+    }
+
+    /** The image choice's picture: a plain square of board colour. */
+    private static byte[] picture() {
+        BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 120; x++) for (int y = 0; y < 120; y++) image.setRGB(x, y, 0xDDB06A);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     private static JsonObject load() {
@@ -216,7 +234,7 @@ public final class Lessons implements Backend.Area {
         JsonArray quizzes = new JsonArray();
         for (JsonElement quiz : lesson.getAsJsonArray("quizzes")) {
             JsonObject q = quiz.getAsJsonObject().deepCopy();
-            q.remove("right");
+            q.addProperty("content", q.get("content").getAsString().replace("{files}", backend.url() + "/files/"));
             quizzes.add(q);
         }
         r.put("quiz_list", quizzes);
