@@ -128,8 +128,8 @@ class ThreePartGoNextWaitingView(
             }
         }
 
-        if (SkinResourceManager.getInstance().hasSkin()) {
-            SkinResourceManager.getInstance()
+        if (SkinResourceManager.instance.hasSkin()) {
+            SkinResourceManager.instance
                 .setBackGroundImg(
                     findViewById<ConstraintLayout>(R.id.clContent),
                             "img_three_part_bg.png"
