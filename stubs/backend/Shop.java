@@ -29,7 +29,7 @@ public final class Shop implements Backend.Area {
     /** Order states as the app reads them. */
     static final int UNPAID = 0, PAID = 2, CANCELLED = 3;
     /** Coupon states: the coupon tabs' statuses. */
-    static final int UNUSED = 0, USED = 1, EXPIRED = 2;
+    static final int UNUSED = 0, USED = 1, EXPIRED = 3;
     /** Pay types: Alipay, WeChat Pay, the e-CNY card (by SMS code). */
     static final int ALIPAY = 8, WXPAY = 5, PSBC = 14;
     /** An unpaid order may be paid for this long (seconds). */
@@ -65,6 +65,10 @@ public final class Shop implements Backend.Area {
         Map<String, Object> address;
         /** Chosen gift ids by package id. */
         Map<Integer, List<Integer>> gifts = new LinkedHashMap<>();
+        long payTime;
+        long cancelTime;
+        /** The carrier's tracking number once the gifts have shipped, else null. */
+        String expressNo;
     }
 
     Shop(Backend backend) {
@@ -85,6 +89,54 @@ public final class Shop implements Backend.Area {
             Order order = order(orderId);
             if (order == null || order.status != UNPAID) throw new IllegalStateException("no unpaid order " + orderId);
             order.status = PAID;
+            order.payTime = now();
+        }
+    }
+
+    /** The coupon's validity ended a moment ago (it shows as expired from the next list on). */
+    public void endCoupon(int userId, String name) {
+        synchronized (backend) {
+            for (Map<String, Object> c : state(userId).coupons) {
+                if (c.get("name").equals(name)) c.put("end_time", now() - 1);
+            }
+        }
+    }
+
+    /** The user places an unpaid order of the product, with the best coupons, as order/create does. */
+    public String placeOrder(int userId, int productId) {
+        synchronized (backend) {
+            Map<String, String> p = new HashMap<>();
+            p.put("product_id", String.valueOf(productId));
+            List<Integer> ids = new ArrayList<>();
+            for (Map<String, Object> c : (List<Map<String, Object>>) ((Map<?, ?>) couponList(userId, null, p.get("product_id")).result).get("list")) {
+                if (Boolean.TRUE.equals(c.get("is_selected"))) ids.add((Integer) c.get("coupon_user_id"));
+            }
+            p.put("coupon_user_id_list", ids.toString());
+            return (String) ((Map<?, ?>) create(userId, p).result).get("order_id");
+        }
+    }
+
+    /** The shop ships the paid order's gifts under that tracking number. */
+    public void ship(String orderId, String expressNo) {
+        synchronized (backend) {
+            Order order = order(orderId);
+            if (order == null || order.status != PAID) throw new IllegalStateException("no paid order " + orderId);
+            order.expressNo = expressNo;
+        }
+    }
+
+    /** The gift ids chosen in the order's package. */
+    public List<Integer> orderGifts(String orderId, int packageId) {
+        synchronized (backend) {
+            return order(orderId).gifts.get(packageId);
+        }
+    }
+
+    /** The order's shipping address as "receiver phone address", or null. */
+    public String orderAddress(String orderId) {
+        synchronized (backend) {
+            Map<String, Object> a = order(orderId).address;
+            return a == null ? null : a.get("receiver") + " " + a.get("phone") + " " + a.get("address");
         }
     }
 
@@ -120,7 +172,7 @@ public final class Shop implements Backend.Area {
             case WEB + "product/order":
                 return me == null ? notLoggedIn() : productOrder(me, p.get("product_id"));
             case WEB + "coupon/list/v1":
-                return me == null ? notLoggedIn() : couponList(me, p.get("status"), p.get("product_id"));
+                return me == null ? notLoggedIn() : couponList(me.userId, p.get("status"), p.get("product_id"));
             case WEB + "user/address/get":
                 return me == null ? notLoggedIn() : addressGet(me, p.get("order_id"));
             case WEB + "user/address/update":
@@ -128,7 +180,7 @@ public final class Shop implements Backend.Area {
             case WEB + "order/address/add":
                 return me == null ? notLoggedIn() : addressSave(me, p.get("order_id"), p);
             case WEB + "order/create":
-                return me == null ? notLoggedIn() : create(me, p);
+                return me == null ? notLoggedIn() : create(me.userId, p);
             case WEB + "order/pay":
                 return me == null ? notLoggedIn() : pay(me, p);
             case WEB + "order/pscb/prepaid/sms/send":
@@ -137,6 +189,16 @@ public final class Shop implements Backend.Area {
                 return me == null ? notLoggedIn() : status(me, p.get("order_id"));
             case WEB + "order/success":
                 return me == null ? notLoggedIn() : success(me, p.get("order_id"));
+            case WEB + "order/list/v1":
+                return me == null ? notLoggedIn() : orderList(me, p);
+            case WEB + "order/info/v1":
+                return me == null ? notLoggedIn() : orderInfo(me, p.get("order_id"));
+            case WEB + "order/cancel":
+                return me == null ? notLoggedIn() : cancelOrder(me, p.get("order_id"));
+            case WEB + "order/gift/change":
+                return me == null ? notLoggedIn() : giftChange(me, p);
+            case WEB + "order/express":
+                return me == null ? notLoggedIn() : express(me, p.get("order_id"), p.get("express_id"));
             default:
                 return null;
         }
@@ -170,7 +232,14 @@ public final class Shop implements Backend.Area {
                 List<Map<String, Object>> products = new ArrayList<>();
                 if (c.has("products")) {
                     for (JsonElement pid : c.getAsJsonArray("products")) {
-                        products.add(Collections.singletonMap("product_id", pid.getAsInt()));
+                        // The course as the coupon's list shows it: on sale (1), starting in its days.
+                        JsonObject product = product(pid.getAsString());
+                        Map<String, Object> use = new LinkedHashMap<>();
+                        use.put("product_id", pid.getAsInt());
+                        use.put("name", product.get("name").getAsString());
+                        use.put("status", 1);
+                        use.put("activity_start_time", now + product.get("days").getAsInt() * DAY);
+                        products.add(use);
                     }
                 }
                 coupon.put("product_info", products);
@@ -306,9 +375,9 @@ public final class Shop implements Backend.Area {
         return stack;
     }
 
-    private Backend.Answer couponList(Backend.User me, String status, String productId) {
+    private Backend.Answer couponList(int userId, String status, String productId) {
         int wanted = status == null || status.isEmpty() ? UNUSED : (int) Double.parseDouble(status);
-        State s = state(me.userId);
+        State s = state(userId);
         expire(s);
         JsonObject product = product(productId);
         List<Map<String, Object>> list = new ArrayList<>();
@@ -384,11 +453,11 @@ public final class Shop implements Backend.Area {
         return ids;
     }
 
-    private Backend.Answer create(Backend.User me, Map<String, String> p) {
+    private Backend.Answer create(int userId, Map<String, String> p) {
         JsonObject product = product(p.get("product_id"));
         if (product == null) return failed("商品不存在");
         int productId = product.get("product_id").getAsInt();
-        State s = state(me.userId);
+        State s = state(userId);
         expireOrders(s);
         for (Order o : s.orders) {
             if (o.status == UNPAID && o.product.get("product_id").getAsInt() == productId) {
@@ -418,13 +487,14 @@ public final class Shop implements Backend.Area {
             if (order.coupons.contains((Integer) c.get("coupon_user_id"))) c.put("status", USED);
         }
         order.orderId = String.format("SO%06d", nextOrder++);
-        order.userId = me.userId;
+        order.userId = userId;
         order.product = product;
         order.couponPrice = discount;
         order.price = price.subtract(discount).max(BigDecimal.ZERO);
         order.created = now();
         order.expire = order.created + PAY_WINDOW;
         order.status = order.price.signum() == 0 ? PAID : UNPAID;
+        if (order.status == PAID) order.payTime = order.created;
         order.address = s.address;
         // The gifts chosen, else each package's first ones.
         for (JsonElement e : product.getAsJsonArray("packages")) {
@@ -472,6 +542,7 @@ public final class Shop implements Backend.Area {
 
     static void cancel(State s, Order o) {
         o.status = CANCELLED;
+        o.cancelTime = now();
         for (Map<String, Object> c : s.coupons) {
             if (o.coupons.contains((Integer) c.get("coupon_user_id")) && (Integer) c.get("status") == USED) {
                 c.put("status", UNUSED);
@@ -550,6 +621,180 @@ public final class Shop implements Backend.Area {
         ok.put("has_activity", true);
         ok.put("success_content", Collections.singletonList(order.product.get("name").getAsString()));
         return Backend.legacy(0, "success", ok);
+    }
+
+    // ---- my orders ----
+
+    /** The order's courses as the order list and detail show them, with its gifts chosen. */
+    private List<Map<String, Object>> courses(Order o) {
+        Map<String, Object> a = activity(o.product);
+        Map<String, Object> material = (Map<String, Object>) a.get("self_material_info");
+        if (material != null) {
+            for (Map<String, Object> pk : (List<Map<String, Object>>) material.get("package_list")) {
+                List<Integer> chosen = o.gifts.getOrDefault((Integer) pk.get("package_id"), Collections.emptyList());
+                for (Map<String, Object> g : (List<Map<String, Object>>) pk.get("gift_list")) {
+                    g.put("is_selected", chosen.contains(((Number) g.get("id")).intValue()));
+                }
+            }
+        }
+        return Collections.singletonList(a);
+    }
+
+    private static boolean ships(Order o) {
+        return o.product.getAsJsonArray("packages").size() > 0;
+    }
+
+    private Map<String, Object> listed(Order o) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("order_id", o.orderId);
+        m.put("status", o.status);
+        m.put("price", amount(o.price));
+        m.put("activity_list", courses(o));
+        m.put("has_logistic_message", o.expressNo != null);
+        m.put("logistic_status", o.expressNo == null ? 1 : 2);
+        m.put("has_unfilled_address", ships(o) && o.address == null);
+        m.put("expire_time", o.expire);
+        return m;
+    }
+
+    /** A page of the user's orders, newest first, of one status or all (no status). */
+    private Backend.Answer orderList(Backend.User me, Map<String, String> p) {
+        State s = state(me.userId);
+        expireOrders(s);
+        String status = p.get("status");
+        int from = p.get("position") == null ? 0 : (int) Double.parseDouble(p.get("position"));
+        int count = p.get("offset") == null ? 10 : (int) Double.parseDouble(p.get("offset"));
+        List<Order> matching = new ArrayList<>();
+        boolean dot = false;
+        for (int i = s.orders.size() - 1; i >= 0; i--) {
+            Order o = s.orders.get(i);
+            dot |= o.expressNo != null;
+            if (status == null || status.isEmpty() || o.status == (int) Double.parseDouble(status)) matching.add(o);
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = from; i < Math.min(matching.size(), from + count); i++) list.add(listed(matching.get(i)));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("has_logistic_message", dot);
+        data.put("total", matching.size());
+        data.put("list", list);
+        return Backend.legacy(0, "success", data);
+    }
+
+    private Backend.Answer orderInfo(Backend.User me, String orderId) {
+        State s = state(me.userId);
+        expireOrders(s);
+        Order o = myOrder(me, orderId);
+        if (o == null) return failed("订单不存在");
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("status", o.status);
+        d.put("fee", amount(o.price));
+        d.put("discount", amount(o.couponPrice));
+        d.put("is_coupon", o.coupons.isEmpty() ? 0 : 1);
+        d.put("expire_time", o.expire);
+        d.put("is_multi_product", false);
+        d.put("multi_product_name", "");
+        d.put("is_continue_product", false);
+        d.put("continue_product_discount", "");
+        d.put("activity_list", courses(o));
+        d.put("has_package", ships(o) ? 1 : 0);
+        d.put("has_address", ships(o)); // the order has an address part: its gifts ship
+        d.put("has_unfilled_address", ships(o) && o.address == null);
+        Map<String, Object> address = new LinkedHashMap<>();
+        if (o.address != null) address.putAll(o.address);
+        d.put("address", address);
+        if (ships(o)) {
+            Map<String, Object> pk = new LinkedHashMap<>();
+            pk.put("status", o.expressNo == null ? 1 : 2);
+            pk.put("express_id", o.orderId + "-1");
+            List<Map<String, Object>> goods = new ArrayList<>();
+            for (List<Integer> ids : o.gifts.values()) {
+                for (int id : ids) goods.add(gift(o, id));
+            }
+            pk.put("good_list", goods);
+            pk.put("has_content", false);
+            pk.put("content", "");
+            d.put("package_list", Collections.singletonList(pk));
+        }
+        String[] teacher = Backend.TEACHERS[o.product.get("teacher_name").getAsString().startsWith("李") ? 0 : 1];
+        d.put("has_teacher", o.status == PAID);
+        d.put("teacher_qr", Collections.singletonList(backend.url() + "/files/qr-" + teacher[1] + ".png"));
+        boolean offline = o.product.get("product_type").getAsInt() == 9;
+        d.put("show_online_text", offline ? "" : backend.url() + "/web/protocol/online");
+        d.put("show_offline_text", offline ? backend.url() + "/web/protocol/offline" : "");
+        Map<String, Object> payment = new LinkedHashMap<>();
+        payment.put("order_id", o.orderId);
+        payment.put("order_time", o.created);
+        payment.put("order_type", "线上订单");
+        payment.put("pay_time", o.payTime);
+        payment.put("pay_type", o.payType);
+        payment.put("cancel_time", o.cancelTime);
+        d.put("payment", payment);
+        return Backend.legacy(0, "success", d);
+    }
+
+    private static Map<String, Object> gift(Order o, int id) {
+        for (JsonElement pk : o.product.getAsJsonArray("packages")) {
+            for (JsonElement g : pk.getAsJsonObject().getAsJsonArray("gifts")) {
+                if (g.getAsJsonObject().get("id").getAsInt() == id) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("id", id);
+                    m.put("name", g.getAsJsonObject().get("name").getAsString());
+                    m.put("is_selected", true);
+                    return m;
+                }
+            }
+        }
+        throw new IllegalStateException("no gift " + id);
+    }
+
+    private Backend.Answer cancelOrder(Backend.User me, String orderId) {
+        State s = state(me.userId);
+        expireOrders(s);
+        Order o = myOrder(me, orderId);
+        if (o == null) return failed("订单不存在");
+        if (o.status != UNPAID) return failed(o.status == PAID ? "订单已支付，无法取消" : "订单已取消");
+        cancel(s, o);
+        return Backend.legacy(0, "success", Collections.singletonMap("order_id", o.orderId));
+    }
+
+    /** Another choice of a package's gifts, while the order is unpaid. */
+    private Backend.Answer giftChange(Backend.User me, Map<String, String> p) {
+        Order o = myOrder(me, p.get("order_id"));
+        if (o == null) return failed("订单不存在");
+        if (o.status != UNPAID) return failed("订单已支付，无法更换礼品");
+        int packageId = (int) Double.parseDouble(p.getOrDefault("package_id", "0"));
+        JsonObject pk = null;
+        for (JsonElement e : o.product.getAsJsonArray("packages")) {
+            if (e.getAsJsonObject().get("package_id").getAsInt() == packageId) pk = e.getAsJsonObject();
+        }
+        if (pk == null) return failed("礼包不存在");
+        List<Integer> ids = ints(p.get("gift_id_list"));
+        if (ids.size() != pk.get("gift_option_count").getAsInt()) return failed("请选择" + pk.get("gift_option_count").getAsInt() + "个礼物");
+        for (int id : ids) {
+            boolean inPackage = false;
+            for (JsonElement g : pk.getAsJsonArray("gifts")) inPackage |= g.getAsJsonObject().get("id").getAsInt() == id;
+            if (!inPackage) return failed("礼物不存在");
+        }
+        o.gifts.put(packageId, ids);
+        return Backend.legacy(0, "success", null);
+    }
+
+    /** Where the order's package goes and, once shipped, its tracking steps. */
+    private Backend.Answer express(Backend.User me, String orderId, String expressId) {
+        Order o = myOrder(me, orderId);
+        if (o == null || !(o.orderId + "-1").equals(expressId)) return failed("物流信息不存在");
+        if (o.expressNo == null) return failed("包裹尚未发货");
+        Map<String, Object> d = new LinkedHashMap<>();
+        for (String k : new String[]{"province", "city", "district", "content", "receiver", "phone"}) d.put(k, o.address.get(k));
+        d.put("express_company", "示例快递");
+        d.put("express_no", o.expressNo);
+        List<Map<String, Object>> steps = new ArrayList<>();
+        Map<String, Object> step = new LinkedHashMap<>();
+        step.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(o.payTime * 1000L)));
+        step.put("context", "包裹已从仓库发出，寄往" + o.address.get("city"));
+        steps.add(step);
+        d.put("detail_list", steps);
+        return Backend.legacy(0, "success", d);
     }
 
     static String amount(BigDecimal v) {

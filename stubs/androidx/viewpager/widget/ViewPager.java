@@ -24,6 +24,10 @@ public class ViewPager extends ViewGroup {
         void onPageScrollStateChanged(int state);
     }
 
+    /** OnPageChangeListener under its real name, which the app also calls: the same listener as j_2. */
+    public interface OnPageChangeListener extends j_2 {
+    }
+
     private final List<j_2> listeners = new ArrayList<>();
     private final SparseArray<Object> items = new SparseArray<>();
     private PagerAdapter adapter;

@@ -245,4 +245,140 @@ public class ShopTest {
         assertTrue(app.texts(), app.until(() -> app.texts().contains("浙江省，杭州市，上城区")));
         assertTrue(app.texts().contains("西湖路2号"));
     }
+
+    /** Logs in and opens the "me" tab's entry. */
+    private int fromMeTab(String mobile, String entry) {
+        int id = AppDriver.signIn(mobile, true).getId();
+        app.launch(null);
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("热门课程")));
+        app.tap("tvTabMe");
+        app.tap(entry);
+        return id;
+    }
+
+    /** Taps the row under the view that shows the text. */
+    private void tapText(android.view.View under, String text) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        under.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        android.view.View v = found.get(0);
+        while (!v.isClickable()) v = (android.view.View) v.getParent();
+        v.performClick();
+        app.settle(100);
+    }
+
+    /** Taps the view of that id in the list row that shows the text. */
+    private void tapInRow(String text, String id) {
+        android.view.View v = app.find(text);
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (android.view.View) v.getParent();
+        v.findViewById(AppDriver.app().getResources().getIdentifier(id, "id", AppDriver.app().getPackageName())).performClick();
+        app.settle(100);
+    }
+
+    @Test
+    public void couponsListByStatusAndAUseGoesToItsCoursePageOrTheCourseCentre() {
+        int id = AppDriver.signIn("13650000001", true).getId();
+        shop.endCoupon(id, "新人立减券");
+        fromMeTab("13650000001", "ll_coupon");
+        assertEquals("MyCouponActivity", app.current().getClass().getSimpleName());
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("通用抵扣券")));
+        assertTrue(app.texts(), app.texts().contains("进阶课专享券"));
+        assertTrue(app.texts(), !app.texts().contains("新人立减券"));
+
+        app.tap("已过期");
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("新人立减券")));
+        assertTrue(app.texts(), !app.texts().contains("通用抵扣券"));
+        app.tap("已使用");
+        assertTrue(app.texts(), app.texts().contains("暂无优惠券"));
+
+        app.tap("未使用");
+        tapInRow("进阶课专享券", "iv_down"); // its courses
+        assertTrue(app.texts(), app.texts().contains("围棋进阶提高课"));
+        app.tap("去使用");
+        assertEquals("WebViewActivity", app.current().getClass().getSimpleName());
+        assertTrue(app.current().getIntent().getStringExtra("url").endsWith("course/h5?isNative=1&id=202"));
+        app.back();
+        tapInRow("通用抵扣券", "iv_down"); // any course
+        app.tap("去选课");
+        assertEquals("ClassCenterActivity", app.current().getClass().getSimpleName());
+    }
+
+    @Test
+    public void myOrdersListByStatusAndTheDetailCopiesPaysAgainAndCancels() {
+        int id = AppDriver.signIn("13650000002", true).getId();
+        String open = shop.placeOrder(id, 202); // 349 after its coupon, unpaid
+        shop.placeOrder(id, 204); // costs nothing: paid at once
+        fromMeTab("13650000002", "ll_myorder");
+        assertEquals("MyOrderActivity", app.current().getClass().getSimpleName());
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("围棋进阶提高课")));
+        assertTrue(app.texts(), app.texts().contains("围棋公开课"));
+        assertTrue(app.texts(), app.texts().contains("已完成"));
+
+        app.tap("已取消"); // none yet: the tab's empty view
+        assertEquals(android.view.View.VISIBLE, app.find("frame_no_order").getVisibility());
+        app.tap("待支付");
+        assertTrue(app.texts(), !app.texts().contains("围棋公开课"));
+        app.tap("¥349");
+        assertEquals("OrderDetailActivity", app.current().getClass().getSimpleName());
+        assertTrue(app.texts(), app.until(() -> app.texts().contains(open)));
+        assertTrue(app.texts(), app.texts().contains("减¥50"));
+
+        app.tap("tv_copy");
+        assertTrue(ShadowToast.showedToast("订单编号复制成功"));
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) AppDriver.app().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(open, clip.getPrimaryClip().getItemAt(0).getText().toString());
+        app.tap("tv_pay"); // pay again: the pay sheet
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("支付宝支付")));
+        app.back();
+
+        app.tap("tv_cancel");
+        app.tap("确定");
+        assertTrue(app.until(() -> ShadowToast.showedToast("取消成功")));
+        assertEquals(3, shop.orderStatus(open));
+        assertTrue(app.until(() -> app.current().getClass().getSimpleName().equals("MyOrderActivity")));
+        app.tap("已取消");
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("围棋进阶提高课")));
+    }
+
+    @Test
+    public void anOrderDetailTakesItsAddressChangesAGiftAndShowsItsLogistics() {
+        int id = AppDriver.signIn("13650000003", true).getId();
+        String order = shop.placeOrder(id, 201); // gifts to ship, no address yet
+        fromMeTab("13650000003", "ll_myorder");
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("¥169")));
+        app.tap("¥169");
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("磁石围棋盘")));
+
+        app.tap("llAddAddress");
+        assertEquals("MyAddressActivity", app.current().getClass().getSimpleName());
+        app.type("et_name", "王小兰");
+        app.type("et_phone", "13650000003");
+        app.tap("ll_address_area");
+        app.tap("tv_dialog_ok");
+        app.type("et_address_detail", "西溪路3号");
+        app.tap("btn_submit");
+        assertTrue(app.until(() -> app.current().getClass().getSimpleName().equals("OrderDetailActivity")));
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("王小兰 13650000003")));
+        assertTrue(shop.orderAddress(order).contains("西溪路3号"));
+
+        app.tap("tvChangeGift"); // one of three: the board for the stones
+        android.view.View chooser = (android.view.View) app.find("btnChoose").getParent();
+        tapText(chooser, "磁石围棋盘");
+        tapText(chooser, "云子一套");
+        app.tap("btnChoose");
+        assertTrue(app.until(() -> java.util.Collections.singletonList(312).equals(shop.orderGifts(order, 31))));
+
+        shop.markPaid(order);
+        shop.ship(order, "SF1234567890");
+        app.back();
+        app.tap("已支付");
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) app.find("refresh_layout")).e(); // pulled down
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("¥169")));
+        app.tap("¥169");
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("查看物流")));
+        assertTrue(app.texts(), app.texts().contains("云子一套x1"));
+        app.tap("查看物流");
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("SF1234567890")));
+        app.tap("tvCopyNumber");
+        assertTrue(ShadowToast.showedToast("复制成功"));
+    }
 }

@@ -109,4 +109,16 @@ public class ClassChooseBean {
     public void setChannel_material_info(MaterialInfoBean channel_material_info) {
         this.channel_material_info = channel_material_info;
     }
+
+    /** A coupon's course: 0 not on sale yet, 1 on sale, 2 taken off sale. */
+    private int status;
+    private long activity_start_time;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public long getActivity_start_time() {
+        return activity_start_time;
+    }
 }
