@@ -42,6 +42,10 @@ public final class Shop implements Backend.Area {
     private final Gson gson = new Gson();
     private final JsonObject catalogue;
     private final Map<Integer, State> states = new HashMap<>();
+    /** Redeemed gift codes: the user who redeemed each. */
+    private final Map<String, Integer> redeemedBy = new HashMap<>();
+    /** Status of gift_code/info when another account has redeemed the code. */
+    private static final int CODE_USED_ELSEWHERE = 99071;
     private int nextOrder = 1;
 
     /** One user's part of the shop. */
@@ -189,6 +193,10 @@ public final class Shop implements Backend.Area {
                 return me == null ? notLoggedIn() : status(me, p.get("order_id"));
             case WEB + "order/success":
                 return me == null ? notLoggedIn() : success(me, p.get("order_id"));
+            case WEB + "gift_code/info":
+                return me == null ? notLoggedIn() : codeInfo(me, p.get("code"));
+            case WEB + "gift_code/exchange":
+                return me == null ? notLoggedIn() : exchange(me, p);
             case WEB + "order/list/v1":
                 return me == null ? notLoggedIn() : orderList(me, p);
             case WEB + "order/info/v1":
@@ -795,6 +803,78 @@ public final class Shop implements Backend.Area {
         steps.add(step);
         d.put("detail_list", steps);
         return Backend.legacy(0, "success", d);
+    }
+
+    // ---- gift codes ----
+
+    private JsonObject giftCode(String code) {
+        if (code == null) return null;
+        for (JsonElement e : catalogue.getAsJsonArray("gift_codes")) {
+            if (e.getAsJsonObject().get("code").getAsString().equalsIgnoreCase(code.trim())) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private Backend.Answer codeInfo(Backend.User me, String code) {
+        JsonObject gift = giftCode(code);
+        if (gift == null) return failed("兑换码不存在，请核对后重新输入");
+        Integer by = redeemedBy.get(gift.get("code").getAsString());
+        if (by != null && by != me.userId) return Backend.legacy(CODE_USED_ELSEWHERE, "该兑换码已被使用", null);
+        JsonObject product = product(gift.get("product_id").getAsString());
+        String qr = gift.get("teacher_qr").getAsString();
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("code", gift.get("code").getAsString());
+        d.put("product_name", product.get("name").getAsString());
+        d.put("start_time", now() + product.get("days").getAsInt() * DAY);
+        d.put("banner", "");
+        d.put("has_package", product.getAsJsonArray("packages").size() > 0 ? 1 : 0);
+        d.put("success_content", "恭喜您成功兑换《" + product.get("name").getAsString() + "》");
+        d.put("has_teacher", !qr.isEmpty());
+        d.put("teacher_qr", qr.isEmpty() ? "" : backend.url() + "/files/qr-" + qr + ".png");
+        d.put("address", state(me.userId).address);
+        d.put("is_used", by != null);
+        return Backend.legacy(0, "success", d);
+    }
+
+    /** Redeems the code: the course becomes a paid order of nothing, its gifts shipping to the address given. */
+    private Backend.Answer exchange(Backend.User me, Map<String, String> p) {
+        JsonObject gift = giftCode(p.get("code"));
+        if (gift == null) return failed("兑换码不存在，请核对后重新输入");
+        String code = gift.get("code").getAsString();
+        if (redeemedBy.containsKey(code)) return failed("该兑换码已被使用");
+        JsonObject product = product(gift.get("product_id").getAsString());
+        Order order = new Order();
+        if (product.getAsJsonArray("packages").size() > 0) {
+            Map<String, Object> address = new LinkedHashMap<>();
+            for (String k : new String[]{"receiver", "phone", "province", "city", "district", "content"}) {
+                String v = p.get(k);
+                if (v == null || v.trim().isEmpty()) return failed("请完善收货信息");
+                address.put(k, v.trim());
+            }
+            if (!((String) address.get("phone")).matches("1\\d{10}")) return failed("请输入正确的手机号");
+            address.put("address", address.get("province") + " " + address.get("city") + " " + address.get("district")
+                    + " " + address.get("content"));
+            order.address = address;
+            for (JsonElement e : product.getAsJsonArray("packages")) {
+                JsonObject pk = e.getAsJsonObject();
+                List<Integer> ids = new ArrayList<>();
+                for (int i = 0; i < pk.get("gift_option_count").getAsInt(); i++) {
+                    ids.add(pk.getAsJsonArray("gifts").get(i).getAsJsonObject().get("id").getAsInt());
+                }
+                order.gifts.put(pk.get("package_id").getAsInt(), ids);
+            }
+        }
+        redeemedBy.put(code, me.userId);
+        order.orderId = String.format("SO%06d", nextOrder++);
+        order.userId = me.userId;
+        order.product = product;
+        order.price = BigDecimal.ZERO;
+        order.created = now();
+        order.expire = order.created;
+        order.status = PAID;
+        order.payTime = order.created;
+        state(me.userId).orders.add(order);
+        return Backend.legacy(0, "success", null);
     }
 
     static String amount(BigDecimal v) {

@@ -381,4 +381,46 @@ public class ShopTest {
         app.tap("tvCopyNumber");
         assertTrue(ShadowToast.showedToast("复制成功"));
     }
+
+    @Test
+    public void aGiftCodeIsRefusedWhenUnknownRedeemedThroughTheAddressAndShownAsUsedAfter() {
+        int id = fromMeTab("13650000004", "ll_convert");
+        assertEquals("ConvertClassActivity", app.current().getClass().getSimpleName());
+        app.type("etConvertCode", "NOSUCH-CODE");
+        app.tap("tvSubmit");
+        assertTrue(app.until(() -> ShadowToast.showedToast("兑换码不存在，请核对后重新输入")));
+        assertEquals("ConvertClassActivity", app.current().getClass().getSimpleName());
+
+        app.type("etConvertCode", "GIFT-2024A"); // its dashes are dropped
+        app.tap("tvSubmit");
+        assertTrue(app.until(() -> app.current().getClass().getSimpleName().equals("ConvertFlowActivity")));
+        assertTrue(app.texts(), app.texts().contains("围棋启蒙系统课"));
+        app.tap("下一步"); // its gifts ship: the address
+        app.tap("保存并兑换");
+        for (String tip : new String[]{"tvNameTip", "tvPhoneTip", "tvAddressTip", "tvAddressDetailTip"}) {
+            assertEquals(tip, android.view.View.VISIBLE, app.find(tip).getVisibility());
+        }
+        app.type("etName", "赵小亮");
+        app.type("etPhone", "13650000004");
+        app.tap("tvAddress");
+        app.tap("tv_dialog_ok");
+        app.type("etAddressDetail", "文一路4号");
+        app.tap("保存并兑换");
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("恭喜您成功兑换《围棋启蒙系统课》")));
+        assertEquals(android.view.View.VISIBLE, app.find("ivQrcode").getVisibility());
+        List<String> orders = shop.orderIds(id);
+        assertEquals(1, orders.size());
+        assertEquals(2, shop.orderStatus(orders.get(0)));
+        assertTrue(shop.orderAddress(orders.get(0)).contains("文一路4号"));
+
+        app.tap("继续兑换");
+        assertEquals("ConvertClassActivity", app.current().getClass().getSimpleName());
+        assertEquals("", ((android.widget.TextView) app.find("etConvertCode")).getText().toString());
+        app.type("etConvertCode", "GIFT2024A"); // used already: straight to its success
+        app.tap("tvSubmit");
+        assertTrue(app.until(() -> app.current().getClass().getSimpleName().equals("ConvertFlowActivity")));
+        assertTrue(app.texts(), app.texts().contains("恭喜您成功兑换《围棋启蒙系统课》"));
+        assertTrue(app.texts(), app.texts().contains("回到棋灵大陆首页"));
+        assertEquals(1, shop.orderIds(id).size());
+    }
 }
