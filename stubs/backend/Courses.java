@@ -1,8 +1,11 @@
 // The courses area of the backend replacement: the course centre's types and grades
 // (course/getTypeList), each tab's paged course list (product/getList/v2/1) and the course path:
 // packages, their items and steps (course/list, course/item/list, course/step/list), unlocking the
-// next step (step/unlock_next) and a step's report (step/report), from the course catalogue
-// courses.json beside this file; what each user bought and finished is kept in memory by userId.
+// next step (step/unlock_next) and a step's report (step/report); the classrooms of the courses a
+// user bought (classroom/list); the choose-class list of products by type (product/list); the
+// purchase consult's question tree and answers
+// (question/getList, question/getAnswer); from the course catalogue courses.json beside this file;
+// what each user bought and finished is kept in memory by userId.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -19,6 +22,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -107,9 +111,121 @@ public final class Courses implements Backend.Area {
                 return Backend.ok(null);
             case "/api/web/step/report":
                 return report(me, p.get("step_id"));
+            case "/api/web/product/list":
+                return Backend.ok(Collections.singletonMap("list", productsByType(me)));
+            case "/api/web/classroom/list":
+                return me == null ? new Backend.Answer(1014, "请先登录", null) : Backend.ok(classrooms(me));
+            case HOME + "question/getList":
+                return Backend.ok(questions(number(p.getOrDefault("id", "0"))));
+            case HOME + "question/getAnswer": {
+                JsonObject question = question(catalogue.getAsJsonArray("questions"), number(p.getOrDefault("questionId", "0")));
+                if (question == null || !question.has("answer")) return Backend.fail("问题不存在");
+                Map<String, Object> answer = new LinkedHashMap<>();
+                answer.put("id", question.get("id").getAsInt());
+                answer.put("level", 2);
+                answer.put("content", question.get("answer").getAsString());
+                return Backend.ok(answer);
+            }
             default:
                 return null;
         }
+    }
+
+    // ---- classrooms and the purchase consult ----
+
+    /**
+     * A classroom for each course the user bought, at its start time: not started before it,
+     * running for its duration, finished after it.
+     */
+    private List<Map<String, Object>> classrooms(Backend.User me) {
+        long now = System.currentTimeMillis() / 1000;
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (JsonElement e : catalogue.getAsJsonArray("products")) {
+            JsonObject product = e.getAsJsonObject();
+            String id = product.get("id").getAsString();
+            if (!bought.getOrDefault(me.userId, new HashSet<>()).contains(id)) continue;
+            long start = now + product.get("startInDays").getAsLong() * DAY;
+            int duration = 45 * 60;
+            Map<String, Object> room = new LinkedHashMap<>();
+            room.put("classroomType", 1);
+            room.put("classroomId", "room-" + id);
+            room.put("classroomStatus", now < start ? 0 : now < start + duration ? 1 : 3);
+            room.put("name", product.get("title").getAsString());
+            room.put("startTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(start * 1000)));
+            room.put("duration", duration);
+            room.put("belong", "private");
+            room.put("recordStatus", 0);
+            room.put("recordUrl", "");
+            room.put("reportStatus", 0);
+            list.add(room);
+        }
+        return list;
+    }
+
+    /** Each course type with its products, as the choose-class list shows them. */
+    private List<Map<String, Object>> productsByType(Backend.User me) {
+        long now = System.currentTimeMillis() / 1000;
+        List<Map<String, Object>> types = new ArrayList<>();
+        for (JsonElement t : catalogue.getAsJsonArray("types")) {
+            String typeId = t.getAsJsonObject().get("id").getAsString();
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (JsonElement e : catalogue.getAsJsonArray("products")) {
+                JsonObject product = e.getAsJsonObject();
+                if (!product.get("type").getAsString().equals(typeId)) continue;
+                String id = product.get("id").getAsString();
+                Map<String, Object> c = new LinkedHashMap<>();
+                c.put("product_id", number(id));
+                c.put("type", number(typeId));
+                c.put("name", product.get("title").getAsString());
+                c.put("teacher_name", product.get("teacherName").getAsString());
+                c.put("teacher_icon", "");
+                c.put("start_time", now - DAY);
+                c.put("end_time", now + 30 * DAY);
+                c.put("activity_start_time", now + product.get("startInDays").getAsLong() * DAY);
+                c.put("price", product.get("price").getAsString());
+                c.put("show_price", "0");
+                c.put("remaining", product.get("remaining").getAsInt());
+                c.put("limit", product.get("limit").getAsInt());
+                c.put("has_package", 0);
+                c.put("is_buying", me != null && bought.getOrDefault(me.userId, new HashSet<>()).contains(id) ? 1 : 0);
+                list.add(c);
+            }
+            Map<String, Object> type = new LinkedHashMap<>();
+            type.put("type_name", t.getAsJsonObject().get("name").getAsString());
+            type.put("list", list);
+            types.add(type);
+        }
+        return types;
+    }
+
+    /** The questions under the one with that id (0: the first level), with their level. */
+    private List<Map<String, Object>> questions(int parentId) {
+        JsonArray children = parentId == 0 ? catalogue.getAsJsonArray("questions") : null;
+        if (children == null) {
+            JsonObject parent = question(catalogue.getAsJsonArray("questions"), parentId);
+            children = parent == null || !parent.has("children") ? new JsonArray() : parent.getAsJsonArray("children");
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (JsonElement e : children) {
+            Map<String, Object> q = new LinkedHashMap<>();
+            q.put("id", e.getAsJsonObject().get("id").getAsInt());
+            q.put("level", e.getAsJsonObject().has("children") ? 1 : 2);
+            q.put("content", e.getAsJsonObject().get("content").getAsString());
+            list.add(q);
+        }
+        return list;
+    }
+
+    private static JsonObject question(JsonArray in, int id) {
+        for (JsonElement e : in) {
+            JsonObject q = e.getAsJsonObject();
+            if (q.get("id").getAsInt() == id) return q;
+            if (q.has("children")) {
+                JsonObject found = question(q.getAsJsonArray("children"), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     // ---- the user's course path ----

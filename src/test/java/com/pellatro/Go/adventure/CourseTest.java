@@ -15,13 +15,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.pellatro.Go.adventure.bean.CourseCardBean;
+import com.pellatro.Go.adventure.ui.activity.ChooseClassActivity;
+import com.pellatro.Go.adventure.ui.activity.ClassRoomListActivity;
+import com.pellatro.Go.adventure.ui.dialog.ClassStartDialog;
 import com.pellatro.Go.adventure.ui.activity.CollegeActivity;
 import com.pellatro.Go.adventure.ui.activity.CourseDetailActivity;
 import com.pellatro.Go.adventure.ui.activity.ReportActivity;
 import com.pellatro.Go.adventure.ui.activity.SettleAccountsActivity;
 import com.pellatro.Go.adventure.ui.activity.view.HomeActivity;
 import com.pellatro.Go.adventure.ui.activity.WebViewActivity;
+import com.pellatro.Go.adventure.ui.activity.view.BuyClassConsultActivity;
 import com.pellatro.Go.adventure.ui.activity.view.ClassCenterActivity;
+import com.pellatro.Go.adventure.bean.UserBean;
 import com.pellatro.Go.adventure.utils.UserManager;
 import com.wx.wheelview.widget.WheelView;
 
@@ -36,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import backend.Courses;
+import backend.Home;
 
 /**
  * The courses (issue 7), each from SplashActivity with a logged-in user, against the backend
@@ -233,6 +240,132 @@ public class CourseTest {
         app.tap("刷新试试");
         assertTrue(app.texts(), app.until(() -> app.texts().contains("《认识棋盘》学得很认真，继续加油！")));
         assertTrue(app.texts().contains("王老师"));
+    }
+
+    @Test
+    public void classroomListShowsTheRoomsOfTheBoughtCoursesAndLeavesToTheGame() {
+        AppDriver.signIn("13610000001", true);
+        courses.buy("13610000001", "1");
+        courses.buy("13610000001", "24");
+        app.launch(null);
+        assertTrue(app.until(() -> app.current() instanceof HomeActivity));
+        ClassRoomListActivity.startFromPush(AppDriver.app()); // as a class reminder's push opens it
+        assertTrue(app.until(() -> app.current() instanceof ClassRoomListActivity));
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("围棋启蒙1期")));
+        assertTrue(app.texts().contains("未开始"));
+        assertEquals(3, ((RecyclerView) app.find("recycleview")).getAdapter().getItemCount()); // and "choose more"
+
+        int sent = Cocos2dxJavascriptJavaBridge.evaluated().size();
+        app.tap("iv_light");
+        app.advance(500);
+        assertTrue(app.until(() -> !(app.current() instanceof ClassRoomListActivity)));
+        assertTrue(sentToGame(sent), sentToGame(sent).contains("showGame"));
+    }
+
+    @Test
+    public void classroomListOfAUserWithoutCoursesIsEmpty() {
+        AppDriver.signIn("13610000002", true);
+        app.launch(null);
+        assertTrue(app.until(() -> app.current() instanceof HomeActivity));
+        ClassRoomListActivity.startFromPush(AppDriver.app());
+        assertTrue(app.until(() -> app.texts().contains("空空如也，去挑选心仪的课程吧～")));
+    }
+
+    @Test
+    public void purchaseConsultWalksTheQuestionTreeToAnAnswerAndShowsTheHelpNumber() {
+        UserBean user = AppDriver.signIn("13610000003", true);
+        AppDriver.backend().area(Home.class).addPop(user.getId(), "pop-consult",
+                "{\"type\":\"native\",\"nativeEvent\":{\"path\":\"/app/class/consult\"}}");
+        app.launch(null);
+        assertTrue(app.texts(), app.until(() -> app.find("ivCover") != null));
+        app.tap("ivCover");
+        assertTrue(app.until(() -> app.current() instanceof BuyClassConsultActivity));
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("购买相关")));
+        assertTrue(app.texts().contains("购课咨询") && app.texts().contains("课程相关"));
+
+        app.tap("购买相关");
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("可以退款吗？")));
+        app.tap("可以退款吗？");
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("开课前可申请全额退款。")));
+        assertTrue(AppDriver.backend().log().toString().contains("question/getAnswer"));
+
+        app.tap("llPhone");
+        assertTrue(app.texts(), app.texts().contains("确认"));
+    }
+
+    @Test
+    public void classDetailGoesOnToTheCoursePage() {
+        UserBean user = AppDriver.signIn("13610000004", true);
+        AppDriver.backend().area(Home.class).addPop(user.getId(), "pop-detail",
+                "{\"type\":\"native\",\"nativeEvent\":{\"path\":\"/app/class/detail?product_id=24\"}}");
+        app.launch(null);
+        assertTrue(app.texts(), app.until(() -> app.find("ivCover") != null));
+        app.tap("ivCover");
+        assertTrue(app.until(() -> app.current() instanceof WebViewActivity));
+        assertTrue(app.startedScreens().toString(), !app.startedScreens().contains("ClassDetailActivity"));
+        assertTrue(app.current().getIntent().getExtras().toString(),
+                app.current().getIntent().getExtras().toString().contains("/web/gospirit_webview/course/h5?isNative=1&id=24"));
+    }
+
+    @Test
+    public void chooseClassListsEachTypesCoursesAndACourseOpensItsPage() {
+        AppDriver.signIn("13610000005", true);
+        courses.buy("13610000005", "1");
+        app.launch(null);
+        assertTrue(app.until(() -> app.current() instanceof HomeActivity));
+        app.current().startActivity(new android.content.Intent(app.current(), ChooseClassActivity.class));
+        assertTrue(app.until(() -> app.current() instanceof ChooseClassActivity));
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("围棋启蒙2期")));
+        String texts = app.texts();
+        assertTrue(texts, texts.contains("选课中心") && texts.contains("启蒙课") && texts.contains("主讲老师：张老师"));
+        assertTrue(texts, texts.contains("已报名课程")); // the bought one
+        app.tap("围棋启蒙2期");
+        assertTrue(app.current() instanceof WebViewActivity);
+        assertTrue(app.current().getIntent().getExtras().toString().contains("/web/gospirit_webview/course/h5?isNative=1&id=2"));
+    }
+
+    @Test
+    public void classStartDialogEntersTheClassOrListsTodaysClasses() {
+        AppDriver.signIn("13610000006", true);
+        app.launch(null);
+        assertTrue(app.until(() -> app.current() instanceof HomeActivity));
+        long now = System.currentTimeMillis() / 1000;
+        CourseCardBean first = new CourseCardBean("101", "认识棋盘", "王老师", null, now + 600, now + 3300, 0, "", "", "");
+        CourseCardBean second = new CourseCardBean("102", "棋子的气", "李老师", null, now + 7200, now + 9900, 1, "", "", "");
+
+        new ClassStartDialog(new java.util.ArrayList<>(java.util.Collections.singletonList(first)), app.current()).show();
+        app.settle(100);
+        assertTrue(app.texts(), app.texts().contains("认识棋盘") && app.texts().contains("王老师"));
+        int sent = Cocos2dxJavascriptJavaBridge.evaluated().size();
+        app.tap("tv_right_btn");
+        assertTrue(sentToGame(sent), sentToGame(sent).contains("testClass-101"));
+        app.tap("ivClose");
+
+        new ClassStartDialog(new java.util.ArrayList<>(java.util.Arrays.asList(first, second)), app.current()).show();
+        app.settle(100);
+        assertTrue(app.texts(), app.texts().contains("认识棋盘") && app.texts().contains("棋子的气"));
+        sent = Cocos2dxJavascriptJavaBridge.evaluated().size();
+        RecyclerView list = (RecyclerView) app.find("recycleView");
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_right_btn).performClick();
+        assertTrue(sentToGame(sent), sentToGame(sent).contains("testGradeClass-102"));
+    }
+
+    @Test
+    public void settleAccountsCountsDownToTheNextGame() {
+        AppDriver.signIn("13610000007", true);
+        app.launch(null);
+        assertTrue(app.until(() -> app.current() instanceof HomeActivity));
+        jsBridge.jumpController("IQClassRoomListViewController");
+        assertTrue(app.until(() -> app.current() instanceof CollegeActivity));
+        SettleAccountsActivity.start(app.current(), 1); // the game's end screen
+        assertTrue(app.until(() -> app.current() instanceof SettleAccountsActivity));
+        assertTrue(app.texts(), app.texts().contains("继续(5)"));
+        int sent = Cocos2dxJavascriptJavaBridge.evaluated().size();
+        app.advance(3000);
+        assertTrue(app.texts(), app.texts().contains("继续(2)"));
+        app.advance(4000);
+        assertTrue(sentToGame(sent), sentToGame(sent).contains("goNext"));
+        assertTrue(app.until(() -> app.current() instanceof org.cocos2dx.javascript.AppActivity));
     }
 
     private static View findText(View view, String text) {

@@ -1,8 +1,11 @@
 package com.pellatro.Go.adventure.bean;
 
+import java.util.List;
+
 /**
  * A product (course activity) as the shop's answers list it: in an order's activity list or a coupon's
- * product_info, with the gift material that ships with it.
+ * product_info, with the gift material that ships with it; as the product lists and product info
+ * give it, with its sign-up window, places, gift package, teacher and services.
  */
 public class ClassChooseBean {
     private int product_id;
@@ -12,11 +15,65 @@ public class ClassChooseBean {
     private String teacher_name;
     private long start_time;
     private float price;
-    private float show_price;
+    private String show_price;
     private boolean has_self_material;
     private boolean has_channel_material;
     private MaterialInfoBean self_material_info;
     private MaterialInfoBean channel_material_info;
+    private String detail_url;
+    private int is_buying;
+    private long end_time;
+    private int remaining;
+    private int limit;
+    private long activity_start_time;
+    private int has_package;
+    private String package_name;
+    private String teacher_icon;
+    private List<ProductInfo.Service> service;
+
+    public String getDetail_url() {
+        return detail_url;
+    }
+
+    public int getIs_buying() {
+        return is_buying;
+    }
+
+    public void setIs_buying(int is_buying) {
+        this.is_buying = is_buying;
+    }
+
+    public long getEnd_time() {
+        return end_time;
+    }
+
+    public int getRemaining() {
+        return remaining;
+    }
+
+    public int getLimit() {
+        return limit;
+    }
+
+    public long getActivity_start_time() {
+        return activity_start_time;
+    }
+
+    public int getHas_package() {
+        return has_package;
+    }
+
+    public String getPackage_name() {
+        return package_name;
+    }
+
+    public String getTeacher_icon() {
+        return teacher_icon;
+    }
+
+    public List<ProductInfo.Service> getService() {
+        return service;
+    }
 
     public int getProduct_id() {
         return product_id;
@@ -70,11 +127,11 @@ public class ClassChooseBean {
         this.price = price;
     }
 
-    public float getShow_price() {
+    public String getShow_price() {
         return show_price;
     }
 
-    public void setShow_price(float show_price) {
+    public void setShow_price(String show_price) {
         this.show_price = show_price;
     }
 

@@ -84,8 +84,8 @@ public class ClassDetailActivity extends BaseActivity {
             return;
         }
         Map<String, String> pMap = new HashMap<>();
-        pMap.put("uid", UserManager.getInstance().getId());
-        pMap.put("product_id", classChooseBean.getProduct_id());
+        pMap.put("uid", "" + UserManager.getInstance().getId());
+        pMap.put("product_id", "" + classChooseBean.getProduct_id());
        NetUtils.getInstance().request(1, NetUtils.BaseUrl1, "/api/web/product/is_buying", pMap, new MyNetCallBack<BuyStatusBean>() {
 
             @Override
@@ -118,7 +118,7 @@ public class ClassDetailActivity extends BaseActivity {
      */
     private void getProductInfo() {
         Map<String, String> pMap = new HashMap<>();
-        pMap.put("uid", UserManager.getInstance().getId());
+        pMap.put("uid", "" + UserManager.getInstance().getId());
         pMap.put("product_id", product_id);
        NetUtils.getInstance().request(1, NetUtils.BaseUrl1, "/api/web/product/info/v2", pMap, new MyNetCallBack<ClassChooseBean>() {
 
@@ -185,8 +185,8 @@ public class ClassDetailActivity extends BaseActivity {
             public void onClick(View view) {
 
                 Map<String, String> params = new HashMap<>();
-                params.put("product_id", classChooseBean.getProduct_id());
-                params.put("course_item_type", classChooseBean.getType());
+                params.put("product_id", "" + classChooseBean.getProduct_id());
+                params.put("course_item_type", "" + classChooseBean.getType());
                 TrackManager.track("course_center_detail_apply_clicked",params);
 
 
@@ -335,8 +335,8 @@ public class ClassDetailActivity extends BaseActivity {
                 return;
             }
             Map<String, String> params = new HashMap<>();
-            params.put("product_id", classChooseBean.getProduct_id());
-            params.put("course_item_type", classChooseBean.getType());
+            params.put("product_id", "" + classChooseBean.getProduct_id());
+            params.put("course_item_type", "" + classChooseBean.getType());
             TrackManager.track("course_center_detail_service_clicked",params);
 
             ClassServicePop servicePop = new ClassServicePop(ClassDetailActivity.this, classChooseBean);
@@ -351,8 +351,8 @@ public class ClassDetailActivity extends BaseActivity {
                     long closeTime = System.currentTimeMillis();
                     long time = closeTime - showTime;
                     Map<String, String> params = new HashMap<>();
-                    params.put("product_id", classChooseBean.getProduct_id());
-                    params.put("course_item_type", classChooseBean.getType());
+                    params.put("product_id", "" + classChooseBean.getProduct_id());
+                    params.put("course_item_type", "" + classChooseBean.getType());
                     params.put("stay_time",""+ time/1000);
                     TrackManager.track("course_center_detail_service_show",params);
                     TrackManager.track("course_center_detail_service_close_clicked",params);
@@ -389,8 +389,8 @@ public class ClassDetailActivity extends BaseActivity {
             return;
         }
         Map<String, String> params = new HashMap<>();
-        params.put("product_id", classChooseBean.getProduct_id());
-        params.put("course_item_type", classChooseBean.getType());
+        params.put("product_id", "" + classChooseBean.getProduct_id());
+        params.put("course_item_type", "" + classChooseBean.getType());
         params.put("from",from);
         params.put("course_item_status", ChooseClassResponseAdapter.getStatus(classChooseBean));
         params.put("is_bottom",isBottom?"浏览触底":"浏览为触底" );
@@ -412,8 +412,8 @@ public class ClassDetailActivity extends BaseActivity {
             return;
         }
         Map<String, String> params = new HashMap<>();
-        params.put("product_id", classChooseBean.getProduct_id());
-        params.put("course_item_type", classChooseBean.getType());
+        params.put("product_id", "" + classChooseBean.getProduct_id());
+        params.put("course_item_type", "" + classChooseBean.getType());
         params.put("stay_time",""+stayTime/1000);
         params.put("from",from);
         TrackManager.track("course_center_detail_back_clicked",params);

@@ -71,7 +71,7 @@ public class ClassRoomListActivity extends BaseActivity {
 
     private void getClassData() {
         Map<String, String> pMap = new HashMap<>();
-        pMap.put("uid", UserManager.getInstance().getId());
+        pMap.put("uid", UserManager.getInstance().getId() + "");
         NetUtils.getInstance().request(1, NetUtils.BaseUrl1, "/api/web/classroom/list", pMap, new MyNetCallBack<List<ClassroomBean>>() {
 
             @Override
