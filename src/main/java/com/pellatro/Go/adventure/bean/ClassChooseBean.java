@@ -169,13 +169,8 @@ public class ClassChooseBean {
 
     /** A coupon's course: 0 not on sale yet, 1 on sale, 2 taken off sale. */
     private int status;
-    private long activity_start_time;
 
     public int getStatus() {
         return status;
-    }
-
-    public long getActivity_start_time() {
-        return activity_start_time;
     }
 }
