@@ -73,6 +73,8 @@ public final class Shop implements Backend.Area {
         long cancelTime;
         /** The carrier's tracking number once the gifts have shipped, else null. */
         String expressNo;
+        /** The user has opened the order since it shipped (its logistics dot goes). */
+        boolean shipmentSeen;
     }
 
     Shop(Backend backend) {
@@ -658,7 +660,7 @@ public final class Shop implements Backend.Area {
         m.put("status", o.status);
         m.put("price", amount(o.price));
         m.put("activity_list", courses(o));
-        m.put("has_logistic_message", o.expressNo != null);
+        m.put("has_logistic_message", o.expressNo != null && !o.shipmentSeen);
         m.put("logistic_status", o.expressNo == null ? 1 : 2);
         m.put("has_unfilled_address", ships(o) && o.address == null);
         m.put("expire_time", o.expire);
@@ -676,7 +678,7 @@ public final class Shop implements Backend.Area {
         boolean dot = false;
         for (int i = s.orders.size() - 1; i >= 0; i--) {
             Order o = s.orders.get(i);
-            dot |= o.expressNo != null;
+            dot |= o.expressNo != null && !o.shipmentSeen;
             if (status == null || status.isEmpty() || o.status == (int) Double.parseDouble(status)) matching.add(o);
         }
         List<Map<String, Object>> list = new ArrayList<>();
@@ -693,6 +695,7 @@ public final class Shop implements Backend.Area {
         expireOrders(s);
         Order o = myOrder(me, orderId);
         if (o == null) return failed("订单不存在");
+        if (o.expressNo != null) o.shipmentSeen = true;
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("status", o.status);
         d.put("fee", amount(o.price));

@@ -376,6 +376,7 @@ public class ShopTest {
         app.tap("¥169");
         assertTrue(app.texts(), app.until(() -> app.texts().contains("查看物流")));
         assertTrue(app.texts(), app.texts().contains("云子一套x1"));
+        assertTrue(app.texts(), app.texts().contains("课程礼包x1、云子一套x1")); // what it ships, read-only once paid
         app.tap("查看物流");
         assertTrue(app.texts(), app.until(() -> app.texts().contains("SF1234567890")));
         app.tap("tvCopyNumber");
