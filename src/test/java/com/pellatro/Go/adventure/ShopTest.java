@@ -424,4 +424,23 @@ public class ShopTest {
         assertTrue(app.texts(), app.texts().contains("回到棋灵大陆首页"));
         assertEquals(1, shop.orderIds(id).size());
     }
+
+    @Test
+    public void aGiftCodeRedeemedOnAnotherAccountShowsTheTipToCallTheHelpLine() throws java.io.IOException {
+        String other = AppDriver.signIn("13650000006", true).getToken(); // another phone redeems it first
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(AppDriver.backend().url() + "/api/web/gift_code/exchange").header("token", other)
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), "{\"code\":\"GIFT2024B\"}"))
+                .build()).execute()) {
+            assertTrue(r.body().string().contains("\"Status\":0"));
+        }
+        fromMeTab("13650000005", "ll_convert");
+        app.type("etConvertCode", "GIFT2024B");
+        app.tap("tvSubmit");
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("联系客服")));
+        assertEquals("ConvertClassActivity", app.current().getClass().getSimpleName());
+        app.tap("tvCall");
+        Intent dial = app.systemIntents.get(app.systemIntents.size() - 1);
+        assertEquals("tel:400-000-0000", dial.getData().toString());
+    }
 }
