@@ -426,21 +426,30 @@ public class ShopTest {
     }
 
     @Test
-    public void aGiftCodeRedeemedOnAnotherAccountShowsTheTipToCallTheHelpLine() throws java.io.IOException {
-        String other = AppDriver.signIn("13650000006", true).getToken(); // another phone redeems it first
+    public void aGiftCodeRedeemedOnAnotherAccountShowsTheHelpLineAndOneWithoutGiftsIsRedeemedAtOnce() throws java.io.IOException {
+        String other = AppDriver.signIn("13650000005", true).getToken(); // another phone redeems one first
         try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
                 .url(AppDriver.backend().url() + "/api/web/gift_code/exchange").header("token", other)
-                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), "{\"code\":\"GIFT2024B\"}"))
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), "{\"code\":\"GIFT2024C\"}"))
                 .build()).execute()) {
             assertTrue(r.body().string().contains("\"Status\":0"));
         }
-        fromMeTab("13650000005", "ll_convert");
-        app.type("etConvertCode", "GIFT2024B");
+        int id = fromMeTab("13650000006", "ll_convert");
+        app.type("etConvertCode", "GIFT2024C");
         app.tap("tvSubmit");
         assertTrue(app.texts(), app.until(() -> app.texts().contains("联系客服")));
         assertEquals("ConvertClassActivity", app.current().getClass().getSimpleName());
         app.tap("tvCall");
         Intent dial = app.systemIntents.get(app.systemIntents.size() - 1);
         assertEquals("tel:400-000-0000", dial.getData().toString());
+
+        app.type("etConvertCode", "GIFT2024B"); // nothing ships and no teacher: no address step, no QR code
+        app.tap("tvSubmit");
+        assertTrue(app.until(() -> app.current().getClass().getSimpleName().equals("ConvertFlowActivity")));
+        app.tap("确认兑换");
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("恭喜您成功兑换《围棋公开课》")));
+        assertEquals(android.view.View.VISIBLE, app.find("llSuccessNoCode").getVisibility());
+        assertEquals(android.view.View.GONE, app.find("llSuccessCode").getVisibility());
+        assertEquals(1, shop.orderIds(id).size());
     }
 }
