@@ -4,7 +4,10 @@
 // next step (step/unlock_next) and a step's report (step/report); the classrooms of the courses a
 // user bought (classroom/list); the choose-class list of products by type (product/list); the
 // purchase consult's question tree and answers
-// (question/getList, question/getAnswer); from the course catalogue courses.json beside this file;
+// (question/getList, question/getAnswer); game reviews' videos with their remarks and each user's
+// watched second (review/MYSELF/detail, calculate/paper/record/preview, review/MYSELF/video/progress);
+// the self-adaptive class's nodes, the node to play, node and knowledge states per user
+// (adaptation/...), with the videos' files under /files/video/; from the course catalogue courses.json beside this file;
 // what each user bought and finished is kept in memory by userId.
 package backend;
 
@@ -45,12 +48,33 @@ public final class Courses implements Backend.Area {
     private final Map<Integer, Set<Integer>> done = new HashMap<>();
     /** When each user finished each step, in milliseconds, by userId and step_id. */
     private final Map<Integer, Map<Integer, Long>> finishedAt = new HashMap<>();
+    /** The second each user stopped each review video at, by userId and reviewId. */
+    private final Map<Integer, Map<String, Integer>> reviewSeconds = new HashMap<>();
+    /** Self-adaptive class state per user, by userId: "node|id" -> status, "current|knowledgeId"
+     *  -> node index, "knowledge|knowledgeId" -> status. */
+    private final Map<Integer, Map<String, Integer>> adaptation = new HashMap<>();
     /** The course lists asked for, as "type|secondTypeId|courseLevel|pageNo". */
     private final List<String> pagesAsked = new ArrayList<>();
 
     Courses(Backend backend) {
         this.backend = backend;
         catalogue = load();
+        for (JsonElement a : catalogue.getAsJsonArray("adaptations")) {
+            for (JsonElement node : a.getAsJsonObject().getAsJsonArray("nodes")) {
+                if (node.getAsJsonObject().has("seconds")) {
+                    video("adapt-" + node.getAsJsonObject().get("id").getAsInt(), node.getAsJsonObject().get("seconds").getAsLong());
+                }
+            }
+        }
+        for (JsonElement r : catalogue.getAsJsonArray("reviews")) {
+            video("review-" + r.getAsJsonObject().get("videoId").getAsInt(), r.getAsJsonObject().get("seconds").getAsLong());
+        }
+    }
+
+    /** A video file under /files/video/, its length sent with it. */
+    private void video(String name, long seconds) {
+        backend.files.put("video/" + name + ".mp4", ("video " + name).getBytes(StandardCharsets.UTF_8));
+        backend.mediaSeconds.put("video/" + name + ".mp4", seconds);
     }
 
     private static JsonObject load() {
@@ -73,6 +97,20 @@ public final class Courses implements Backend.Area {
     public void buy(String mobile, String productId) {
         synchronized (backend) {
             bought.computeIfAbsent(backend.usersByMobile.get(mobile).userId, k -> new HashSet<>()).add(productId);
+        }
+    }
+
+    /** The second the user of that mobile stopped the review video at, or null. */
+    public Integer reviewSeconds(String mobile, String reviewId) {
+        synchronized (backend) {
+            return reviewSeconds.getOrDefault(backend.usersByMobile.get(mobile).userId, new HashMap<>()).get(reviewId);
+        }
+    }
+
+    /** The user's self-adaptive class state: "node|id", "current|knowledgeId" or "knowledge|knowledgeId". */
+    public Integer adaptation(String mobile, String key) {
+        synchronized (backend) {
+            return adaptation.getOrDefault(backend.usersByMobile.get(mobile).userId, new HashMap<>()).get(key);
         }
     }
 
@@ -113,6 +151,28 @@ public final class Courses implements Backend.Area {
                 return report(me, p.get("step_id"));
             case "/api/web/product/list":
                 return Backend.ok(Collections.singletonMap("list", productsByType(me)));
+            case "/api/app-web/ai/game/v1/review/MYSELF/detail":
+                return review(me, "reviewId", p.get("reviewId"));
+            case "/api/app-web/web/v3/calculate/paper/record/preview":
+                return review(me, "quizId", p.get("quizId"));
+            case "/api/app-web/ai/game/v1/review/MYSELF/video/progress":
+                if (find("reviews", "reviewId", p.get("reviewId")) == null) return Backend.fail("回看不存在");
+                reviewSeconds.computeIfAbsent(me.userId, k -> new HashMap<>()).put(p.get("reviewId"), number(p.get("seconds")));
+                return Backend.ok(null);
+            case "/api/web/adaptation/node/list":
+                return me == null ? new Backend.Answer(1014, "请先登录", null) : adaptationList(me, p.get("step_id"));
+            case "/api/web/adaptation/node/current":
+                if (me == null) return new Backend.Answer(1014, "请先登录", null);
+                state(me).put("current|" + number(p.get("knowledgeId")), number(p.get("currentIndex")));
+                return Backend.ok(Collections.singletonMap("currentIndex", number(p.get("currentIndex"))));
+            case "/api/web/adaptation/node/update":
+                if (me == null) return new Backend.Answer(1014, "请先登录", null);
+                state(me).put("node|" + number(p.get("nodeId")), number(p.get("status")));
+                return Backend.ok(new LinkedHashMap<>());
+            case "/api/web/adaptation/knowledge/update":
+                if (me == null) return new Backend.Answer(1014, "请先登录", null);
+                state(me).put("knowledge|" + number(p.get("knowledgeId")), number(p.get("status")));
+                return Backend.ok(new LinkedHashMap<>());
             case "/api/web/classroom/list":
                 return me == null ? new Backend.Answer(1014, "请先登录", null) : Backend.ok(classrooms(me));
             case HOME + "question/getList":
@@ -160,6 +220,49 @@ public final class Courses implements Backend.Area {
             list.add(room);
         }
         return list;
+    }
+
+    /** A review's video by its reviewId or quizId, from the second the user stopped at. */
+    private Backend.Answer review(Backend.User me, String key, String id) {
+        JsonObject review = null;
+        for (JsonElement e : catalogue.getAsJsonArray("reviews")) {
+            if (id != null && e.getAsJsonObject().get(key).getAsString().equals(id)) review = e.getAsJsonObject();
+        }
+        if (review == null) return Backend.fail("回看不存在");
+        Integer seen = me == null ? null : reviewSeconds.getOrDefault(me.userId, new HashMap<>()).get(review.get("reviewId").getAsString());
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("videoId", review.get("videoId").getAsInt());
+        r.put("videoUrl", backend.url() + "/files/video/review-" + review.get("videoId").getAsInt() + ".mp4");
+        r.put("currentSeconds", seen == null ? 0 : seen);
+        r.put("remarkRecords", review.get("remarks"));
+        return Backend.ok(r);
+    }
+
+    private Map<String, Integer> state(Backend.User me) {
+        return adaptation.computeIfAbsent(me.userId, k -> new HashMap<>());
+    }
+
+    /** The self-adaptive class of a step: its nodes with the user's states, and the node to play. */
+    private Backend.Answer adaptationList(Backend.User me, String stepId) {
+        JsonObject found = find("adaptations", "stepId", stepId);
+        if (found == null) return Backend.fail("课程不存在");
+        int knowledgeId = found.get("knowledgeId").getAsInt();
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (JsonElement e : found.getAsJsonArray("nodes")) {
+            JsonObject node = e.getAsJsonObject();
+            Map<String, Object> n = new LinkedHashMap<>();
+            n.put("id", node.get("id").getAsInt());
+            n.put("name", node.get("name").getAsString());
+            n.put("type", node.get("type").getAsInt());
+            n.put("status", state(me).getOrDefault("node|" + node.get("id").getAsInt(), 0));
+            n.put("videoUrl", node.has("seconds") ? backend.url() + "/files/video/adapt-" + node.get("id").getAsInt() + ".mp4" : "");
+            list.add(n);
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("list", list);
+        r.put("knowledgeId", knowledgeId);
+        r.put("currentIndex", state(me).getOrDefault("current|" + knowledgeId, 0));
+        return Backend.ok(r);
     }
 
     /** Each course type with its products, as the choose-class list shows them. */

@@ -26,6 +26,9 @@ import com.pellatro.Go.adventure.ui.activity.SettleAccountsActivity;
 import com.pellatro.Go.adventure.ui.activity.view.HomeActivity;
 import com.pellatro.Go.adventure.ui.activity.WebViewActivity;
 import com.pellatro.Go.adventure.ui.activity.view.BuyClassConsultActivity;
+import com.pellatro.Go.adventure.ui.activity.view.ReviewVideoActivity;
+import com.pellatro.Go.adventure.widget.polv.PlayAudioControllerNew;
+import com.pellatro.Go.adventure.widget.polv.PolyvTickSeekBar;
 import com.pellatro.Go.adventure.ui.activity.view.ClassCenterActivity;
 import com.pellatro.Go.adventure.bean.UserBean;
 import com.pellatro.Go.adventure.utils.UserManager;
@@ -366,6 +369,72 @@ public class CourseTest {
         app.advance(4000);
         assertTrue(sentToGame(sent), sentToGame(sent).contains("goNext"));
         assertTrue(app.until(() -> app.current() instanceof org.cocos2dx.javascript.AppActivity));
+    }
+
+    /** The game opens a native screen through the app's bridge, as callNative hands it a click event. */
+    private static void gameOpens(String path, String params) {
+        String event = "{\"type\":\"native\",\"nativeEvent\":{\"path\":\"" + path + "\",\"params\":" + params + "}}";
+        jsBridge.callNative(android.util.Base64.encodeToString(event.getBytes(java.nio.charset.StandardCharsets.UTF_8), android.util.Base64.NO_WRAP));
+    }
+
+    private void home(String mobile) {
+        AppDriver.signIn(mobile, true);
+        app.launch(null);
+        assertTrue(app.until(() -> app.current() instanceof HomeActivity));
+    }
+
+    @Test
+    public void reviewReplayShowsItsRemarksSeeksToATickAndSavesWhereItStopped() {
+        home("13610000008");
+        gameOpens("/app/goGame/video/replay", "{\"reviewId\":\"701\"}");
+        assertTrue(app.until(() -> app.current() instanceof ReviewVideoActivity));
+        PlayAudioControllerNew player = (PlayAudioControllerNew) app.find("playAudioController");
+        assertTrue(app.until(() -> player.getDuration() == 120000));
+        RecyclerView remarks = (RecyclerView) app.find("recycleView");
+        assertTrue(app.until(() -> remarks.getAdapter() != null && remarks.getAdapter().getItemCount() == 3));
+        app.settle(100);
+        assertTrue(app.texts(), app.texts().contains("01:00") && app.texts().contains("待改进"));
+
+        // A tap on the last tick of the bar seeks to its remark.
+        PolyvTickSeekBar bar = (PolyvTickSeekBar) app.find("sb_play_land");
+        assertEquals(3, bar.getTicks().size());
+        PolyvTickSeekBar.TickData last = bar.getTicks().get(2);
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * last.progress / bar.getMax();
+        long t = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        app.settle(100);
+        assertTrue(String.valueOf(player.getPosition()), player.getPosition() >= 90000 && player.getPosition() < 92000);
+
+        // A remark in the list seeks too; leaving saves the second reached.
+        app.tap("01:00");
+        assertTrue(String.valueOf(player.getPosition()), player.getPosition() >= 60000 && player.getPosition() < 62000);
+        app.advance(3000);
+        app.tap("iv_back");
+        assertTrue(app.until(() -> courses.reviewSeconds("13610000008", "701") != null));
+        int saved = courses.reviewSeconds("13610000008", "701");
+        assertTrue(String.valueOf(saved), saved >= 60 && saved <= 64);
+
+        // Opened again, it goes on from there.
+        gameOpens("/app/goGame/video/replay", "{\"reviewId\":\"701\"}");
+        assertTrue(app.until(() -> app.current() instanceof ReviewVideoActivity));
+        PlayAudioControllerNew again = (PlayAudioControllerNew) app.find("playAudioController");
+        assertTrue(app.until(() -> again.getPosition() >= saved * 1000));
+    }
+
+    @Test
+    public void reviewReplayByQuizIdPlaysTheSameVideoAndSavesNothing() {
+        home("13610000010");
+        long saves = AppDriver.backend().log().stream().filter(l -> l.contains("review/MYSELF/video/progress")).count();
+        gameOpens("/app/goGame/video/replay", "{\"quizId\":\"801\"}");
+        assertTrue(app.until(() -> app.current() instanceof ReviewVideoActivity));
+        PlayAudioControllerNew player = (PlayAudioControllerNew) app.find("playAudioController");
+        assertTrue(app.until(() -> player.getDuration() == 120000));
+        assertTrue(app.until(() -> ((RecyclerView) app.find("recycleView")).getAdapter().getItemCount() == 3));
+        app.advance(2000);
+        app.tap("iv_back");
+        app.settle(300);
+        assertEquals(null, courses.reviewSeconds("13610000010", "701"));
+        assertEquals(saves, AppDriver.backend().log().stream().filter(l -> l.contains("review/MYSELF/video/progress")).count());
     }
 
     private static View findText(View view, String text) {

@@ -22,7 +22,13 @@ class SelfAdaptionItemAdapter(@LayoutRes layoutResId: Int) :
      * Adapter position drawn in the playing style. Both the title and the styling compare the
      * bound item's position against it.
      */
-    var playIndex = -1
+    private var playIndex = -1
+
+    fun getPlayIndex() = playIndex
+
+    fun setPlayIndex(index: Int) {
+        playIndex = index
+    }
 
     /**
      * Types 6/7, 2/5 and 1 share titles by group. Any unlisted type gets an empty title.

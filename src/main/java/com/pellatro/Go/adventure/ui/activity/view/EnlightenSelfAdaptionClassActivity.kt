@@ -93,7 +93,7 @@ class EnlightenSelfAdaptionClassActivity : BaseMvpActivity<SelfAdaptionClassPres
         tvTitle.text = (adapter.data[adapter.getPlayIndex()] as SelfAdaptionClass).name
         webview.visibility = View.GONE
         if (!k1.a(self.videoUrl)) {
-            playAudioController.url = self.videoUrl
+            playAudioController.setUrl(self.videoUrl)
         }
         // The listener is replaced on every call, so only the latest video's completion is
         // handled.
@@ -134,7 +134,7 @@ class EnlightenSelfAdaptionClassActivity : BaseMvpActivity<SelfAdaptionClassPres
 
     private fun playIndexVideo(data: SelfAdaptionClass) {
         if (!k1.a(data.videoUrl)) {
-            playAudioController.url = data.videoUrl
+            playAudioController.setUrl(data.videoUrl)
         }
         playAudioController.setOnVideoPareListener(object : EnlightePlayAudioControllerNew.OnVideoPareListener {
             override fun onComplete() {
@@ -260,11 +260,11 @@ class EnlightenSelfAdaptionClassActivity : BaseMvpActivity<SelfAdaptionClassPres
             AudioManager.getInstance().openAssetMusics("back.mp3")
 
             var backDialog = BackDialog(this)
-            backDialog.setOnBackListener(object : OnBackListener {
+            backDialog.onBackListener = object : OnBackListener {
                 override fun back() {
                     finish()
                 }
-            })
+            }
             backDialog.show()
         }
         mPresenter.getData(stepId)
