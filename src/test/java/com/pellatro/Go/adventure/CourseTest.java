@@ -26,7 +26,9 @@ import com.pellatro.Go.adventure.ui.activity.SettleAccountsActivity;
 import com.pellatro.Go.adventure.ui.activity.view.HomeActivity;
 import com.pellatro.Go.adventure.ui.activity.WebViewActivity;
 import com.pellatro.Go.adventure.ui.activity.view.BuyClassConsultActivity;
+import com.pellatro.Go.adventure.ui.activity.view.EnlightenSelfAdaptionClassActivity;
 import com.pellatro.Go.adventure.ui.activity.view.ReviewVideoActivity;
+import com.pellatro.Go.adventure.widget.polv.EnlightePlayAudioControllerNew;
 import com.pellatro.Go.adventure.widget.polv.PlayAudioControllerNew;
 import com.pellatro.Go.adventure.widget.polv.PolyvTickSeekBar;
 import com.pellatro.Go.adventure.ui.activity.view.ClassCenterActivity;
@@ -435,6 +437,83 @@ public class CourseTest {
         app.settle(300);
         assertEquals(null, courses.reviewSeconds("13610000010", "701"));
         assertEquals(saves, AppDriver.backend().log().stream().filter(l -> l.contains("review/MYSELF/video/progress")).count());
+    }
+
+    private String pageCallsSelfAdaptionBridge(String method, String data) {
+        try {
+            android.webkit.WebView page = app.current().findViewById(R.id.webview);
+            Object bridge = shadowOf(page).getJavascriptInterface("_dsbridge");
+            java.lang.reflect.Method call = bridge.getClass().getMethod("call", String.class, String.class);
+            call.setAccessible(true);
+            String answer = (String) call.invoke(bridge, method, new org.json.JSONObject().put("data", data).toString());
+            app.settle(50);
+            return answer;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The self-adaptive class's title: the node played. */
+    private String title() {
+        return ((TextView) app.find("llTitle").findViewById(R.id.tvTitle)).getText().toString();
+    }
+
+    @Test
+    public void selfAdaptiveClassPlaysItsNodesInTurnReportsThemAndEndsWithTheFinishView() {
+        String mobile = "13610000011";
+        home(mobile);
+        gameOpens("/app/class/self_adaption", "{\"stepId\":3001}");
+        assertTrue(app.until(() -> app.current() instanceof EnlightenSelfAdaptionClassActivity));
+        EnlightePlayAudioControllerNew player = (EnlightePlayAudioControllerNew) app.find("playAudioController");
+        assertTrue(app.until(() -> player.getRecycleView().getAdapter() != null && player.getRecycleView().getAdapter().getItemCount() == 3));
+        assertEquals("认识棋盘", title());
+        assertTrue(app.until(() -> player.getDuration() == 4000));
+
+        // The first video plays to its end: it is finished, the next node unlocked and made current;
+        // a question node goes to the page.
+        app.advance(5000);
+        assertTrue(app.until(() -> Integer.valueOf(2).equals(courses.adaptation(mobile, "node|5011"))));
+        assertEquals(Integer.valueOf(1), courses.adaptation(mobile, "node|5012"));
+        assertTrue(app.until(() -> Integer.valueOf(1).equals(courses.adaptation(mobile, "current|501"))));
+        app.advance(1500); // the clouds come in, then the page loads
+        android.webkit.WebView page = app.current().findViewById(R.id.webview);
+        assertTrue(app.until(() -> page.getUrl() != null && page.getUrl().contains("/web/gospirit_webview/interactive/detail?stepId=3001")));
+        assertEquals("棋盘练习", title());
+
+        // A lost branch's video ends with the finish dialog; going on shows the page again.
+        pageCallsSelfAdaptionBridge("playVideo", "{\"videoUrl\":\"" + AppDriver.backend().url()
+                + "/files/video/adapt-5011.mp4\",\"isBranch\":1,\"isWin\":0,\"index\":1}");
+        assertTrue(app.until(() -> player.getDuration() == 4000 && page.getVisibility() == View.GONE));
+        app.advance(5000);
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("再看一遍")));
+        app.tap("继续");
+        app.advance(1500);
+        assertTrue(app.until(() -> page.getVisibility() == View.VISIBLE));
+
+        // The page sends the learner on to the last video; its end finishes the knowledge item.
+        pageCallsSelfAdaptionBridge("playVideo", "{\"isBranch\":0,\"isWin\":1,\"index\":2}");
+        assertTrue(app.until(() -> "棋子的气".equals(title())));
+        app.advance(5000);
+        assertTrue(app.until(() -> Integer.valueOf(2).equals(courses.adaptation(mobile, "knowledge|501"))));
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("恭喜你完成了本节学习！")));
+        int sent = Cocos2dxJavascriptJavaBridge.evaluated().size();
+        app.tap("完成");
+        assertTrue(app.until(() -> !(app.current() instanceof EnlightenSelfAdaptionClassActivity)));
+        assertTrue(sentToGame(sent), sentToGame(sent).contains("classEntry"));
+    }
+
+    @Test
+    public void selfAdaptiveClassIsLeftThroughTheBackDialog() {
+        home("13610000012");
+        gameOpens("/app/class/self_adaption", "{\"stepId\":3001}");
+        assertTrue(app.until(() -> app.current() instanceof EnlightenSelfAdaptionClassActivity));
+        app.tap("llTitle");
+        assertTrue(app.texts(), app.texts().contains("确定要离开课堂吗？"));
+        app.tap("继续学习");
+        assertTrue(app.current() instanceof EnlightenSelfAdaptionClassActivity);
+        app.tap("llTitle");
+        app.tap("离开");
+        assertTrue(app.until(() -> !(app.current() instanceof EnlightenSelfAdaptionClassActivity)));
     }
 
     private static View findText(View view, String text) {
