@@ -421,10 +421,15 @@ public class CourseTest {
         assertTrue(app.until(() -> app.current() instanceof ReviewVideoActivity));
         PlayAudioControllerNew again = (PlayAudioControllerNew) app.find("playAudioController");
         assertTrue(app.until(() -> again.getPosition() >= saved * 1000));
+
+        // Watched to its end, it starts over next time.
+        app.advance(125000);
+        app.tap("iv_back");
+        assertTrue(app.until(() -> Integer.valueOf(0).equals(courses.reviewSeconds("13610000008", "701"))));
     }
 
     @Test
-    public void reviewReplayByQuizIdPlaysTheSameVideoAndSavesNothing() {
+    public void reviewReplayByQuizIdClosesAtItsEndAndSavesNothing() {
         home("13610000010");
         long saves = AppDriver.backend().log().stream().filter(l -> l.contains("review/MYSELF/video/progress")).count();
         gameOpens("/app/goGame/video/replay", "{\"quizId\":\"801\"}");
@@ -432,9 +437,9 @@ public class CourseTest {
         PlayAudioControllerNew player = (PlayAudioControllerNew) app.find("playAudioController");
         assertTrue(app.until(() -> player.getDuration() == 120000));
         assertTrue(app.until(() -> ((RecyclerView) app.find("recycleView")).getAdapter().getItemCount() == 3));
-        app.advance(2000);
-        app.tap("iv_back");
-        app.settle(300);
+        // At its end a quiz's replay closes itself.
+        app.advance(125000);
+        assertTrue(app.until(() -> !(app.current() instanceof ReviewVideoActivity)));
         assertEquals(null, courses.reviewSeconds("13610000010", "701"));
         assertEquals(saves, AppDriver.backend().log().stream().filter(l -> l.contains("review/MYSELF/video/progress")).count());
     }
