@@ -101,6 +101,7 @@ public final class Backend {
         areas.add(new Downloads(this));
         areas.add(new Courses(this));
         areas.add(new Shop(this));
+        areas.add(new Parent(this));
     }
 
     public static Backend start() {
@@ -581,7 +582,7 @@ public final class Backend {
     }
 
     /** The user as UserBean reads it, with the session's token. */
-    private JsonElement userJson(User user, String token) {
+    JsonElement userJson(User user, String token) {
         JsonObject json = gson.toJsonTree(user).getAsJsonObject();
         json.addProperty("token", token);
         return json;

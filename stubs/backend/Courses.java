@@ -34,7 +34,7 @@ public final class Courses implements Backend.Area {
     private final Backend backend;
     private final JsonObject catalogue;
     /** Product ids each user has bought, by userId. */
-    private final Map<Integer, Set<String>> bought = new HashMap<>();
+    final Map<Integer, Set<String>> bought = new HashMap<>();
     /** Seconds a step's report takes to be generated after the training before it is finished. */
     private static final long REPORT_SECONDS = 2;
     /** Steps each user has finished, by userId: the next step and item unlock after them. */

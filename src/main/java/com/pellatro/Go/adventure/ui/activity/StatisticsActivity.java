@@ -156,7 +156,7 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
 
     private void getPlayChess() {
         Map<String, String> map = new HashMap<>();
-        map.put("uid", UserManager.getInstance().getId());
+        map.put("uid", UserManager.getInstance().getId() + "");
         NetUtils.getInstance().request(1, NetUtils.BaseUrl1,
                 "/api/web/parent/play", map,
                 new MyNetCallBack<String>() {
@@ -188,7 +188,7 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
      */
     private void getAdventure() {
         Map<String, String> map = new HashMap<>();
-        map.put("uid", UserManager.getInstance().getId());
+        map.put("uid", UserManager.getInstance().getId() + "");
         NetUtils.getInstance().request(1, NetUtils.BaseUrl1,
                 "/api/web/parent/adventure", map,
                 new MyNetCallBack<String>() {
@@ -222,7 +222,7 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
      */
     private void getHomWork() {
         Map<String, String> map = new HashMap<>();
-        map.put("uid", UserManager.getInstance().getId());
+        map.put("uid", UserManager.getInstance().getId() + "");
         NetUtils.getInstance().request(1, NetUtils.BaseUrl1,
                 "/api/web/parent/paper", map,
                 new MyNetCallBack<String>() {
@@ -254,7 +254,7 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
      */
     private void getZuoti() {
         Map<String, String> map = new HashMap<>();
-        map.put("uid", UserManager.getInstance().getId());
+        map.put("uid", UserManager.getInstance().getId() + "");
         NetUtils.getInstance().request(1, NetUtils.BaseUrl1,
                 "/api/web/parent/pass", map,
                 new MyNetCallBack<String>() {

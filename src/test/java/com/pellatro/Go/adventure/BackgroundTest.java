@@ -1,0 +1,155 @@
+package com.pellatro.Go.adventure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Process;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.pellatro.Go.adventure.ui.activity.StatisticsActivity;
+import com.pellatro.Go.adventure.ui.dialog.ProtocolConfirmDialog;
+import com.pellatro.Go.adventure.utils.UserManager;
+
+import org.cocos2dx.javascript.InitManager;
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Parent;
+
+/**
+ * The background parts of issue 12, from SplashActivity with a logged-in user: the study statistics
+ * (its adventure and homework lists go through the game and come back), the parent centre, the
+ * protocol confirmation and push notifications.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BackgroundTest {
+    private final AppDriver app = new AppDriver();
+
+    @Before
+    public void setUp() {
+        UserManager.getInstance().clear();
+        InitManager.getInstance().setUserAgreeProtocol(true);
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+    }
+
+    private static Parent parent() {
+        return AppDriver.backend().area(Parent.class);
+    }
+
+    private void home(String mobile) {
+        AppDriver.signIn(mobile, true);
+        app.launch(null);
+        if (app.until(() -> app.find("保存上课提醒到日历需请求日历权限") != null)) app.tap("确定");
+        assertTrue(app.until(() -> "HomeActivity".equals(app.current().getClass().getSimpleName())));
+    }
+
+    private boolean on(String screen) {
+        return app.until(() -> screen.equals(app.current().getClass().getSimpleName()));
+    }
+
+    /** The game's part: what the app handed its service, as the game reads it (the raw answer's data). */
+    private static String handedToGame(String service) {
+        List<String> scripts = Cocos2dxJavascriptJavaBridge.evaluated();
+        for (int i = scripts.size() - 1; i >= 0; i--) {
+            if (scripts.get(i).startsWith(service + "(")) {
+                String arg = scripts.get(i).substring(service.length() + 1, scripts.get(i).length() - 1);
+                return JsonParser.parseString(new Gson().fromJson(arg, String.class)).getAsJsonObject().get("Data").toString();
+            }
+        }
+        return null;
+    }
+
+    /** The game hands the lists it made back to the parent centre, as it calls jsBridge. */
+    private void gameAnswers(String service) {
+        String data = handedToGame(service);
+        assertNotNull(service + " " + Cocos2dxJavascriptJavaBridge.evaluated(), data);
+        Cocos2dxJavascriptJavaBridge.callStaticMethod("com/pellatro/Go/adventure/jsBridge", "parentsCenterCallBack",
+                "(Ljava/lang/String;Ljava/lang/String;)V", service, data);
+        app.settle(50);
+    }
+
+    private void shows(String... texts) {
+        for (String text : texts) assertNotNull(text + "\n" + app.texts(), app.find(text));
+    }
+
+    @Test
+    public void statisticsShowPlayAndTheListsTheGameMakes() {
+        String mobile = "13660000001";
+        home(mobile);
+        parent().played(mobile, 14, "win", "win", "win", "lose");
+        parent().played(mobile, 0, "draw", "win");
+        parent().passLevel(mobile, 1, 2);
+        parent().doTest(mobile, 1, 1, 4);
+        StatisticsActivity.start(app.current());
+        assertTrue(on("StatisticsActivity"));
+        assertTrue(app.until(() -> handedToGame("ParentService.reComAdventureData") != null
+                && handedToGame("ParentService.getAdvTestData") != null));
+        gameAnswers("ParentService.reComAdventureData");
+        gameAnswers("ParentService.getAdvTestData");
+
+        app.tap("棋灵对弈");
+        shows("学习统计", "对局：6", "历史最高连胜：3", "胜利：4", "失败：1", "和棋：1", "对局：2", "胜利：1", "和棋：1");
+        assertEquals("45", ((TextView) app.find("tv_score")).getText().toString());
+
+        // Opening one section closes the one open.
+        app.tap("棋灵探险");
+        assertNull(app.find("历史最高连胜：3"));
+        shows("第1关 认识棋盘", "第2关 气与提子", "购买课程后解锁");
+        assertEquals(View.VISIBLE, app.find("ll_star").getVisibility());
+
+        app.tap("课后练习");
+        app.tap("第1课 课后练习");
+        shows("练习1", "4/5", "完成上一个课后练习后解锁");
+    }
+
+    @Test
+    public void protocolConfirmationOpensEachAgreementAndOnlyAgreeReachesItsCaller() {
+        home("13660000011");
+        List<View> agreed = new ArrayList<>();
+        ProtocolConfirmDialog dialog = new ProtocolConfirmDialog(app.current(), agreed::add);
+        dialog.show();
+        app.settle(50);
+        shows("您需要同意《用户协议》与《隐私协议》，我们才能继为您提供服务\n");
+        Spanned text = (Spanned) ((TextView) app.find("tv_content")).getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals("《用户协议》", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
+        assertEquals("《隐私协议》", text.subSequence(text.getSpanStart(links[1]), text.getSpanEnd(links[1])).toString());
+        links[1].onClick(app.find("tv_content"));
+        assertTrue(on("WebViewActivity"));
+        assertEquals("用户隐私协议", app.current().getIntent().getStringExtra("title"));
+        assertTrue(app.current().getIntent().getStringExtra("url").endsWith("/userpolicy.html"));
+        app.back();
+        assertTrue(on("HomeActivity"));
+        assertTrue(dialog.isShowing());
+
+        app.tap("tvAgree");
+        assertEquals(1, agreed.size());
+        assertEquals(R.id.tvAgree, agreed.get(0).getId());
+        assertTrue(!dialog.isShowing());
+
+        // Refusing leaves the app.
+        new ProtocolConfirmDialog(app.current(), agreed::add).show();
+        app.settle(50);
+        app.tap("tvRefuse");
+        assertEquals(1, agreed.size());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+}
