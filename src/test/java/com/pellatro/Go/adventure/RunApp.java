@@ -2,6 +2,8 @@ package com.pellatro.Go.adventure;
 
 import com.google.android.gms.vision.CameraSource;
 
+import cn.jpush.android.api.JPushInterface;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,9 +18,9 @@ import java.util.List;
 
 /**
  * The run command (README): starts the app from its launcher under Robolectric and acts out an
- * optional steps file (-Dsteps=FILE: tap, type, back, wait, face, one a line; "type ID {sms:MOBILE}" types
+ * optional steps file (-Dsteps=FILE: tap, type, back, wait, face, push, one a line; "type ID {sms:MOBILE}" types
  * the last SMS code the backend replacement sent to MOBILE; "face PX" puts a face that wide before
- * the camera). Each screen's texts are
+ * the camera; "push JSON" delivers a notification with that extra and taps it). Each screen's texts are
  * printed, with the last toast shown, and drawn to target/run/NN.png. Not a test: surefire's default includes skip it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +59,10 @@ public class RunApp {
                     break;
                 case "face":
                     CameraSource.setTestFaceWidth(Integer.parseInt(words[1]));
+                    break;
+                case "push": // a notification with that extra JSON arrives and the user taps it
+                    JPushInterface.deliverTestNotification(AppDriver.app(), "push", "", line.trim().substring(5));
+                    JPushInterface.tapTestNotification(AppDriver.app(), "push");
                     break;
                 default:
                     continue;
