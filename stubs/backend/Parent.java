@@ -142,11 +142,11 @@ public final class Parent implements Backend.Area {
             }
         }
         Map<String, Object> c = new LinkedHashMap<>();
-        c.put("Game", list.size());
-        c.put("Streak", streak);
-        c.put("Win", win);
-        c.put("Lose", lose);
-        c.put("Draw", draw);
+        c.put("game", list.size());
+        c.put("streak", streak);
+        c.put("win", win);
+        c.put("lose", lose);
+        c.put("draw", draw);
         return c;
     }
 

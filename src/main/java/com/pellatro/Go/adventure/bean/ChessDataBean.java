@@ -1,34 +1,33 @@
 package com.pellatro.Go.adventure.bean;
 
 /**
- * 棋灵对弈的一段统计 (本周或历史): 对局数, 最高连胜, 胜, 负, 和. Field names are capitalised like
- * PlayChessBean's, which holds two of these.
+ * Counts of a player's games over a period: games, wins, losses, draws and the longest winning
+ * streak.
  */
 public class ChessDataBean {
-
-    private int Game;
-    private int Streak;
-    private int Win;
-    private int Lose;
-    private int Draw;
+    private int game;
+    private int streak;
+    private int win;
+    private int lose;
+    private int draw;
 
     public int getGame() {
-        return Game;
+        return game;
     }
 
     public int getStreak() {
-        return Streak;
+        return streak;
     }
 
     public int getWin() {
-        return Win;
+        return win;
     }
 
     public int getLose() {
-        return Lose;
+        return lose;
     }
 
     public int getDraw() {
-        return Draw;
+        return draw;
     }
 }
