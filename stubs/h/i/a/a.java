@@ -6,6 +6,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import android.app.Application;
+
+import com.blankj.utilcode.util.Utils;
+
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -13,7 +17,8 @@ import okhttp3.ResponseBody;
 /**
  * FileDownloader's BaseDownloadTask under the shrunk name a the app calls: one download of a url
  * to a file path, made by v.a(url). It writes to path + ".temp" and renames that on success.
- * Members called by the app only.
+ * A task ends with the app that made it: reports reaching a newer Application (a test host's next
+ * app) are dropped. Members called by the app only.
  */
 public final class a {
     private final v downloader;
@@ -21,6 +26,7 @@ public final class a {
     private String path;
     private l_2 listener;
     private int autoRetryTimes;
+    private final Application app = Utils.getApp();
 
     a(v downloader, String url) {
         this.downloader = downloader;
@@ -125,7 +131,9 @@ public final class a {
 
     private void callback(Runnable call) {
         if (listener != null) {
-            downloader.post(call);
+            downloader.post(() -> {
+                if (Utils.getApp() == app) call.run();
+            });
         }
     }
 }

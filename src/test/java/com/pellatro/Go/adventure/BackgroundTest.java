@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
-import com.pellatro.Go.adventure.ui.activity.StatisticsActivity;
 import com.pellatro.Go.adventure.ui.dialog.ProtocolConfirmDialog;
 import com.pellatro.Go.adventure.utils.UserManager;
 
@@ -32,6 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.Parent;
+import backend.Person;
+import cn.jpush.android.api.JPushInterface;
 
 /**
  * The background parts of issue 12, from SplashActivity with a logged-in user: the study statistics
@@ -98,7 +99,9 @@ public class BackgroundTest {
         parent().played(mobile, 0, "draw", "win");
         parent().passLevel(mobile, 1, 2);
         parent().doTest(mobile, 1, 1, 4);
-        StatisticsActivity.start(app.current());
+        push("家长中心", type("11"));
+        assertTrue(on("ParentCenterActivity"));
+        app.tap("学习统计");
         assertTrue(on("StatisticsActivity"));
         assertTrue(app.until(() -> handedToGame("ParentService.reComAdventureData") != null
                 && handedToGame("ParentService.getAdvTestData") != null));
@@ -151,5 +154,90 @@ public class BackgroundTest {
         app.tap("tvRefuse");
         assertEquals(1, agreed.size());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    /** A push notification with that extra arrives and the user taps it. */
+    private void push(String title, String extra) {
+        JPushInterface.deliverTestNotification(AppDriver.app(), title, "", extra);
+        assertTrue(JPushInterface.shownTestNotifications().contains(title));
+        JPushInterface.tapTestNotification(AppDriver.app(), title);
+        app.settle(100);
+    }
+
+    private static String type(String msgType) {
+        return "{\"operation_type\":\"1\",\"msg_type\":\"" + msgType + "\"}";
+    }
+
+    @Test
+    public void aTappedCouponNotificationOpensTheCoupons() {
+        home("13660000021");
+        push("优惠券到账啦", type("6"));
+        assertTrue(on("MyCouponActivity"));
+    }
+
+    @Test
+    public void eachMessageTypeGoesWhereItsTypeSays() {
+        home("13660000022");
+        String[][] screens = {{"2", "ClassRoomListActivity"}, {"15", "MyCouponActivity"}, {"11", "ParentCenterActivity"},
+                {"13", "ClassCenterActivity"}, {"4", "HomeActivity"}};
+        for (String[] screen : screens) {
+            app.back();
+            push("type " + screen[0], type(screen[0]));
+            assertTrue(screen[0] + " " + app.startedScreens(), on(screen[1]));
+        }
+        push("订单", "{\"operation_type\":\"1\",\"msg_type\":\"14\",\"data\":\"{\\\"orderId\\\":\\\"A100\\\"}\"}");
+        assertTrue(on("OrderDetailActivity"));
+        assertEquals("A100", app.current().getIntent().getStringExtra("orderId"));
+        push("活动", "{\"operation_type\":\"2\",\"msg_url\":\"" + AppDriver.backend().url() + "/web/act\"}");
+        assertTrue(on("WebViewActivity"));
+        assertEquals(AppDriver.backend().url() + "/web/act", app.current().getIntent().getStringExtra("url"));
+        // The game's screens open with their target, which the game reads when it starts.
+        for (String[] game : new String[][]{{"1", "adventure"}, {"3", "adventure"}, {"9", "aigame"}, {"10", "house"}}) {
+            push("game " + game[0], type(game[0]));
+            assertTrue(on("AppActivity"));
+            assertEquals(game[1], Cocos2dxJavascriptJavaBridge.callStaticMethod("com/pellatro/Go/adventure/jsBridge",
+                    "getEnterType", "()Ljava/lang/String;"));
+        }
+    }
+
+    @Test
+    public void aPushWithoutATypeOrWithABadOrderOpensHomeOnly() {
+        home("13660000023");
+        push("空", "{}");
+        push("坏订单", "{\"operation_type\":\"1\",\"msg_type\":\"14\",\"data\":\"A100\"}");
+        push("未知", type("99"));
+        app.settle(200);
+        assertTrue(app.startedScreens().toString(), app.startedScreens().stream().allMatch("HomeActivity"::equals));
+    }
+
+    @Test
+    public void parentCentreShowsTheChildItsAdvisersAndOpensItsRows() {
+        String mobile = "13660000031";
+        home(mobile);
+        AppDriver.backend().area(Person.class).rate(mobile, 3, "3级");
+        AppDriver.backend().area(Person.class).ship(mobile);
+        parent().played(mobile, 0, "win");
+        push("家长中心", type("11"));
+        assertTrue(on("ParentCenterActivity"));
+        assertTrue(app.texts(), app.until(() -> app.find("积分：10") != null));
+        shows("宝贝", "等级：3级", "围棋进阶体验课");
+        assertEquals(View.VISIBLE, app.find("view_dot").getVisibility());
+
+        app.tap("围棋进阶体验课");
+        shows("长按或保存二维码，微信扫码添加班主任");
+        app.back();
+        assertTrue(on("ParentCenterActivity"));
+        assertNull(app.find("长按或保存二维码，微信扫码添加班主任"));
+
+        for (String[] row : new String[][]{{"我的订单", "MyOrderActivity"}, {"优惠券", "MyCouponActivity"}}) {
+            app.tap(row[0]);
+            assertTrue(on(row[1]));
+            app.back();
+        }
+        app.tap("设置");
+        assertTrue(on("SetActivity"));
+        app.back();
+        app.tap("iv_exit");
+        assertTrue(Cocos2dxJavascriptJavaBridge.evaluated().contains("window.NativeBridge.showGame()"));
     }
 }

@@ -685,6 +685,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         Intent intent = new Intent(context, OrderDetailActivity.class);
         intent.putExtra("orderId", orderId);
         intent.putExtra("from", from);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // a push's receiver starts it too, from no Activity
         context.startActivity(intent);
     }
 
