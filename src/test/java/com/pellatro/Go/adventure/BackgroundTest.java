@@ -124,6 +124,21 @@ public class BackgroundTest {
     }
 
     @Test
+    public void gamesOnlyBeforeThisWeekShowTheHistoryWithoutAWeek() {
+        String mobile = "13660000002";
+        home(mobile);
+        parent().played(mobile, 8, "lose");
+        push("家长中心", type("11"));
+        assertTrue(on("ParentCenterActivity"));
+        app.tap("学习统计");
+        assertTrue(on("StatisticsActivity"));
+        app.tap("棋灵对弈");
+        assertTrue(app.texts(), app.until(() -> app.find("失败：1") != null));
+        assertEquals(View.GONE, app.current().findViewById(R.id.ll_week_content).getVisibility());
+        assertNull(app.find("还没有和棋灵对弈过，快去下一盘吧"));
+    }
+
+    @Test
     public void protocolConfirmationOpensEachAgreementAndOnlyAgreeReachesItsCaller() {
         home("13660000011");
         List<View> agreed = new ArrayList<>();
