@@ -103,6 +103,7 @@ public final class Backend {
         areas.add(new Downloads(this));
         areas.add(new Courses(this));
         areas.add(new Shop(this));
+        areas.add(new Parent(this));
         areas.add(new Lessons(this));
     }
 
@@ -586,7 +587,7 @@ public final class Backend {
     }
 
     /** The user as UserBean reads it, with the session's token. */
-    private JsonElement userJson(User user, String token) {
+    JsonElement userJson(User user, String token) {
         JsonObject json = gson.toJsonTree(user).getAsJsonObject();
         json.addProperty("token", token);
         return json;

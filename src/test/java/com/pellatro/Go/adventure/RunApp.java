@@ -2,6 +2,8 @@ package com.pellatro.Go.adventure;
 
 import com.google.android.gms.vision.CameraSource;
 
+import cn.jpush.android.api.JPushInterface;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,10 +18,10 @@ import java.util.List;
 
 /**
  * The run command (README): starts the app from its launcher under Robolectric and acts out an
- * optional steps file (-Dsteps=FILE: tap, type, back, wait, face, game, one a line; "type ID {sms:MOBILE}" types
+ * optional steps file (-Dsteps=FILE: tap, type, back, wait, face, game, push, one a line; "type ID {sms:MOBILE}" types
  * the last SMS code the backend replacement sent to MOBILE; "face PX" puts a face that wide before
  * the camera; "game METHOD TEXT" is the game calling the app's bridge method with TEXT, base64-encoded
- * when written {base64:TEXT}). Each screen's texts are
+ * when written {base64:TEXT}; "push JSON" delivers a notification with that extra and taps it). Each screen's texts are
  * printed, with the last toast shown, and drawn to target/run/NN.png. Not a test: surefire's default includes skip it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +69,10 @@ public class RunApp {
                     }
                     org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge.callStaticMethod("com/pellatro/Go/adventure/jsBridge",
                             words[1], "(Ljava/lang/String;)V", arg);
+                    break;
+                case "push": // a notification with that extra JSON arrives and the user taps it
+                    JPushInterface.deliverTestNotification(AppDriver.app(), "push", "", line.trim().substring(5));
+                    JPushInterface.tapTestNotification(AppDriver.app(), "push");
                     break;
                 default:
                     continue;
