@@ -101,6 +101,7 @@ public final class Backend {
         areas.add(new Downloads(this));
         areas.add(new Courses(this));
         areas.add(new Shop(this));
+        areas.add(new Live(this));
     }
 
     public static Backend start() {
@@ -317,7 +318,7 @@ public final class Backend {
 
     private Map<String, Object> config() {
         String host = url.substring("http://".length());
-        String socket = "ws://" + host + "/websocket";
+        String socket = area(Live.class).socketUrl();
         Map<String, Object> c = new LinkedHashMap<>();
         c.put("serverless", url);
         c.put("api_gateway", url);
@@ -584,6 +585,8 @@ public final class Backend {
     private JsonElement userJson(User user, String token) {
         JsonObject json = gson.toJsonTree(user).getAsJsonObject();
         json.addProperty("token", token);
+        json.addProperty("hxUserName", "hx" + user.userId); // the chat service's account of the user
+        json.addProperty("hxPassWord", "hx-pwd-" + user.userId);
         return json;
     }
 

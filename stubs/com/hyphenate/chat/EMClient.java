@@ -20,7 +20,7 @@ public class EMClient {
     private static final EMClient INSTANCE = new EMClient();
 
     private final EMGroupManager groupManager = new EMGroupManager(this);
-    private final EMChatManager chatManager = new EMChatManager();
+    private final EMChatManager chatManager = new EMChatManager(this);
     private final EMUserInfoManager userInfoManager = new EMUserInfoManager(this);
 
     private Context context;
@@ -84,6 +84,12 @@ public class EMClient {
         } else {
             callback.onError(code, error);
         }
+    }
+
+    /** Signs the user out; the chat manager's listeners stay, as the service keeps them. */
+    public synchronized int logout(boolean unbindToken) {
+        currentUser = null;
+        return 0;
     }
 
     /** The signed-in user name, or null. */

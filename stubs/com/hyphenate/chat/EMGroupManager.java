@@ -1,9 +1,11 @@
 package com.hyphenate.chat;
 
+import com.hyphenate.EMGroupChangeListener;
 import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the chat service's group manager, in process: members called by the app only.
@@ -12,6 +14,7 @@ import java.util.List;
 public class EMGroupManager {
     private final EMClient client;
     private final List<EMGroup> joinedGroups = new ArrayList<>();
+    private final List<EMGroupChangeListener> listeners = new CopyOnWriteArrayList<>();
 
     EMGroupManager(EMClient client) {
         this.client = client;
@@ -24,5 +27,17 @@ public class EMGroupManager {
     public synchronized List<EMGroup> getJoinedGroupsFromServer() throws HyphenateException {
         client.checkLoggedIn();
         return new ArrayList<>(joinedGroups);
+    }
+
+    public void addGroupChangeListener(EMGroupChangeListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeGroupChangeListener(EMGroupChangeListener listener) {
+        listeners.remove(listener);
+    }
+
+    List<EMGroupChangeListener> listeners() {
+        return listeners;
     }
 }

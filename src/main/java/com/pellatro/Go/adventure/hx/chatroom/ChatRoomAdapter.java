@@ -53,6 +53,7 @@ public class ChatRoomAdapter extends o<MessageBean, BaseViewHolder> {
 
     private void setSysMessage(BaseViewHolder helper, MessageBean item) {
         TextView tvGift = helper.getView(R.id.tv_gift_content);
+        helper.setText(R.id.message, item.getRoomMessage());
         // Rows are reused, so the gift line is hidden explicitly when this check on the prize
         // holds.
         if (k1.a(item.getPrize())) {

@@ -93,6 +93,7 @@ public class ChatRoomThreePartAdapter extends o<MessageBean, BaseViewHolder> {
     private void setSysMessage(BaseViewHolder helper,MessageBean item){
 
         TextView tvPrize = helper.getView(R.id.tv_prize);
+        helper.setText(R.id.message, item.getRoomMessage());
         if(!k1.a(item.getPrize())){
             String prizeId = item.getPrize();
             int draw_resource;

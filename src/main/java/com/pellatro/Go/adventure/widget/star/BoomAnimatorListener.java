@@ -20,7 +20,7 @@ class BoomAnimatorListener implements Animator.AnimatorListener {
 
   @Override
   public void onAnimationEnd(Animator animator) {
-    callback.view.close(callback.entity);
+    callback.view.close(callback.starEntity);
   }
 
   @Override
