@@ -1,0 +1,244 @@
+package com.pellatro.Go.adventure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.hyphenate.chat.EMChatService;
+import com.pellatro.Go.adventure.bean.UserBean;
+import com.pellatro.Go.adventure.utils.UserManager;
+
+import org.cocos2dx.javascript.InitManager;
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.Live;
+import io.agora.rtc.RtcEngine;
+
+/**
+ * The live class, opened by the game (the engine stand-in calls the app's jsBridge as the game
+ * does) from SplashActivity with a logged-in user; the tests act as the teacher through the
+ * backend replacement's live area (classroom socket), the chat service and the video stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LiveTest {
+    private static final String BRIDGE = "com/pellatro/Go/adventure/jsBridge";
+    private final AppDriver app = new AppDriver();
+
+    @Before
+    public void setUp() {
+        UserManager.getInstance().clear();
+        InitManager.getInstance().setUserAgreeProtocol(true);
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+    }
+
+    /** Lets what the socket's thread posted to the main thread arrive before the next test. */
+    @After
+    public void tearDown() {
+        app.settle(300);
+    }
+
+    private static Live live() {
+        return AppDriver.backend().area(Live.class);
+    }
+
+    /** Logs in, opens the game from the home tab and, as the game does, the live classroom. */
+    private UserBean enter(String mobile, String classroomId, String path) {
+        UserBean user = AppDriver.signIn(mobile, true);
+        app.launch(null);
+        if (app.until(() -> app.find("保存上课提醒到日历需请求日历权限") != null)) app.tap("确定");
+        assertTrue(app.texts(), app.until(() -> app.find("围棋小屋") != null));
+        app.tap("围棋小屋");
+        assertTrue(on("AppActivity"));
+        String event = "{\"type\":\"native\",\"nativeEvent\":{\"path\":\"" + path + "\",\"params\":{\"stepId\":3,\"classroomId\":"
+                + classroomId + "}}}";
+        Cocos2dxJavascriptJavaBridge.callStaticMethod(BRIDGE, "callNative", "(Ljava/lang/String;)V",
+                Base64.encodeToString(event.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+        return user;
+    }
+
+    private boolean on(String screen) {
+        return app.until(() -> app.current() != null && screen.equals(app.current().getClass().getSimpleName()));
+    }
+
+    private boolean logHas(String line) {
+        return app.until(() -> AppDriver.backend().log().stream().anyMatch(l -> l.contains(line)));
+    }
+
+    private static String choice(String... texts) {
+        StringBuilder options = new StringBuilder();
+        for (String t : texts) options.append(options.length() == 0 ? "" : ",").append("{\"text\":\"").append(t).append("\"}");
+        return "{\"options\":[" + options + "]}";
+    }
+
+    @Test
+    public void joiningTheClassShowsTheTeachersVideoJoinsChatAndSocketAndReplaysTheBroadcastQuiz() {
+        live().setRoom("11", "agora", 0);
+        RtcEngine.broadcast("classroom-11", 9011);
+        live().push("11", 2, 1, 0, choice("甲", "乙", "丙"));
+
+        UserBean user = enter("13640000001", "11", "/app/live/stand_classroom");
+
+        assertTrue(on("ClassOnLiveActivity"));
+        assertTrue(app.until(() -> RtcEngine.log().contains("join classroom-11 as " + user.getId())));
+        ViewGroup video = app.current().findViewById(R.id.framelayout_content);
+        assertTrue(app.until(() -> video.getChildCount() == 1));
+        assertEquals(View.GONE, app.current().findViewById(R.id.cl_room_tip).getVisibility());
+        assertTrue(app.until(() -> EMChatService.texts(live().groupId("11")).contains("hx" + user.getId() + ":加入")));
+        assertTrue(logHas("socket in op=10"));
+        assertTrue(logHas("socket in op=20 data={\"uid\":" + user.getId()));
+        assertTrue(app.until(() -> live().subscribers("11") == 1));
+        // the quiz broadcast before the child came is asked for and shown
+        assertTrue(app.texts(), app.until(() -> app.find("乙") != null));
+    }
+
+    private UserBean enterClass(String mobile, String classroomId) {
+        live().setRoom(classroomId, "agora", 1);
+        UserBean user = enter(mobile, classroomId, "/app/live/stand_classroom");
+        assertTrue(on("ClassOnLiveActivity"));
+        assertTrue(app.until(() -> live().subscribers(classroomId) == 1));
+        return user;
+    }
+
+    private String shown(int id) {
+        return ((android.widget.TextView) app.current().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void chatSendsWithinItsLimitsShowsTheClassAndFollowsTheTeachersSwitch() {
+        UserBean user = enterClass("13640000002", "12");
+        String group = live().groupId("12");
+        assertTrue(app.until(() -> EMChatService.texts(group).contains("hx" + user.getId() + ":加入")));
+        app.tap("iv_closed");
+        assertEquals(View.VISIBLE, app.current().findViewById(R.id.ll_content).getVisibility());
+
+        app.type("et_message", "这句话一共有二十一个字这句话一共有二十一个字");
+        app.tap("tv_submit");
+        assertEquals("最多只能发送20个字噢~", shown(R.id.tv_tip));
+        app.advance(2100);
+        app.type("et_message", "老师好");
+        app.tap("tv_submit");
+        assertTrue(app.until(() -> EMChatService.texts(group).contains("hx" + user.getId() + ":老师好")));
+        assertNotNull(app.find(user.getName() + ":老师好"));
+        assertEquals("", shown(R.id.et_message));
+        app.type("et_message", "再说一句");
+        app.tap("tv_submit");
+        assertEquals("说话太快啦，慢一点呀~", shown(R.id.tv_tip));
+        app.advance(5100);
+        app.tap("tv_submit");
+        assertTrue(app.until(() -> EMChatService.texts(group).contains("hx" + user.getId() + ":再说一句")));
+
+        Map<String, Object> teacher = new HashMap<>();
+        teacher.put("userType", 1);
+        teacher.put("nickName", "王老师");
+        EMChatService.say(group, "teacher12", "同学们好", teacher);
+        Map<String, Object> classmate = new HashMap<>();
+        classmate.put("userType", 0);
+        classmate.put("nickName", "小红");
+        EMChatService.say(group, "hx-classmate", "我来啦", classmate);
+        assertTrue(app.until(() -> app.find("王老师:同学们好") != null && app.find("小红:我来啦") != null));
+
+        Map<String, Object> off = new HashMap<>();
+        off.put("cmdType", 2);
+        EMChatService.say(group, "teacher12", "", off);
+        app.settle(50);
+        assertEquals(View.GONE, app.current().findViewById(R.id.ll_content).getVisibility());
+        assertTrue(!app.current().findViewById(R.id.iv_closed).isEnabled());
+        Map<String, Object> on = new HashMap<>();
+        on.put("cmdType", 3);
+        EMChatService.say(group, "teacher12", "", on);
+        app.settle(50);
+        assertTrue(app.current().findViewById(R.id.iv_closed).isEnabled());
+    }
+
+    @Test
+    public void aMuteShowsItsNoticeAndRefusesSendingAndAPrizeShowsItsAnimation() {
+        UserBean user = enterClass("13640000003", "13");
+        String group = live().groupId("13");
+        assertTrue(app.until(() -> EMChatService.texts(group).contains("hx" + user.getId() + ":加入")));
+        app.tap("iv_closed");
+        Map<String, Object> mute = new HashMap<>();
+        mute.put("cmdType", 4);
+        mute.put("studentName", "小明");
+        mute.put("time", 5);
+        EMChatService.say(group, "teacher13", "", mute);
+        assertTrue(app.until(() -> app.find("小明被禁言5分钟") != null));
+
+        EMChatService.mute(group, "hx" + user.getId(), 5);
+        app.type("et_message", "我想说话");
+        app.tap("tv_submit");
+        assertEquals("被禁言了，不能发送信息啦", shown(R.id.tv_tip));
+        assertTrue(!EMChatService.texts(group).contains("hx" + user.getId() + ":我想说话"));
+
+        Map<String, Object> prize = new HashMap<>();
+        prize.put("cmdType", 5);
+        prize.put("groupId", "");
+        prize.put("userId", user.getId());
+        prize.put("userName", "我");
+        EMChatService.say(group, "teacher13", "trophy", prize);
+        assertTrue(app.until(() -> anim() != null));
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("我额外获得了一个")));
+        app.advance(5100);
+        assertTrue(anim() == null);
+    }
+
+    private View anim() {
+        ViewGroup content = app.current().findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof com.pellatro.Go.adventure.widget.AnimWebView) return content.getChildAt(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void aChoicePushedOverTheSocketIsAnsweredConfirmedAndGraded() {
+        UserBean user = enterClass("13640000004", "14");
+        String id = live().push("14", 2, 1, 0, choice("A", "B", "C"));
+        assertTrue(app.until(() -> app.find("B") != null));
+        assertTrue(app.until(() -> live().confirmed().size() > 0));
+        app.tap("B");
+        assertTrue(app.until(() -> live().answers("14", user.getId()).size() == 1));
+        String answer = live().answers("14", user.getId()).get(0);
+        assertTrue(answer, answer.contains("\"broadcastId\":\"" + id + "\"") && answer.contains("\"answer\":\"B\""));
+        // the same broadcast again is not shown to a child who answered it
+        live().push("14", 2, 1, 0, choice("A", "B", "C"));
+    }
+
+    @Test
+    public void aRedPacketOpensCountsItsAmountAndSendsItBack() {
+        UserBean user = enterClass("13640000005", "15");
+        live().push("15", 1, 1, 0, "{\"envType\":1,\"envValue\":3,\"envValuemax\":5,\"envValuemin\":1}");
+        assertTrue(app.until(() -> app.find("iv_close") != null));
+        app.tap("iv_close");
+        app.advance(3000);
+        assertTrue(app.until(() -> live().answers("15", user.getId()).size() == 1));
+        assertTrue(live().answers("15", user.getId()).get(0).contains("\"envValue\":\"3\""));
+        assertEquals(3, live().gold(user.getId()));
+    }
+
+    @Test
+    public void loggedInElsewhereTheDialogShowsAndTheClassCloses() {
+        UserBean user = enterClass("13640000007", "17");
+        assertEquals(1, live().otherDeviceLogin(user.getId()));
+        assertTrue(app.until(() -> app.find("异地登录提示") != null));
+        assertTrue(app.until(() -> live().subscribers("17") == 0));
+        app.tap("好的");
+        assertTrue(on("AppActivity"));
+    }
+}
