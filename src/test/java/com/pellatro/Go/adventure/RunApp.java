@@ -68,6 +68,9 @@ public class RunApp {
                     org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge.callStaticMethod("com/pellatro/Go/adventure/jsBridge",
                             words[1], "(Ljava/lang/String;)V", arg);
                     break;
+                case "teacher": // the teacher's side of a live class: teacher video|push|say|elsewhere CLASSROOM [TYPE JSON|TEXT]
+                    teacher(words[1], words.length > 2 ? words[2] : "");
+                    break;
                 default:
                     continue;
             }
@@ -76,6 +79,30 @@ public class RunApp {
         }
         System.out.println("== backend log ==");
         AppDriver.backend().log().forEach(System.out::println);
+    }
+
+    private static void teacher(String what, String rest) {
+        String[] args = rest.split(" ", 3);
+        backend.Live live = AppDriver.backend().area(backend.Live.class);
+        switch (what) {
+            case "video":
+                io.agora.rtc.RtcEngine.broadcast("classroom-" + args[0], 9000 + Integer.parseInt(args[0]));
+                break;
+            case "push":
+                live.push(args[0], Integer.parseInt(args[1]), 1, 0, args[2]);
+                break;
+            case "say":
+                java.util.Map<String, Object> ext = new java.util.HashMap<>();
+                ext.put("userType", 1);
+                ext.put("nickName", "老师");
+                com.hyphenate.chat.EMChatService.say(live.groupId(args[0]), "teacher", rest.substring(args[0].length() + 1), ext);
+                break;
+            case "elsewhere":
+                live.otherDeviceLogin(com.pellatro.Go.adventure.utils.UserManager.getInstance().getId());
+                break;
+            default:
+                break;
+        }
     }
 
     private void show(AppDriver app, String step) throws Exception {
