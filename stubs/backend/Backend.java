@@ -104,6 +104,7 @@ public final class Backend {
         areas.add(new Courses(this));
         areas.add(new Shop(this));
         areas.add(new Parent(this));
+        areas.add(new Live(this));
         areas.add(new Lessons(this));
     }
 
@@ -323,7 +324,7 @@ public final class Backend {
 
     private Map<String, Object> config() {
         String host = url.substring("http://".length());
-        String socket = "ws://" + host + "/websocket";
+        String socket = area(Live.class).socketUrl();
         Map<String, Object> c = new LinkedHashMap<>();
         c.put("serverless", url);
         c.put("api_gateway", url);
@@ -590,6 +591,8 @@ public final class Backend {
     JsonElement userJson(User user, String token) {
         JsonObject json = gson.toJsonTree(user).getAsJsonObject();
         json.addProperty("token", token);
+        json.addProperty("hxUserName", "hx" + user.userId); // the chat service's account of the user
+        json.addProperty("hxPassWord", "hx-pwd-" + user.userId);
         return json;
     }
 
