@@ -69,7 +69,11 @@ public class LessonTest {
     }
 
     private void touch(View view, int action, float x) {
-        MotionEvent event = MotionEvent.obtain(0, android.os.SystemClock.uptimeMillis(), action, x, 100, 0);
+        touchAt(view, action, x, 100);
+    }
+
+    private void touchAt(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, android.os.SystemClock.uptimeMillis(), action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
         app.settle(20);
@@ -126,6 +130,15 @@ public class LessonTest {
         app.settle(50);
         int sought = seconds(text(R.id.tv_current));
         assertTrue("at " + sought, sought >= at + 16 && sought <= at + 18);
+
+        // Dragging the volume bar to its top sets the music volume to its maximum.
+        android.media.AudioManager audio = (android.media.AudioManager) AppDriver.app().getSystemService(android.content.Context.AUDIO_SERVICE);
+        audio.setStreamVolume(android.media.AudioManager.STREAM_MUSIC, 1, 0);
+        View volume = app.current().findViewById(R.id.viewVoice);
+        touchAt(volume, MotionEvent.ACTION_DOWN, 10, 100);
+        touchAt(volume, MotionEvent.ACTION_MOVE, 10, 40);
+        touchAt(volume, MotionEvent.ACTION_UP, 10, 40);
+        assertEquals(audio.getStreamMaxVolume(android.media.AudioManager.STREAM_MUSIC), audio.getStreamVolume(android.media.AudioManager.STREAM_MUSIC));
 
         app.advance(8_000);
         assertTrue(gameGot("window.NativeBridge.videoComplete(\"vid-guide-1\")"));

@@ -59,10 +59,6 @@ public class PolyvTickSeekBar extends SeekBar {
         invalidate();
     }
 
-    public List<TickData> getTicks() {
-        return ticks;
-    }
-
     public void setOnTickClickListener(OnTickClickListener listener) {
         onTickClickListener = listener;
     }
