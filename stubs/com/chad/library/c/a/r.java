@@ -100,7 +100,7 @@ public abstract class r<T, VH extends BaseViewHolder> extends RecyclerView.Adapt
 
     /**
      * Views with these ids in each row created from now on report clicks to the child-click
-     * listener.
+     * listener, when one is set.
      */
     public void addChildClickViewIds(int... viewIds) {
         for (int id : viewIds) {
@@ -287,7 +287,7 @@ public abstract class r<T, VH extends BaseViewHolder> extends RecyclerView.Adapt
         });
         for (int id : childClickViewIds) {
             View child = holder.itemView.findViewById(id);
-            if (child == null) {
+            if (child == null || onItemChildClickListener == null) { // only a set listener takes the row's clicks
                 continue;
             }
             child.setOnClickListener(new View.OnClickListener() {

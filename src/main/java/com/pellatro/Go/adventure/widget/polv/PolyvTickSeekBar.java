@@ -59,6 +59,10 @@ public class PolyvTickSeekBar extends SeekBar {
         invalidate();
     }
 
+    public List<TickData> getTicks() {
+        return ticks;
+    }
+
     public void setOnTickClickListener(OnTickClickListener listener) {
         onTickClickListener = listener;
     }
