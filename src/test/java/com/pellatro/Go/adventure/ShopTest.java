@@ -315,6 +315,7 @@ public class ShopTest {
 
         app.tap("已取消"); // none yet: the tab's empty view
         assertEquals(android.view.View.VISIBLE, app.find("frame_no_order").getVisibility());
+        assertTrue(app.texts(), app.texts().contains("暂无订单"));
         app.tap("待支付");
         assertTrue(app.texts(), !app.texts().contains("围棋公开课"));
         app.tap("¥349");
