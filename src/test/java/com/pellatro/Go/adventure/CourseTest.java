@@ -508,10 +508,14 @@ public class CourseTest {
     }
 
     @Test
-    public void selfAdaptiveClassIsLeftThroughTheBackDialog() {
+    public void selfAdaptiveClassKeepsALockedNodeAndIsLeftThroughTheBackDialog() {
         home("13610000012");
         gameOpens("/app/class/self_adaption", "{\"stepId\":3001}");
         assertTrue(app.until(() -> app.current() instanceof EnlightenSelfAdaptionClassActivity));
+        // A node after one not yet finished stays locked when tapped.
+        assertTrue(app.until(() -> app.texts().contains("棋盘练习")));
+        app.tap("棋盘练习");
+        assertEquals("完成前面学习内容后解锁", ShadowToast.getTextOfLatestToast());
         app.tap("llTitle");
         assertTrue(app.texts(), app.texts().contains("确定要离开课堂吗？"));
         app.tap("继续学习");
