@@ -16,6 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.pellatro.Go.adventure.bean.CourseCardBean;
+import com.pellatro.Go.adventure.pop.CheckPop;
 import com.pellatro.Go.adventure.ui.activity.ChooseClassActivity;
 import com.pellatro.Go.adventure.ui.activity.ClassRoomListActivity;
 import com.pellatro.Go.adventure.ui.dialog.ClassStartDialog;
@@ -383,6 +384,31 @@ public class CourseTest {
         AppDriver.signIn(mobile, true);
         app.launch(null);
         assertTrue(app.until(() -> app.current() instanceof HomeActivity));
+    }
+
+    @Test
+    public void parentsCheckOpensTheCourseCentreOnlyForTheRightProduct() {
+        home("13610000013");
+        CheckPop pop = new CheckPop(app.current());
+        pop.showAtLocation(app.current().getWindow().getDecorView(), android.view.Gravity.CENTER, 0, 0);
+        RecyclerView keys = pop.getContentView().findViewById(R.id.recycleview);
+        assertTrue(app.until(() -> keys.findViewHolderForAdapterPosition(11) != null));
+        String question = ((TextView) pop.getContentView().findViewById(R.id.tv_question)).getText().toString();
+        String numerals = "壹贰叁肆伍陆柒捌玖";
+        String product = String.valueOf((numerals.indexOf(question.charAt(0)) + 1) * (numerals.indexOf(question.charAt(4)) + 1));
+
+        key(keys, 10); // 0 is never a product of 1..9
+        assertTrue(pop.isShowing());
+        for (char digit : product.toCharArray()) {
+            key(keys, digit == '0' ? 10 : digit - '1');
+        }
+        assertTrue(app.until(() -> app.current() instanceof ClassCenterActivity));
+        assertFalse(pop.isShowing());
+    }
+
+    private void key(RecyclerView keys, int position) {
+        keys.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_number).performClick();
+        app.settle(50);
     }
 
     @Test
