@@ -3,6 +3,7 @@ package com.pellatro.Go.adventure;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pellatro.Go.adventure.utils.UserManager;
+import com.pellatro.Go.adventure.widget.go.GoViewAutoPlay;
 
 import org.cocos2dx.javascript.InitManager;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
@@ -215,5 +217,66 @@ public class LessonTest {
         assertEquals(View.GONE, app.current().findViewById(R.id.tv_speed).getVisibility());
         app.backKey();
         assertTrue(on("AppActivity"));
+    }
+
+    /** Lets the class's once-a-second quiz check run (a timer of its own, in real time). */
+    private void quizCheck() {
+        app.settle(1300);
+    }
+
+    /** A finger's tap on the Go board at a point (row = first SGF letter, column = second). */
+    private void tapPoint(GoViewAutoPlay board, int row, int col) {
+        float start = board.getResources().getDimension(R.dimen.dimen_15);
+        float interval = board.getGoViewBg().getInterval();
+        long now = android.os.SystemClock.uptimeMillis();
+        board.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, start + row * interval, start + col * interval, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, start + row * interval, start + col * interval, 0));
+        app.settle(50);
+    }
+
+    @Test
+    public void theRecordedClassShowsEachQuizAtItsTimeTakesTheAnswersAndEndsWithTheReportAndTheNextStep() {
+        String mobile = "13630000004";
+        openGame(mobile);
+        gameOpens("/app/video/stand_classroom", "{\"stepId\":1001}");
+        assertTrue(on("AIPlayAudioActivity"));
+        assertTrue(app.until(() -> "01:00".equals(text(R.id.tv_count))));
+
+        // At 9 s the choice (8 to 18 s) shows; the child takes A, which is right.
+        app.advance(9000);
+        quizCheck();
+        assertTrue(app.texts(), app.until(() -> app.find("B") != null));
+        app.tap("A");
+        assertTrue(app.until(() -> lessons().answers(mobile).contains("1001|1|1|A")));
+        app.advance(10_000);
+        quizCheck();
+        assertNull(app.find("B"));
+        assertEquals(View.VISIBLE, app.current().findViewById(R.id.iv_bee).getVisibility());
+
+        // At 47 s the Go problem (46 to 58 s): e6 takes the white stone, white answers c3, d3 ends it.
+        app.advance(28_000);
+        for (int i = 0; i < 6 && app.find("黑先吃子") == null; i++) {
+            quizCheck();
+            app.advance(250); // it slides in
+        }
+        assertNotNull(app.texts(), app.find("黑先吃子"));
+        GoViewAutoPlay board = (GoViewAutoPlay) app.find("go_view");
+        tapPoint(board, 4, 5);
+        app.tap("btn_confirm");
+        app.advance(2400);
+        tapPoint(board, 3, 2);
+        app.tap("btn_confirm");
+        app.advance(1200);
+        assertTrue(app.until(() -> lessons().answers(mobile).contains("1001|4|1|null")));
+        // The last quiz answered, the report is made.
+        assertTrue(app.until(() -> lessons().done(mobile).contains("report|1001")));
+
+        // At the end the class is finished and the next step follows.
+        for (int i = 0; i < 40 && app.find("tvNext") == null; i++) app.advance(500);
+        assertTrue(lessons().done(mobile).contains("finish|1001"));
+        assertNotNull(app.find("tvNext"));
+        app.advance(6000);
+        assertTrue(on("AppActivity"));
+        assertTrue(gameGot("window.NativeBridge.goNext()"));
     }
 }
