@@ -279,4 +279,25 @@ public class LessonTest {
         assertTrue(on("AppActivity"));
         assertTrue(gameGot("window.NativeBridge.goNext()"));
     }
+
+    @Test
+    public void theSplitScreenClassShowsTheGoMoveChoiceBesideTheVideoAndTakesTheAnswer() {
+        String mobile = "13630000005";
+        openGame(mobile);
+        gameOpens("/app/video/three_part_classroom", "{\"stepId\":1001}");
+        assertTrue(on("AIPlayThreePartAudioActivity"));
+        assertTrue(app.until(() -> "01:00".equals(text(R.id.tv_count))));
+        app.advance(23_000);
+        for (int i = 0; i < 6 && app.find("哪里能吃掉白子") == null; i++) {
+            quizCheck();
+            app.advance(250);
+        }
+        assertNotNull(app.texts(), app.find("哪里能吃掉白子"));
+        // The option A (the board's own labels A and B name the points).
+        android.view.ViewGroup options = (android.view.ViewGroup) app.find("recycleview");
+        options.getChildAt(0).performClick();
+        assertTrue(app.until(() -> lessons().answers(mobile).stream().anyMatch(a -> a.startsWith("1001|2|1|"))));
+        app.backKey();
+        assertTrue(on("AppActivity"));
+    }
 }
