@@ -241,4 +241,46 @@ public class LiveTest {
         app.tap("好的");
         assertTrue(on("AppActivity"));
     }
+
+    @Test
+    public void anSgfChoiceAnImageChoiceAndAGoProblemShowAndARightImageAnswerEarnsAStar() {
+        UserBean user = enterClass("13640000006", "16");
+        String sgf = "(;SZ[9]AB[dd][de]AW[ed][ee](;B[fd]))";
+        live().push("16", 4, 1, 0, "{\"name\":\"哪一步可以吃子\",\"sgf\":\"" + sgf + "\",\"options\":[{\"text\":\"A\",\"answer\":true}]}");
+        assertTrue(app.texts(), shows("哪一步可以吃子"));
+        live().push("16", 6, 1, 1, "{\"name\":\"黑先吃白\",\"sgf\":\"" + sgf + "\"}");
+        assertTrue(app.texts(), shows("黑先吃白") && app.find("哪一步可以吃子") == null);
+        live().push("16", 5, 1, 0, "{\"name\":\"哪个是黑棋\",\"img\":\"\",\"options\":[{\"text\":\"甲\",\"answer\":false},{\"text\":\"乙\",\"answer\":true}]}");
+        assertTrue(shows("哪个是黑棋") && shows("乙"));
+        app.tap("乙");
+        assertTrue(app.until(() -> live().answers("16", user.getId()).size() == 1));
+        String answer = live().answers("16", user.getId()).get(0);
+        assertTrue(answer, answer.contains("\"isright\":\"1\"") && answer.contains("\"answer\":\"乙\""));
+    }
+
+    @Test
+    public void atTheClassEndTheStarsEarnedByRightAnswersFlyInAndTheirGoldIsCounted() {
+        UserBean user = enterClass("13640000008", "18");
+        live().push("18", 5, 1, 0, "{\"name\":\"哪个是白棋\",\"img\":\"\",\"options\":[{\"text\":\"甲\",\"answer\":true}]}");
+        assertTrue(shows("甲"));
+        app.tap("甲");
+        assertTrue(app.until(() -> live().answers("18", user.getId()).size() == 1));
+
+        live().push("18", 9, 1, 0, "{}");
+        ViewGroup stars = app.current().findViewById(R.id.star_view);
+        assertTrue(app.until(() -> countOf(stars, com.opensource.svgaplayer.SVGAImageView.class) > 0));
+        assertEquals(10, live().gold(user.getId()));
+    }
+
+    private static int countOf(ViewGroup group, Class<?> kind) {
+        int n = 0;
+        for (int i = 0; i < group.getChildCount(); i++) if (kind.isInstance(group.getChildAt(i))) n++;
+        return n;
+    }
+
+    /** Moves the clock on until the text shows (a quiz view enters after a delay), at most 5 s. */
+    private boolean shows(String text) {
+        for (int i = 0; i < 50 && app.find(text) == null; i++) app.advance(100);
+        return app.find(text) != null;
+    }
 }
