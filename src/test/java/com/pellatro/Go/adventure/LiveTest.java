@@ -278,6 +278,30 @@ public class LiveTest {
         return n;
     }
 
+    @Test
+    public void theThreePartClassJoinsItsVideoChatsAndFollowsTheChatSwitch() {
+        live().setRoom("19", "agora", 1);
+        RtcEngine.broadcast("classroom-19", 9019);
+        UserBean user = enter("13640000009", "19", "/app/live/three_part_classroom");
+        assertTrue(on("ThreePartClassLivingActivity"));
+        assertTrue(app.until(() -> RtcEngine.log().contains("join classroom-19 as " + user.getId())));
+        ViewGroup video = app.current().findViewById(R.id.fl_video);
+        assertTrue(app.until(() -> video.getChildCount() == 1));
+        assertEquals(View.GONE, app.current().findViewById(R.id.tv_status).getVisibility());
+        assertTrue(app.until(() -> live().subscribers("19") == 1));
+
+        String group = live().groupId("19");
+        assertTrue(app.until(() -> EMChatService.texts(group).contains("hx" + user.getId() + ":加入")));
+        app.type("et_message", "大家好");
+        app.tap("tv_submit");
+        assertTrue(app.until(() -> EMChatService.texts(group).contains("hx" + user.getId() + ":大家好")));
+        assertEquals("", shown(R.id.et_message));
+        Map<String, Object> off = new HashMap<>();
+        off.put("cmdType", 2);
+        EMChatService.say(group, "teacher19", "", off);
+        assertTrue(app.until(() -> app.current().findViewById(R.id.ll_input).getVisibility() == View.GONE));
+    }
+
     /** Moves the clock on until the text shows (a quiz view enters after a delay), at most 5 s. */
     private boolean shows(String text) {
         for (int i = 0; i < 50 && app.find(text) == null; i++) app.advance(100);
