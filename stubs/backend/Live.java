@@ -79,6 +79,8 @@ public final class Live implements Backend.Area {
                 r.put("quiz", room.broadcast == null ? "" : room.broadcast);
                 return Backend.ok(r);
             }
+            case "/api/web/classroom/mvp/list":
+                return mvp(me, room(p.get("classroom_id")));
             case "/api/web/classroom/chat/status": {
                 Room room = room(p.get("classroomId"));
                 Map<String, Object> r = new LinkedHashMap<>();
@@ -114,6 +116,44 @@ public final class Live implements Backend.Area {
         r.put("level", "1");
         r.put("skin_code", "");
         return Backend.ok(r);
+    }
+
+    /** The class's ranking by right answers (then by fewer answers sent), and the asking user's place. */
+    private Backend.Answer mvp(Backend.User me, Room room) {
+        if (me == null) return Backend.fail("请先登录");
+        List<Integer> users = new ArrayList<>(room.answers.keySet());
+        users.sort((a, b) -> rights(room, b) != rights(room, a) ? rights(room, b) - rights(room, a)
+                : room.answers.get(a).size() - room.answers.get(b).size());
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int userId : users) {
+            Backend.User u = null;
+            for (Backend.User x : backend.usersByMobile.values()) if (x.userId == userId) u = x;
+            Map<String, Object> line = new LinkedHashMap<>();
+            line.put("userId", userId);
+            line.put("userPhotoUrl", u == null ? "" : u.icon);
+            line.put("nickName", u == null || u.nickName.isEmpty() ? "小棋手" + userId : u.nickName);
+            line.put("answerRightNum", rights(room, userId));
+            line.put("answerTimeStr", room.answers.get(userId).size() + "题用时");
+            list.add(line);
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("myUserId", me.userId);
+        r.put("classroomId", Integer.parseInt(room.id));
+        r.put("myPhotoUrl", me.icon);
+        r.put("myNickName", me.nickName.isEmpty() ? "小棋手" + me.userId : me.nickName);
+        r.put("myAnswerRightNum", rights(room, me.userId));
+        r.put("myRanking", users.indexOf(me.userId) + 1);
+        r.put("myAnswerTime", 0);
+        r.put("myAnswerTimeFormat", "");
+        r.put("shareBgImgUrl", "");
+        r.put("classroomUserAnswerVOList", list);
+        return Backend.ok(r);
+    }
+
+    private int rights(Room room, int userId) {
+        int n = 0;
+        for (JsonObject a : room.answers.getOrDefault(userId, Collections.emptyList())) if (isRight(a)) n++;
+        return n;
     }
 
     private Backend.Answer classroomStatus(Room room, String uid) {
