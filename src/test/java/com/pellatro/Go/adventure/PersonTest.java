@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
@@ -111,12 +110,12 @@ public class PersonTest {
         return me(id).getVisibility() == View.VISIBLE;
     }
 
-    /** Whether the screen at path opened, or the router logged it as missing (a later issue's screen). */
+    /** Whether the screen at path opened. */
     private boolean opened(String path) {
-        Activity current = app.current();
-        Route route = current.getClass().getAnnotation(Route.class);
-        return (route != null && route.path().equals(path))
-                || ShadowLog.getLogsForTag("ARouter").stream().anyMatch(l -> l.msg.endsWith(": " + path));
+        return app.until(() -> {
+            Route route = app.current().getClass().getAnnotation(Route.class);
+            return route != null && route.path().equals(path);
+        });
     }
 
     /** Taps the view and checks the screen it asks the router for, then comes back to the tab. */
