@@ -1,9 +1,10 @@
 // The home area of the backend replacement: the home tab (banner, modules, today's classes,
-// welfare course, hot courses), float window, notice and activity pop-ups, the class schedule,
+// welfare course, hot courses, videos), float window, notice and activity pop-ups, the class schedule,
 // the trial class and its time change, pay channels and prepaid cards. Each user's part is kept in
 // memory by userId; tests set a user's pop-up, float window or notice through the set/add methods.
 package backend;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -49,6 +50,10 @@ public final class Home implements Backend.Area {
         hotCourses.add(hotCourse(1, "少儿围棋入门课", "王老师", "99", 12, 30));
         hotCourses.add(hotCourse(2, "围棋进阶提高班", "李老师", "399", 5, 20));
         cardKinds.put("CARD19", "19");
+        for (int id = 1; id <= 2; id++) {
+            backend.files.put("video/home-" + id + ".mp4", ("video home-" + id).getBytes(StandardCharsets.UTF_8));
+            backend.mediaSeconds.put("video/home-" + id + ".mp4", 60L * id);
+        }
     }
 
     // ---- what a test or a run sets ----
@@ -145,9 +150,11 @@ public final class Home implements Backend.Area {
         r.put("bannerVOS", bannerList("1"));
         List<Map<String, Object>> modules = new ArrayList<>();
         modules.add(gridModule());
+        modules.add(videoModule(1, "围棋小课堂"));
         List<Map<String, Object>> today = todayCourses(me);
         if (!today.isEmpty()) modules.add(module("今日课程", "todayCourse", today));
         if (me.teacher >= 0) modules.add(module("新人福利", "firstWeal", Collections.singletonList(welfareCard(me))));
+        modules.add(videoModule(2, "名师讲棋"));
         modules.add(module("热门课程", "hotCourse", hotCourses));
         r.put("functionArgVO", modules);
         r.put("appHomeResubmitVO", null);
@@ -177,6 +184,13 @@ public final class Home implements Backend.Area {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("name", name);
         m.put(part, value);
+        return m;
+    }
+
+    /** A video module; its file, under /files/video/, is id minutes long. */
+    private Map<String, Object> videoModule(int id, String name) {
+        Map<String, Object> m = module(name, "videoUrl", backend.url() + "/files/video/home-" + id + ".mp4");
+        m.put("videoId", id);
         return m;
     }
 

@@ -77,6 +77,8 @@ public interface IPlayer {
 
     void setAutoPlay(boolean autoPlay);
 
+    void setMute(boolean mute);
+
     void prepare();
 
     void start();

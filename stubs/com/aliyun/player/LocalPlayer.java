@@ -99,6 +99,11 @@ class LocalPlayer implements AliPlayer {
     }
 
     @Override
+    public void setMute(boolean mute) {
+        // no sound is made, so there is nothing to silence
+    }
+
+    @Override
     public void setDataSource(UrlSource source) {
         newSource(source);
     }

@@ -10,8 +10,12 @@ import android.database.Cursor;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.d1;
+import com.pellatro.Go.adventure.ui.activity.view.HomeVideoView;
+import com.pellatro.Go.adventure.widget.MyVideoView;
 import com.pellatro.Go.adventure.utils.UserManager;
 
 import org.cocos2dx.javascript.InitManager;
@@ -180,5 +184,52 @@ public class HomeTest {
         AppDriver again = new AppDriver().launch("goadventure://open?prepaidCardKindNo=NOCARD");
         assertTrue(again.until(() -> ShadowToast.showedToast("兑换券不存在")));
         assertEquals("", SPUtils.getInstance().getString("key_prepaidCardKindNo"));
+    }
+
+    /** Scrolls the home tab so that the video module titled title is at the screen's centre. */
+    private MyVideoView scrollToVideo(String title) {
+        View module = app.find(title);
+        while (!(module instanceof HomeVideoView)) {
+            module = (View) module.getParent();
+        }
+        MyVideoView video = module.findViewById(R.id.videoView);
+        int[] at = new int[2];
+        video.getLocationOnScreen(at);
+        app.find("scrollView").scrollBy(0, at[1] + video.getHeight() / 2 - d1.a() / 2);
+        app.settle(100);
+        return video;
+    }
+
+    private static boolean playing(MyVideoView video) {
+        return ((View) video.getParent()).findViewById(R.id.ivPlay).getVisibility() == View.GONE;
+    }
+
+    @Test
+    public void theVideoScrolledToTheCentrePlaysTheOtherPausesAndATapGoesOnFullScreen() {
+        answeredPrompts();
+        AppDriver.signIn("13570000005", true);
+        app.launch(null);
+        assertTrue(app.until(() -> app.texts().contains("名师讲棋")));
+        MyVideoView first = scrollToVideo("围棋小课堂");
+        app.advance(2000);
+        assertTrue(playing(first));
+        assertTrue(first.getCurrentPosition() >= 1500);
+
+        MyVideoView second = scrollToVideo("名师讲棋");
+        assertFalse(playing(first));
+        assertTrue(playing(second));
+        ImageView volume = ((View) second.getParent()).findViewById(R.id.ivVolume);
+        assertEquals(R.drawable.ic_home_video_silence, shadowOf(volume.getDrawable()).getCreatedFromResId());
+        volume.performClick();
+        assertEquals(R.drawable.ic_home_video_volume, shadowOf(volume.getDrawable()).getCreatedFromResId());
+        volume.performClick();
+        assertEquals(R.drawable.ic_home_video_silence, shadowOf(volume.getDrawable()).getCreatedFromResId());
+
+        app.advance(3000);
+        second.performClick();
+        app.settle(100);
+        assertEquals("HomeVideoActivity", app.current().getClass().getSimpleName());
+        assertEquals(AppDriver.backend().url() + "/files/video/home-2.mp4", app.current().getIntent().getStringExtra("url"));
+        assertTrue(app.current().getIntent().getLongExtra("seekTo", 0) >= 2500);
     }
 }

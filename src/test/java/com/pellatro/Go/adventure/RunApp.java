@@ -55,6 +55,9 @@ public class RunApp {
                 case "back":
                     app.back();
                     break;
+                case "scroll": // scroll <id> <px>: the view with that id scrolls down by px
+                    app.find(words[1]).scrollBy(0, Integer.parseInt(words[2]));
+                    break;
                 case "wait":
                     app.advance(Long.parseLong(words[1]));
                     break;

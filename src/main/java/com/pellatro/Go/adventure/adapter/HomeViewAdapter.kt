@@ -14,10 +14,11 @@ import com.pellatro.Go.adventure.ui.activity.view.ContinueGuideView
 import com.pellatro.Go.adventure.ui.activity.view.HomeChangeableView
 import com.pellatro.Go.adventure.ui.activity.view.HomeClassView
 import com.pellatro.Go.adventure.ui.activity.view.HomeNewWelfareView
+import com.pellatro.Go.adventure.ui.activity.view.HomeVideoView
 
 /**
  * The modules of the home tab, each shown by the view of the part it carries: renewal notice,
- * welfare courses, hot courses, today's classes or a grid.
+ * welfare courses, hot courses, today's classes, a video or a grid.
  */
 class HomeViewAdapter : BaseQuickAdapter<FunctionBean, BaseViewHolder>(R.layout.item_home_view) {
 
@@ -36,6 +37,7 @@ class HomeViewAdapter : BaseQuickAdapter<FunctionBean, BaseViewHolder>(R.layout.
             !item.firstWeal.isNullOrEmpty() -> HomeNewWelfareView(context).apply { show(item) }
             !item.hotCourse.isNullOrEmpty() -> HomeClassView(context).apply { show(item) }
             !item.todayCourse.isNullOrEmpty() -> todayClasses(container, item)
+            !item.videoUrl.isNullOrEmpty() -> HomeVideoView(context).apply { show(item) }
             else -> HomeChangeableView(context).apply { show(item) }
         }
         container.addView(module, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))

@@ -9,5 +9,7 @@ class FunctionBean(
     var hotCourse: MutableList<HomeClassBean>,
     var firstWeal: MutableList<NewWelfareBean>,
     var todayCourse: MutableList<CourseCardBean>?,
-    var continueApplyNotice: ContinueApplyNoticeBean
+    var continueApplyNotice: ContinueApplyNoticeBean,
+    var videoId: Int,
+    var videoUrl: String?
 )

@@ -77,6 +77,10 @@ public class MyVideoView extends FrameLayout {
         player.seekTo(position);
     }
 
+    public void setMute(boolean mute) {
+        player.setMute(mute);
+    }
+
     public void release() {
         player.release();
     }

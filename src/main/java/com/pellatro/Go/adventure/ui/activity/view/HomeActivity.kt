@@ -14,6 +14,7 @@ import com.pellatro.Go.adventure.bean.SplashConfigBean
 import com.pellatro.Go.adventure.bean.TransCardBean
 import com.pellatro.Go.adventure.bean.UnReadMessage
 import com.pellatro.Go.adventure.manager.SkinResourceManager
+import com.pellatro.Go.adventure.manager.VideoManager
 import com.pellatro.Go.adventure.router.LightRouter
 import com.pellatro.Go.adventure.ui.activity.contract.IHomeContract
 import com.pellatro.Go.adventure.ui.activity.presenter.HomePresenter
@@ -38,6 +39,7 @@ class HomeActivity : BaseMvpActivity<HomePresenter>(), IHomeContract.View {
         findViewById<TextView>(R.id.tvTabHome).setOnClickListener { showTab(homeFragment) }
         findViewById<TextView>(R.id.tvTabMe).setOnClickListener { showTab(personFragment) }
         showTab(homeFragment)
+        VideoManager.instance.register(this)
         mPresenter.getConfig(HashMap())
         mPresenter.getPayChannel()
         mPresenter.getSplashInfo()
