@@ -185,7 +185,7 @@ public class ProfileTest {
         assertEquals("杭州-2段", saved.getOfflineDuanName());
         assertEquals(300, avatar(saved).getWidth());
 
-        // Back on the person page, which takes the user from getUser on resume (a later issue's screen).
+        // Opened again with the saved user (the person page takes it from getUser on resume).
         UserManager.getInstance().setUser(saved);
         LightRouter.navigation("/app/update_user_info");
         app.settle(300);

@@ -69,7 +69,7 @@ public class SettingsTest {
     private final AppDriver app = new AppDriver();
     private int logStart;
 
-    /** A screen of a class (the recorded and live classes of later issues) that turns both protections on. */
+    /** A screen that turns both protections on, as the recorded and live classes do. */
     public static class ClassScreen extends BaseActivity {
         @Override
         protected boolean isOpenProtect() {

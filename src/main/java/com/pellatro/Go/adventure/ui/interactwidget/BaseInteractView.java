@@ -20,11 +20,16 @@ import com.blankj.utilcode.util.l0;
 import com.blankj.utilcode.util.v1;
 import com.pellatro.Go.adventure.R;
 import com.pellatro.Go.adventure.audio.AudioManager;
+import com.pellatro.Go.adventure.socket.bean.Option;
+import com.pellatro.Go.adventure.socket.bean.SocketMessageBean;
+import com.pellatro.Go.adventure.utils.UserManager;
 import com.pellatro.Go.adventure.utils.ScreenMatchManager;
 import com.pellatro.Go.adventure.utils.TrackManager;
 import com.pellatro.Go.adventure.widget.AnswerSuccessView;
 import com.pellatro.Go.adventure.widget.FlyView;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -48,6 +53,7 @@ public class BaseInteractView extends RelativeLayout {
     private int tempOffset = 0;
 
     private ImageView closeView;
+    private boolean answered;
 
     public BaseInteractView(Context ctx) {
         super(ctx);
@@ -186,6 +192,36 @@ public class BaseInteractView extends RelativeLayout {
         startAnimation(ta);
     }
 
+
+    /**
+     * The first option picked is the answer: it is sent as message 30001 with the quiz's ids, sounds
+     * right or wrong, and the side tab appears. Later picks only show themselves.
+     */
+    protected void answer(SocketMessageBean<?> quiz, Option option) {
+        if (answered) return;
+        answered = true;
+        Map<String, Object> map = new HashMap<>();
+        map.put("type", quiz.getType() + "");
+        map.put("index", quiz.getIndex() + "");
+        map.put("ct", System.currentTimeMillis() / 1000 + "");
+        map.put("uid", UserManager.getInstance().getId() + "");
+        map.put("classroomId", quiz.getClassroomId() + "");
+        map.put("broadcastId", quiz.getBroadcastId() + "");
+        Map<String, String> mapData = new HashMap<>();
+        mapData.put("isright", option.isAnswer() ? "1" : "0");
+        mapData.put("answer", option.getText());
+        map.put("data", mapData);
+        Message message = Message.obtain();
+        message.what = 30001;
+        message.obj = map;
+        c.f().c(message);
+        if (option.isAnswer()) {
+            playRightAudio();
+        } else {
+            playWrongAudio();
+        }
+        addCloseView();
+    }
 
     public void playRightAudio() {
         // Success visuals are best-effort: an exception is tracked and the sound still plays.

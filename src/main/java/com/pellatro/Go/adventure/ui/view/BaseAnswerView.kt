@@ -2,13 +2,18 @@ package com.pellatro.Go.adventure.ui.view
 
 import android.app.Activity
 import android.content.Context
+import android.os.Message
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.pellatro.Go.adventure.audio.AudioManager
 import com.pellatro.Go.adventure.manager.AnswerViewManager
+import com.pellatro.Go.adventure.socket.bean.Option
+import com.pellatro.Go.adventure.socket.bean.SocketMessageBean
+import com.pellatro.Go.adventure.utils.UserManager
 import com.pellatro.Go.adventure.widget.AnswerSuccessView
 import java.util.Random
+import org.greenrobot.eventbus.c
 
 /**
  * A quiz view of a recorded class. It shows over the screen, inside a given parent view or at a
@@ -49,6 +54,37 @@ abstract class BaseAnswerView(context: Context) : BaseView(context) {
     override fun dismiss() {
         AnswerViewManager.getInstance().remove(this)
         super.dismiss()
+    }
+
+    /** Whether an option has been picked (see answer). */
+    protected var answered = false
+
+    /**
+     * The first option picked is the answer: it is sent (message 30001) with whether it is right,
+     * the video may be tapped again (40003), and it sounds right or wrong. Later picks send nothing.
+     */
+    protected fun answer(bean: SocketMessageBean<*>, option: Option) {
+        if (answered) return
+        answered = true
+        val map: MutableMap<String, Any> = HashMap()
+        map["type"] = bean.getType().toString()
+        map["index"] = bean.getIndex().toString()
+        map["ct"] = (System.currentTimeMillis() / 1000).toString()
+        map["uid"] = UserManager.getInstance().getId().toString()
+        map["classroomId"] = bean.getClassroomId().toString()
+        map["broadcastId"] = bean.getBroadcastId() + ""
+        val data: MutableMap<String, String> = HashMap()
+        data["answer"] = option.getText()
+        data["isright"] = if (option.isAnswer()) "1" else "0"
+        map["data"] = data
+        val message = Message.obtain()
+        message.what = 30001
+        message.obj = map
+        c.f().c(message)
+        val messageEnd = Message.obtain()
+        messageEnd.what = 40003
+        c.f().c(messageEnd)
+        if (option.isAnswer()) playRightAudio() else playWrongAudio()
     }
 
     fun playRightAudio() {

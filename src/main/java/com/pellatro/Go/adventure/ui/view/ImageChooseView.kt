@@ -11,7 +11,6 @@ import com.pellatro.Go.adventure.R
 import com.pellatro.Go.adventure.adapter.ImageChooseAdapter
 import com.pellatro.Go.adventure.audio.AudioManager
 import com.pellatro.Go.adventure.socket.bean.ImageChooseBean
-import com.pellatro.Go.adventure.socket.bean.Option
 import com.pellatro.Go.adventure.socket.bean.SocketMessageBean
 
 /**
@@ -20,7 +19,6 @@ import com.pellatro.Go.adventure.socket.bean.SocketMessageBean
  */
 class ImageChooseView(context: Context) : BaseAnswerView(context) {
     private var messageBean: SocketMessageBean<ImageChooseBean>? = null
-    private var selectOption: Option? = null
 
     constructor(context: Context, messageBean: SocketMessageBean<ImageChooseBean>) : this(context) {
         this.messageBean = messageBean
@@ -44,18 +42,13 @@ class ImageChooseView(context: Context) : BaseAnswerView(context) {
         val adapter = ImageChooseAdapter(R.layout.item_image_choose, bean.getData().getOptions())
         recyclerView.adapter = adapter
         adapter.setOnItemClickListener { _, _, position ->
-            val option = adapter.data[position]
             adapter.setSelect(position)
-            if (selectOption == null) {
-                selectOption = option
-                uploadAnswer(messageBean!!, option)
-                if (option.isAnswer()) playRightAudio() else playWrongAudio()
-            }
+            answer(messageBean!!, adapter.data[position])
         }
     }
 
     override fun dismiss() {
-        if (selectOption == null && parent != null) {
+        if (!answered && parent != null) {
             AudioManager.getInstance().openAssetMusics("beesUnkonw.wav")
         }
         super.dismiss()
