@@ -322,6 +322,7 @@ public class ShopTest {
         assertEquals("OrderDetailActivity", app.current().getClass().getSimpleName());
         assertTrue(app.texts(), app.until(() -> app.texts().contains(open)));
         assertTrue(app.texts(), app.texts().contains("减¥50"));
+        assertTrue(app.texts(), app.texts().contains("自动关闭")); // the unpaid order's countdown
 
         app.tap("tv_copy");
         assertTrue(ShadowToast.showedToast("订单编号复制成功"));
