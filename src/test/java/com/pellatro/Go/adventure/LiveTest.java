@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.hyphenate.chat.EMChatService;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.pellatro.Go.adventure.bean.UserBean;
 import com.pellatro.Go.adventure.utils.UserManager;
 
@@ -259,17 +261,79 @@ public class LiveTest {
     }
 
     @Test
-    public void atTheClassEndTheStarsEarnedByRightAnswersFlyInAndTheirGoldIsCounted() {
+    public void atTheClassEndTheStarsOfRightAnswersFlyInExplodeOnATapOrTheTimeoutAndTheirGoldLeadsToTheNextStep() {
         UserBean user = enterClass("13640000008", "18");
-        live().push("18", 5, 1, 0, "{\"name\":\"哪个是白棋\",\"img\":\"\",\"options\":[{\"text\":\"甲\",\"answer\":true}]}");
-        assertTrue(shows("甲"));
-        app.tap("甲");
-        assertTrue(app.until(() -> live().answers("18", user.getId()).size() == 1));
+        for (String name : new String[]{"哪个是白棋", "哪个是黑棋"}) {
+            live().push("18", 5, 1, 0, "{\"name\":\"" + name + "\",\"img\":\"\",\"options\":[{\"text\":\"甲\",\"answer\":true}]}");
+            assertTrue(shows(name));
+            app.tap("甲");
+        }
+        assertTrue(app.until(() -> live().answers("18", user.getId()).size() == 2));
 
         live().push("18", 9, 1, 0, "{}");
         ViewGroup stars = app.current().findViewById(R.id.star_view);
-        assertTrue(app.until(() -> countOf(stars, com.opensource.svgaplayer.SVGAImageView.class) > 0));
-        assertEquals(10, live().gold(user.getId()));
+        assertTrue(app.until(() -> countOf(stars, com.opensource.svgaplayer.SVGAImageView.class) == 2));
+        assertEquals(20, live().gold(user.getId()));
+        app.advance(1500); // flown in, floating
+        for (int i = 0; i < stars.getChildCount(); i++) {
+            if (stars.getChildAt(i) instanceof com.opensource.svgaplayer.SVGAImageView) {
+                app.touch(stars.getChildAt(i));
+                break;
+            }
+        }
+        app.advance(2600); // the explosion, the float clip and the move to the bottom
+        assertEquals(1, countOf(stars, com.opensource.svgaplayer.SVGAImageView.class));
+        assertEquals("X 10", shown(R.id.tv_count));
+        // the star left untouched explodes 30 s after the last one flew in
+        app.advance(20000);
+        for (int i = 0; i < 150 && app.find("X 20") == null; i++) app.advance(100);
+        assertEquals(0, countOf(stars, com.opensource.svgaplayer.SVGAImageView.class));
+        assertEquals("X 20", shown(R.id.tv_count));
+        app.advance(3000);
+        assertTrue(app.texts(), app.find("tvNext") != null && shown(R.id.tvNext).startsWith("继续("));
+        app.advance(5500);
+        assertTrue(on("AppActivity"));
+        assertTrue(Cocos2dxJavascriptJavaBridge.evaluated().toString(),
+                Cocos2dxJavascriptJavaBridge.evaluated().stream().anyMatch(js -> js.endsWith(".goNext()")));
+    }
+
+    @Test
+    public void theMvpListShowsTheClassRankingSharesToTheChatAppSavesToTheAlbumAndCloses() {
+        UserBean classmate = enterClass("13670000001", "21");
+        live().push("21", 5, 1, 0, "{\"name\":\"哪个是白棋\",\"img\":\"\",\"options\":[{\"text\":\"甲\",\"answer\":true}]}");
+        assertTrue(shows("哪个是白棋"));
+        app.tap("甲");
+        assertTrue(app.until(() -> live().answers("21", classmate.getId()).size() == 1));
+
+        enter("13670000002", "21", "/app/live/three_part_classroom");
+        assertTrue(on("ThreePartClassLivingActivity"));
+        assertTrue(app.until(() -> live().subscribers("21") == 1));
+        live().push("21", 21, 1, 0, "{}");
+        assertTrue(app.until(() -> app.find("tvShare") != null));
+        assertEquals("小棋手" + classmate.getId(), shown(R.id.tvMvpName1));
+        assertEquals("1题  1题用时", shown(R.id.tvMvpName1Des));
+
+        WXAPIFactory.setTestAuthCode("wx-code"); // the chat app is on the phone
+        try {
+            int shares = WXAPIFactory.sentShares().size();
+            app.tap("tvShare");
+            app.tap("ivShareFriend");
+            assertEquals(shares + 1, WXAPIFactory.sentShares().size());
+            assertTrue(WXAPIFactory.sentShares().get(shares).message.mediaObject instanceof WXImageObject);
+        } finally {
+            WXAPIFactory.setTestAuthCode(null);
+        }
+        AlbumHost album = org.robolectric.Robolectric.setupContentProvider(AlbumHost.class, "media");
+        app.tap("ivSave");
+        assertEquals(1, album.pictures().size());
+        assertTrue(album.pictures().get(0).length() > 0);
+        assertEquals("保存成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        app.tap("ivBack");
+        app.tap("ivClose");
+        assertTrue(app.find("tvShare") == null && app.find("ivSave") == null);
+        assertTrue(on("ThreePartClassLivingActivity"));
+        assertNotNull(app.find("et_message"));
     }
 
     private static int countOf(ViewGroup group, Class<?> kind) {
