@@ -45,6 +45,9 @@ public class RunApp {
                 case "tap":
                     app.tap(line.trim().substring(4));
                     break;
+                case "touch": // a finger on the first shown view of that class (a star has no id or click)
+                    app.touch(shownOfKind(app.topWindow(), words[1]));
+                    break;
                 case "type":
                     String text = words.length > 2 ? words[2] : "";
                     if (text.startsWith("{sms:")) {
@@ -109,6 +112,19 @@ public class RunApp {
             default:
                 break;
         }
+    }
+
+    private static android.view.View shownOfKind(android.view.View view, String kind) {
+        if (view.getVisibility() != android.view.View.VISIBLE) return null;
+        if (view.getClass().getSimpleName().equals(kind)) return view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = shownOfKind(group.getChildAt(i), kind);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private void show(AppDriver app, String step) throws Exception {
