@@ -298,19 +298,20 @@ public class LiveTest {
     }
 
     @Test
-    public void theMvpListShowsTheClassRankingSharesToTheChatAppSavesToTheAlbumAndCloses() {
-        UserBean classmate = enterClass("13670000001", "21");
+    public void theThreePartClassCountsTheStarsShowsTheMvpListWithShareAndSaveAndTheStarsFlyAtItsEnd() {
+        UserBean user = enterClass("13670000001", "21");
         live().push("21", 5, 1, 0, "{\"name\":\"哪个是白棋\",\"img\":\"\",\"options\":[{\"text\":\"甲\",\"answer\":true}]}");
         assertTrue(shows("哪个是白棋"));
         app.tap("甲");
-        assertTrue(app.until(() -> live().answers("21", classmate.getId()).size() == 1));
+        assertTrue(app.until(() -> live().answers("21", user.getId()).size() == 1));
 
-        enter("13670000002", "21", "/app/live/three_part_classroom");
+        enter("13670000001", "21", "/app/live/three_part_classroom");
         assertTrue(on("ThreePartClassLivingActivity"));
         assertTrue(app.until(() -> live().subscribers("21") == 1));
+        assertTrue(app.until(() -> app.find("tv_star_count") != null && "1".equals(shown(R.id.tv_star_count))));
         live().push("21", 21, 1, 0, "{}");
         assertTrue(app.until(() -> app.find("tvShare") != null));
-        assertEquals("小棋手" + classmate.getId(), shown(R.id.tvMvpName1));
+        assertEquals("小棋手" + user.getId(), shown(R.id.tvMvpName1));
         assertEquals("1题  1题用时", shown(R.id.tvMvpName1Des));
 
         WXAPIFactory.setTestAuthCode("wx-code"); // the chat app is on the phone
@@ -334,6 +335,10 @@ public class LiveTest {
         assertTrue(app.find("tvShare") == null && app.find("ivSave") == null);
         assertTrue(on("ThreePartClassLivingActivity"));
         assertNotNull(app.find("et_message"));
+
+        live().push("21", 9, 1, 0, "{}");
+        ViewGroup stars = app.current().findViewById(R.id.star_view);
+        assertTrue(app.until(() -> countOf(stars, com.opensource.svgaplayer.SVGAImageView.class) == 1));
     }
 
     private static int countOf(ViewGroup group, Class<?> kind) {

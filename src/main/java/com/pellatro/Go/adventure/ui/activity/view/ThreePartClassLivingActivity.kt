@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.f0
 import com.blankj.utilcode.util.l0
+import com.blankj.utilcode.util.v
 import com.pellatro.Go.adventure.R
 import com.pellatro.Go.adventure.base.framework.v.BaseMvpActivity
 import com.pellatro.Go.adventure.bean.ClassDataBean
@@ -57,6 +58,7 @@ class ThreePartClassLivingActivity : BaseMvpActivity<ThreePartClassLivingPresent
         stepId = intent.getIntExtra("stepId", -1)
         chatRoom = findViewById(R.id.chat_room)
         starView = findViewById(R.id.star_view)
+        starView.addCountView(v.a(48f), v.a(32f))
         etMessage = findViewById(R.id.et_message)
         findViewById<TextView>(R.id.tv_submit).setOnClickListener { chatRoom.send(etMessage.text.toString()) }
         chatRoom.setOnSendMessageListener(object : OnSendMessageListener {
@@ -116,6 +118,7 @@ class ThreePartClassLivingActivity : BaseMvpActivity<ThreePartClassLivingPresent
 
     override fun getStarListSuccess(list: List<GoldBean>) {
         starView.setGoldList(list)
+        starView.fly()
     }
 
     @m_2(threadMode = ThreadMode.MAIN)
