@@ -27,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import backend.Live;
@@ -298,7 +299,7 @@ public class LiveTest {
     }
 
     @Test
-    public void theThreePartClassCountsTheStarsShowsTheMvpListWithShareAndSaveAndTheStarsFlyAtItsEnd() {
+    public void theThreePartClassCountsTheStarsShowsTheMvpListWithShareAndSaveAndGoesOnAfterItsStars() {
         UserBean user = enterClass("13670000001", "21");
         live().push("21", 5, 1, 0, "{\"name\":\"哪个是白棋\",\"img\":\"\",\"options\":[{\"text\":\"甲\",\"answer\":true}]}");
         assertTrue(shows("哪个是白棋"));
@@ -336,9 +337,18 @@ public class LiveTest {
         assertTrue(on("ThreePartClassLivingActivity"));
         assertNotNull(app.find("et_message"));
 
+        int logged = AppDriver.backend().log().size();
+        int evaluated = Cocos2dxJavascriptJavaBridge.evaluated().size();
         live().push("21", 9, 1, 0, "{}");
         ViewGroup stars = app.current().findViewById(R.id.star_view);
         assertTrue(app.until(() -> countOf(stars, com.opensource.svgaplayer.SVGAImageView.class) == 1));
+        // the star explodes at its timeout (an endless animation here runs the app's clock on), and
+        // the waiting view unlocks the next step and goes on to it in the game
+        assertTrue(app.until(() -> on("AppActivity")));
+        List<String> log = AppDriver.backend().log();
+        assertTrue(log.subList(logged, log.size()).stream().anyMatch(line -> line.contains("/api/web/step/unlock_next")));
+        List<String> js = Cocos2dxJavascriptJavaBridge.evaluated();
+        assertTrue(js.subList(evaluated, js.size()).stream().anyMatch(call -> call.endsWith(".goNext()")));
     }
 
     private static int countOf(ViewGroup group, Class<?> kind) {

@@ -34,7 +34,8 @@ import org.greenrobot.eventbus.m_2
 /**
  * The three-part live class: the teacher's video, the class chat (ChatRoomThreePart, whose
  * on/off commands arrive as 20009/200010), the star layer and the classroom socket. The route's
- * extras "classroomId" and "stepId" name the classroom.
+ * extras "classroomId" and "stepId" name the classroom. When the class's stars have come in, the
+ * waiting view goes on to the next step.
  */
 @Route(path = RouterPath.LIVE_THREE_PART_CLASSROOM)
 class ThreePartClassLivingActivity : BaseMvpActivity<ThreePartClassLivingPresenter>(), IThreePartClassLivingContract.View {
@@ -46,6 +47,7 @@ class ThreePartClassLivingActivity : BaseMvpActivity<ThreePartClassLivingPresent
     private lateinit var chatRoom: ChatRoomThreePart
     private lateinit var starView: ThreePartStarView
     private lateinit var etMessage: EditText
+    private var goNextView: ThreePartGoNextWaitingView? = null
 
     override fun createPresenter(): ThreePartClassLivingPresenter = ThreePartClassLivingPresenter()
 
@@ -59,6 +61,7 @@ class ThreePartClassLivingActivity : BaseMvpActivity<ThreePartClassLivingPresent
         chatRoom = findViewById(R.id.chat_room)
         starView = findViewById(R.id.star_view)
         starView.addCountView(v.a(48f), v.a(32f))
+        starView.setEndListener { goNext() }
         etMessage = findViewById(R.id.et_message)
         findViewById<TextView>(R.id.tv_submit).setOnClickListener { chatRoom.send(etMessage.text.toString()) }
         chatRoom.setOnSendMessageListener(object : OnSendMessageListener {
@@ -117,8 +120,18 @@ class ThreePartClassLivingActivity : BaseMvpActivity<ThreePartClassLivingPresent
     }
 
     override fun getStarListSuccess(list: List<GoldBean>) {
+        if (list.isEmpty()) {
+            goNext()
+            return
+        }
         starView.setGoldList(list)
         starView.fly()
+    }
+
+    /** The class is over: the waiting view goes on to the next step (once). */
+    private fun goNext() {
+        if (goNextView != null) return
+        goNextView = ThreePartGoNextWaitingView(this, 1, stepId).also { it.show() }
     }
 
     @m_2(threadMode = ThreadMode.MAIN)
