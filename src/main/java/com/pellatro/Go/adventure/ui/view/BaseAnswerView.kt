@@ -66,6 +66,15 @@ abstract class BaseAnswerView(context: Context) : BaseView(context) {
     protected fun answer(bean: SocketMessageBean<*>, option: Option) {
         if (answered) return
         answered = true
+        send(bean, mapOf("answer" to option.getText(), "isright" to if (option.isAnswer()) "1" else "0"))
+        val messageEnd = Message.obtain()
+        messageEnd.what = 40003
+        c.f().c(messageEnd)
+        if (option.isAnswer()) playRightAudio() else playWrongAudio()
+    }
+
+    /** Sends data as the answer of the quiz bean (message 30001), with the quiz's ids. */
+    protected fun send(bean: SocketMessageBean<*>, data: Map<String, String>) {
         val map: MutableMap<String, Any> = HashMap()
         map["type"] = bean.getType().toString()
         map["index"] = bean.getIndex().toString()
@@ -73,18 +82,11 @@ abstract class BaseAnswerView(context: Context) : BaseView(context) {
         map["uid"] = UserManager.getInstance().getId().toString()
         map["classroomId"] = bean.getClassroomId().toString()
         map["broadcastId"] = bean.getBroadcastId() + ""
-        val data: MutableMap<String, String> = HashMap()
-        data["answer"] = option.getText()
-        data["isright"] = if (option.isAnswer()) "1" else "0"
-        map["data"] = data
+        map["data"] = HashMap(data)
         val message = Message.obtain()
         message.what = 30001
         message.obj = map
         c.f().c(message)
-        val messageEnd = Message.obtain()
-        messageEnd.what = 40003
-        c.f().c(messageEnd)
-        if (option.isAnswer()) playRightAudio() else playWrongAudio()
     }
 
     fun playRightAudio() {

@@ -1,7 +1,6 @@
 package com.pellatro.Go.adventure.ui.view
 
 import android.content.Context
-import android.os.Message
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
@@ -10,12 +9,10 @@ import com.bumptech.glide.Glide
 import com.pellatro.Go.adventure.R
 import com.pellatro.Go.adventure.socket.bean.SgfAutoBean
 import com.pellatro.Go.adventure.socket.bean.SocketMessageBean
-import com.pellatro.Go.adventure.utils.UserManager
 import com.pellatro.Go.adventure.widget.go.GoPoint
 import com.pellatro.Go.adventure.widget.go.GoViewAutoPlay
 import com.pellatro.Go.adventure.widget.go.GoViewBgNew
 import com.pellatro.Go.adventure.widget.go.OnPlayListener
-import org.greenrobot.eventbus.c
 
 /**
  * Go problem of a recorded class (type 6): the child places a stone with a tap, the arrows and
@@ -82,21 +79,6 @@ class SgfPlayView(context: Context) : BaseAnswerView(context) {
     }
 
     private fun uploadAnswer(sgf: String) {
-        val bean = messageBean!!
-        val map: MutableMap<String, Any> = HashMap()
-        map["type"] = bean.getType().toString()
-        map["index"] = bean.getIndex().toString()
-        map["ct"] = (System.currentTimeMillis() / 1000).toString()
-        map["uid"] = UserManager.getInstance().getId().toString()
-        map["classroomId"] = bean.getClassroomId().toString()
-        map["broadcastId"] = bean.getBroadcastId() + ""
-        val data: MutableMap<String, String> = HashMap()
-        data["isright"] = if (isRight) "1" else "0"
-        data["sgf"] = sgf
-        map["data"] = data
-        val message = Message.obtain()
-        message.what = 30001
-        message.obj = map
-        c.f().c(message)
+        send(messageBean!!, mapOf("isright" to if (isRight) "1" else "0", "sgf" to sgf))
     }
 }
