@@ -22,7 +22,6 @@ public final class Live implements Backend.Area {
         String provider = "agora";
         /** 0 waiting, 1 on live, 3 ended. */
         int status;
-        boolean chatOn = true;
         /** The quiz pushed with status 1 and not yet closed (SocketMessageBean JSON), or null. */
         String broadcast;
         int pushes;
@@ -84,7 +83,7 @@ public final class Live implements Backend.Area {
             case "/api/web/classroom/chat/status": {
                 Room room = room(p.get("classroomId"));
                 Map<String, Object> r = new LinkedHashMap<>();
-                r.put("chat_room_status", room.chatOn ? 1 : 0);
+                r.put("chat_room_status", 1); // on; the teacher switches it by chat command
                 r.put("classroom_id", Integer.parseInt(room.id));
                 return Backend.ok(r);
             }
@@ -102,7 +101,7 @@ public final class Live implements Backend.Area {
         r.put("camera_uid", 9000 + Integer.parseInt(room.id));
         r.put("window_uid", 9500 + Integer.parseInt(room.id));
         r.put("hx_group_id", room.groupId());
-        r.put("chat_room_status", room.chatOn ? "1" : "0");
+        r.put("chat_room_status", "1");
         r.put("classroomId", room.id);
         r.put("live_provider", room.provider);
         r.put("classroomStatus", room.status);
@@ -229,13 +228,6 @@ public final class Live implements Backend.Area {
     public String groupId(String classroomId) {
         synchronized (backend) {
             return room(classroomId).groupId();
-        }
-    }
-
-    /** The teacher turns the class chat on or off (the app asks chat/status when it joins). */
-    public void setChat(String classroomId, boolean on) {
-        synchronized (backend) {
-            room(classroomId).chatOn = on;
         }
     }
 

@@ -21,23 +21,21 @@ public class EMMessage {
     private final EMMessageBody body;
     private final Map<String, Object> ext;
     private final Direct direct;
-    private final long msgTime;
     private String from;
     private String to;
     private ChatType chatType = ChatType.Chat;
     EMCallBack statusCallback;
 
-    private EMMessage(String msgId, EMMessageBody body, Map<String, Object> ext, Direct direct, long msgTime) {
+    private EMMessage(String msgId, EMMessageBody body, Map<String, Object> ext, Direct direct) {
         this.msgId = msgId;
         this.body = body;
         this.ext = ext;
         this.direct = direct;
-        this.msgTime = msgTime;
     }
 
     public static EMMessage createTxtSendMessage(String content, String to) {
         EMMessage message = new EMMessage(String.valueOf(NEXT_ID.getAndIncrement()), new EMTextMessageBody(content),
-                new HashMap<>(), Direct.SEND, System.currentTimeMillis());
+                new HashMap<>(), Direct.SEND);
         message.from = EMClient.getInstance().getCurrentUser();
         message.to = to;
         return message;
@@ -46,7 +44,7 @@ public class EMMessage {
     /** A message from another member (the teacher's side or a classmate), as received. */
     static EMMessage received(String from, String to, String content, Map<String, Object> ext) {
         EMMessage message = new EMMessage(String.valueOf(NEXT_ID.getAndIncrement()), new EMTextMessageBody(content),
-                new HashMap<>(ext), Direct.RECEIVE, System.currentTimeMillis());
+                new HashMap<>(ext), Direct.RECEIVE);
         message.from = from;
         message.to = to;
         message.chatType = ChatType.GroupChat;
@@ -55,7 +53,7 @@ public class EMMessage {
 
     /** This sent message as the other members receive it. */
     EMMessage asReceived() {
-        EMMessage copy = new EMMessage(msgId, body, new HashMap<>(ext), Direct.RECEIVE, msgTime);
+        EMMessage copy = new EMMessage(msgId, body, new HashMap<>(ext), Direct.RECEIVE);
         copy.from = from;
         copy.to = to;
         copy.chatType = chatType;
@@ -90,20 +88,12 @@ public class EMMessage {
         return msgId;
     }
 
-    public long getMsgTime() {
-        return msgTime;
-    }
-
     public String getFrom() {
         return from;
     }
 
     public String getTo() {
         return to;
-    }
-
-    public ChatType getChatType() {
-        return chatType;
     }
 
     public void setChatType(ChatType chatType) {

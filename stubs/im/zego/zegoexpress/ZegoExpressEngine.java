@@ -22,7 +22,7 @@ import java.util.Map;
 /**
  * Plain stand-in for the Zego video SDK (a renderer): one engine at a time logs in to rooms in
  * process and is told the streams published there; no video is decoded. The teacher's side is the
- * static publish/stopPublishing, which a test or a run step calls. Events reach the handler on
+ * static publish, which a test or a run step calls. Events reach the handler on
  * the calling thread.
  */
 public class ZegoExpressEngine {
@@ -94,17 +94,6 @@ public class ZegoExpressEngine {
             engine = current != null && roomID.equals(current.room) ? current : null;
         }
         if (engine != null) engine.update(roomID, ZegoUpdateType.ADD, streamID);
-    }
-
-    /** The teacher stops publishing; an engine in the room sees the stream deleted. */
-    public static void stopPublishing(String roomID) {
-        String stream;
-        ZegoExpressEngine engine;
-        synchronized (ZegoExpressEngine.class) {
-            stream = STREAMS.remove(roomID);
-            engine = current != null && roomID.equals(current.room) ? current : null;
-        }
-        if (stream != null && engine != null) engine.update(roomID, ZegoUpdateType.DELETE, stream);
     }
 
     /** What engines did (create, login, play, logout, destroy), oldest first. */

@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Plain stand-in for the live-video SDK (a renderer): one engine at a time joins and leaves
  * channels in process and is told who broadcasts there; no video is decoded. The teacher's side
- * is the static broadcast/stopBroadcast, which a test or a run step calls. Events reach the
+ * is the static broadcast, which a test or a run step calls. Events reach the
  * handler on the calling thread.
  */
 public class RtcEngine {
@@ -104,17 +104,6 @@ public class RtcEngine {
             engine = current != null && channelName.equals(current.channel) ? current : null;
         }
         if (engine != null) engine.handler.onUserJoined(uid, 0);
-    }
-
-    /** The teacher stops broadcasting; an engine in the channel sees the user go offline. */
-    public static void stopBroadcast(String channelName) {
-        Integer uid;
-        RtcEngine engine;
-        synchronized (RtcEngine.class) {
-            uid = BROADCASTERS.remove(channelName);
-            engine = current != null && channelName.equals(current.channel) ? current : null;
-        }
-        if (uid != null && engine != null) engine.handler.onUserOffline(uid, 0);
     }
 
     /** What engines did (create, join, leave, destroy), oldest first. */

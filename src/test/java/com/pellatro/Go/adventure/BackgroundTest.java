@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.os.Process;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -16,9 +14,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.pellatro.Go.adventure.ui.dialog.ProtocolConfirmDialog;
-import com.pellatro.Go.adventure.utils.UserManager;
 
-import org.cocos2dx.javascript.InitManager;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,9 +42,7 @@ public class BackgroundTest {
 
     @Before
     public void setUp() {
-        UserManager.getInstance().clear();
-        InitManager.getInstance().setUserAgreeProtocol(true);
-        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        AppDriver.loggedOut();
     }
 
     private static Parent parent() {

@@ -2,15 +2,10 @@ package com.pellatro.Go.adventure;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.os.Process;
 import android.util.Base64;
 
-import com.pellatro.Go.adventure.utils.UserManager;
-
-import org.cocos2dx.javascript.InitManager;
 import org.cocos2dx.javascript.network.EnvironmentManager;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Before;
@@ -35,9 +30,7 @@ public class EngineTest {
 
     @Before
     public void setUp() {
-        UserManager.getInstance().clear();
-        InitManager.getInstance().setUserAgreeProtocol(true);
-        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        AppDriver.loggedOut();
     }
 
     private static Object game(String method, String signature, Object... args) {

@@ -5,18 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.pellatro.Go.adventure.utils.UserManager;
 import com.pellatro.Go.adventure.widget.go.GoViewAutoPlay;
 
-import org.cocos2dx.javascript.InitManager;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,9 +38,7 @@ public class LessonTest {
 
     @Before
     public void setUp() {
-        UserManager.getInstance().clear();
-        InitManager.getInstance().setUserAgreeProtocol(true);
-        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        AppDriver.loggedOut();
     }
 
     private static Lessons lessons() {

@@ -3,9 +3,7 @@ package com.pellatro.Go.adventure;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,9 +12,7 @@ import com.hyphenate.chat.EMChatService;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.pellatro.Go.adventure.bean.UserBean;
-import com.pellatro.Go.adventure.utils.UserManager;
 
-import org.cocos2dx.javascript.InitManager;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.After;
 import org.junit.Before;
@@ -46,9 +42,7 @@ public class LiveTest {
 
     @Before
     public void setUp() {
-        UserManager.getInstance().clear();
-        InitManager.getInstance().setUserAgreeProtocol(true);
-        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        AppDriver.loggedOut();
     }
 
     /** Lets what the socket's thread posted to the main thread arrive before the next test. */

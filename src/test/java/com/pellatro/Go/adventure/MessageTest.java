@@ -3,9 +3,7 @@ package com.pellatro.Go.adventure;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,9 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pellatro.Go.adventure.utils.UserManager;
-
-import org.cocos2dx.javascript.InitManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,10 +35,7 @@ public class MessageTest {
 
     @Before
     public void setUp() {
-        UserManager.getInstance().clear();
-        InitManager.getInstance().setUserAgreeProtocol(true);
-        // The user has allowed the calendar before.
-        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        AppDriver.loggedOut();
     }
 
     private static Messages messages() {

@@ -3,18 +3,14 @@ package com.pellatro.Go.adventure;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.c1;
 import com.pellatro.Go.adventure.manager.SkinResourceManager;
-import com.pellatro.Go.adventure.utils.UserManager;
 
-import org.cocos2dx.javascript.InitManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,9 +34,7 @@ public class SkinTest {
 
     @Before
     public void setUp() {
-        UserManager.getInstance().clear();
-        InitManager.getInstance().setUserAgreeProtocol(true);
-        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        AppDriver.loggedOut();
     }
 
     private void startHome(String mobile) {
