@@ -122,11 +122,6 @@ public final class Backend {
         return url;
     }
 
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
-    }
-
     public synchronized String lastSmsCode(String mobile) {
         return lastCodes.get(mobile);
     }

@@ -238,6 +238,7 @@ public final class Lessons implements Backend.Area {
             quizzes.add(q);
         }
         r.put("quiz_list", quizzes);
+        if (lesson.has("skin_code")) r.put("skin_code", lesson.get("skin_code").getAsString());
         return Backend.ok(r);
     }
 

@@ -12,6 +12,4 @@ public abstract class BaseResp {
     public int errCode;
     public String errStr;
     public String transaction;
-
-    public abstract int getType();
 }

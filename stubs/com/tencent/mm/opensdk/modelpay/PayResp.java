@@ -7,9 +7,4 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
  */
 public class PayResp extends BaseResp {
     public String prepayId;
-
-    @Override
-    public int getType() {
-        return PayReq.TYPE;
-    }
 }

@@ -13,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -33,10 +32,6 @@ public class AccountTest {
 
     private String screen() {
         return app.current().getClass().getSimpleName();
-    }
-
-    private static boolean routeMissing(String path) {
-        return ShadowLog.getLogsForTag("ARouter").stream().anyMatch(l -> l.msg.endsWith(": " + path));
     }
 
     private void smsLogin(String mobile) {

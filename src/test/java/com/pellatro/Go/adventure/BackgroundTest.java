@@ -31,7 +31,7 @@ import backend.Person;
 import cn.jpush.android.api.JPushInterface;
 
 /**
- * The background parts of issue 12, from SplashActivity with a logged-in user: the study statistics
+ * The parents' side, from SplashActivity with a logged-in user: the study statistics
  * (its adventure and homework lists go through the game and come back), the parent centre, the
  * protocol confirmation and push notifications.
  */

@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 
 /**
  * A screen that hosts a quiz view of a class, as the recorded and live class screens do: an empty
- * screen the view is shown over. Test code: the class screens that show these views are other
- * issues' parts.
+ * screen the view is shown over. Test code: the class screens that show these views are the
+ * recorded and live classes' parts (LessonTest, LiveTest).
  */
 public class BoardHost extends Activity {
     @Override

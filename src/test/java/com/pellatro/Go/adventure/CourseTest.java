@@ -51,7 +51,7 @@ import backend.Courses;
 import backend.Home;
 
 /**
- * The courses (issue 7), each from SplashActivity with a logged-in user, against the backend
+ * The courses (course centre, course path, classes and reviews), each from SplashActivity with a logged-in user, against the backend
  * replacement's course catalogue (stubs/backend/courses.json).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -470,20 +470,6 @@ public class CourseTest {
         assertEquals(saves, AppDriver.backend().log().stream().filter(l -> l.contains("review/MYSELF/video/progress")).count());
     }
 
-    private String pageCallsSelfAdaptionBridge(String method, String data) {
-        try {
-            android.webkit.WebView page = app.current().findViewById(R.id.webview);
-            Object bridge = shadowOf(page).getJavascriptInterface("_dsbridge");
-            java.lang.reflect.Method call = bridge.getClass().getMethod("call", String.class, String.class);
-            call.setAccessible(true);
-            String answer = (String) call.invoke(bridge, method, new org.json.JSONObject().put("data", data).toString());
-            app.settle(50);
-            return answer;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** The self-adaptive class's title: the node played. */
     private String title() {
         return ((TextView) app.find("llTitle").findViewById(R.id.tvTitle)).getText().toString();
@@ -512,7 +498,7 @@ public class CourseTest {
         assertEquals("棋盘练习", title());
 
         // A lost branch's video ends with the finish dialog; going on shows the page again.
-        pageCallsSelfAdaptionBridge("playVideo", "{\"videoUrl\":\"" + AppDriver.backend().url()
+        app.pageCalls("playVideo", "{\"videoUrl\":\"" + AppDriver.backend().url()
                 + "/files/video/adapt-5011.mp4\",\"isBranch\":1,\"isWin\":0,\"index\":1}");
         assertTrue(app.until(() -> player.getDuration() == 4000 && page.getVisibility() == View.GONE));
         app.advance(5000);
@@ -522,7 +508,7 @@ public class CourseTest {
         assertTrue(app.until(() -> page.getVisibility() == View.VISIBLE));
 
         // The page sends the learner on to the last video; its end finishes the knowledge item.
-        pageCallsSelfAdaptionBridge("playVideo", "{\"isBranch\":0,\"isWin\":1,\"index\":2}");
+        app.pageCalls("playVideo", "{\"isBranch\":0,\"isWin\":1,\"index\":2}");
         assertTrue(app.until(() -> "棋子的气".equals(title())));
         app.advance(5000);
         assertTrue(app.until(() -> Integer.valueOf(2).equals(courses.adaptation(mobile, "knowledge|501"))));

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -55,10 +54,6 @@ public class ProfileTest {
         // The user has allowed the camera and the pictures before.
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    private static boolean routeMissing(String path) {
-        return ShadowLog.getLogsForTag("ARouter").stream().anyMatch(l -> l.msg.endsWith(": " + path));
     }
 
     /** A small PNG in the album or before the camera, handed to the picker as the user's choice. */

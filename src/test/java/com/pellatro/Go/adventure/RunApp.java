@@ -1,6 +1,7 @@
 package com.pellatro.Go.adventure;
 
 import com.google.android.gms.vision.CameraSource;
+import com.pellatro.Go.adventure.webview.dsBridge.DWebView;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -18,10 +19,11 @@ import java.util.List;
 
 /**
  * The run command (README): starts the app from its launcher under Robolectric and acts out an
- * optional steps file (-Dsteps=FILE: tap, type, back, wait, face, game, push, one a line; "type ID {sms:MOBILE}" types
+ * optional steps file (-Dsteps=FILE: tap, type, back, wait, face, game, page, push, one a line; "type ID {sms:MOBILE}" types
  * the last SMS code the backend replacement sent to MOBILE; "face PX" puts a face that wide before
- * the camera; "game METHOD TEXT" is the game calling the app's bridge method with TEXT, base64-encoded
- * when written {base64:TEXT}; "push JSON" delivers a notification with that extra and taps it). Each screen's texts are
+ * the camera; "back" is the phone's back key; "game METHOD [TEXT...]" is the game calling the app's bridge
+ * method with those texts, each base64-encoded when written {base64:TEXT}; "page METHOD JSON" is the shown
+ * page calling its bridge with that data; "push JSON" delivers a notification with that extra and taps it). Each screen's texts are
  * printed, with the last toast shown, and drawn to target/run/NN.png. Not a test: surefire's default includes skip it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +48,7 @@ public class RunApp {
                     app.tap(line.trim().substring(4));
                     break;
                 case "touch": // a finger on the first shown view of that class (a star has no id or click)
-                    app.touch(shownOfKind(app.topWindow(), words[1]));
+                    app.touch(app.shown(view -> view.getClass().getSimpleName().equals(words[1])));
                     break;
                 case "type":
                     String text = words.length > 2 ? words[2] : "";
@@ -55,8 +57,8 @@ public class RunApp {
                     }
                     app.type(words[1], text);
                     break;
-                case "back":
-                    app.back();
+                case "back": // the phone's back key
+                    app.backKey();
                     break;
                 case "scroll": // scroll <id> <px>: the view with that id scrolls down by px
                     app.find(words[1]).scrollBy(0, Integer.parseInt(words[2]));
@@ -67,14 +69,23 @@ public class RunApp {
                 case "face":
                     CameraSource.setTestFaceWidth(Integer.parseInt(words[1]));
                     break;
-                case "game": // the game calls the app's bridge: game METHOD TEXT ({base64:TEXT} encodes it)
-                    String arg = words.length > 2 ? words[2] : "";
-                    if (arg.startsWith("{base64:")) {
-                        arg = android.util.Base64.encodeToString(arg.substring(8, arg.length() - 1)
-                                .getBytes(StandardCharsets.UTF_8), android.util.Base64.NO_WRAP);
+                case "game": // the game calls the app's bridge: game METHOD [TEXT...] ({base64:TEXT} encodes one)
+                    String[] args = words.length > 2 ? words[2].split(" ") : new String[0];
+                    for (int i = 0; i < args.length; i++) {
+                        if (args[i].startsWith("{base64:")) {
+                            args[i] = android.util.Base64.encodeToString(args[i].substring(8, args[i].length() - 1)
+                                    .getBytes(StandardCharsets.UTF_8), android.util.Base64.NO_WRAP);
+                        }
                     }
-                    org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge.callStaticMethod("com/pellatro/Go/adventure/jsBridge",
-                            words[1], "(Ljava/lang/String;)V", arg);
+                    Object answer = org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge.callStaticMethod("com/pellatro/Go/adventure/jsBridge",
+                            words[1], "(" + "Ljava/lang/String;".repeat(args.length) + ")V", (Object[]) args);
+                    if (answer != null) System.out.println("(game got) " + answer);
+                    break;
+                case "page": // the shown page calls its bridge: page METHOD JSON; the app's answer, and its callback's
+                    android.webkit.WebView page = (android.webkit.WebView) app.shown(view -> view instanceof DWebView);
+                    System.out.println("(page got) " + app.pageCalls(words[1], words.length > 2 ? new org.json.JSONTokener(words[2]).nextValue() : null));
+                    String script = org.robolectric.Shadows.shadowOf(page).getLastEvaluatedJavascript();
+                    if (script != null && script.contains("window.dscb" + app.pageCallbacks + "(")) System.out.println("(page got) " + script);
                     break;
                 case "push": // a notification with that extra JSON arrives and the user taps it
                     JPushInterface.deliverTestNotification(AppDriver.app(), "push", "", line.trim().substring(5));
@@ -87,6 +98,10 @@ public class RunApp {
                     continue;
             }
             app.settle(500);
+            if (app.current() == null) {
+                System.out.println("== after '" + line.trim() + "': the app has closed");
+                break;
+            }
             show(app, line.trim());
         }
         System.out.println("== backend log ==");
@@ -115,19 +130,6 @@ public class RunApp {
             default:
                 break;
         }
-    }
-
-    private static android.view.View shownOfKind(android.view.View view, String kind) {
-        if (view.getVisibility() != android.view.View.VISIBLE) return null;
-        if (view.getClass().getSimpleName().equals(kind)) return view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                android.view.View found = shownOfKind(group.getChildAt(i), kind);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private void show(AppDriver app, String step) throws Exception {

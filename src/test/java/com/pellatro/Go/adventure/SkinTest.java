@@ -6,17 +6,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.util.Base64;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.c1;
 import com.pellatro.Go.adventure.manager.SkinResourceManager;
 
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
 import backend.Downloads;
@@ -59,13 +62,17 @@ public class SkinTest {
         assertTrue(skin.hasSkin());
         assertEquals(before + 1, fetches());
 
-        // The classroom reads the theme and applies its colour and image to an answer button.
-        skin.changeLocalTheme("black");
-        TextView button = new TextView(app.current());
-        skin.setTextColor(button, "submit_text_color");
-        skin.setBackGroundImg(button, "img_confirm_bg.png");
-        assertEquals(Color.parseColor("#FF3366"), button.getCurrentTextColor());
-        assertEquals(0xFF22AA44, ((BitmapDrawable) button.getBackground()).getBitmap().getPixel(8, 8));
+        // The split-screen class of a step with the black theme shows its choice in the skin's colour and image.
+        app.tap("围棋小屋");
+        String event = "{\"type\":\"native\",\"nativeEvent\":{\"path\":\"/app/video/three_part_classroom\",\"params\":{\"stepId\":1001}}}";
+        Cocos2dxJavascriptJavaBridge.callStaticMethod("com/pellatro/Go/adventure/jsBridge", "callNative", "(Ljava/lang/String;)V",
+                Base64.encodeToString(event.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+        assertTrue(app.until(() -> "AIPlayThreePartAudioActivity".equals(app.current().getClass().getSimpleName())));
+        app.advance(9000);
+        assertTrue(app.texts(), app.until(() -> app.find("tvMarkSubmit") != null));
+        TextView submit = (TextView) app.find("tvMarkSubmit");
+        assertEquals(Color.parseColor("#FF3366"), submit.getCurrentTextColor());
+        assertEquals(0xFF22AA44, ((BitmapDrawable) submit.getBackground()).getBitmap().getPixel(8, 8));
 
         // The next start finds the same version on disk and fetches nothing.
         startHome("13800000091");

@@ -11,11 +11,11 @@ import com.pellatro.Go.adventure.utils.UserManager;
 import com.pellatro.Go.adventure.utils.UtilBlueEye;
 
 import org.cocos2dx.javascript.InitManager;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 /**
  * The jobs of the app's start, each run from SplashActivity as Android starts it.
@@ -35,14 +35,18 @@ public class StartTest {
     }
 
 
-    private static void savedSplash(int status, int resourceType, String clickEvent) {
-        SPUtils.getInstance().put("key_splash_config", "{\"id\":5,\"status\":" + status + ",\"resourceType\":"
-                + resourceType + ",\"imgUrl\":\"android.resource://com.pellatro.Go.adventure/drawable/ic_logo\","
-                + "\"videoUrl\":\"" + AppDriver.backend().url() + "/ad.mp4\",\"clickEvent\":" + clickEvent + "}");
+    /** The backend serves that ad: a start fetches and saves it, and the next start shows it. */
+    private static void served(int status, int resourceType, String clickEvent) {
+        AppDriver.backend().setSplash(status, resourceType, "android.resource://com.pellatro.Go.adventure/drawable/ic_logo",
+                AppDriver.backend().url() + "/ad.mp4", clickEvent);
+        String saved = SPUtils.getInstance().getString("key_splash_config");
+        AppDriver first = new AppDriver().launch(null);
+        assertTrue(first.until(() -> !saved.equals(SPUtils.getInstance().getString("key_splash_config"))));
     }
 
-    private static boolean routeMissing(String path) {
-        return ShadowLog.getLogsForTag("ARouter").stream().anyMatch(l -> l.msg.endsWith(": " + path));
+    @After
+    public void noAd() {
+        AppDriver.backend().setSplash(0, 1, null, null, null);
     }
 
     @Test
@@ -72,7 +76,7 @@ public class StartTest {
     @Test
     public void imageAdCountsDownThenGoesOn() {
         agreed();
-        savedSplash(1, 1, "null");
+        served(1, 1, null);
         app.launch(null);
         assertTrue(app.texts(), app.until(() -> app.texts().contains("4跳过")));
         app.advance(1000);
@@ -86,7 +90,7 @@ public class StartTest {
     @Test
     public void skippingTheAdGoesOnAtOnce() {
         agreed();
-        savedSplash(1, 1, "null");
+        served(1, 1, null);
         app.launch(null);
         assertTrue(app.until(() -> app.texts().contains("跳过")));
         app.tap("tvSkip");
@@ -96,7 +100,7 @@ public class StartTest {
     @Test
     public void noAdOrMalformedConfigGoesOnAtOnce() {
         agreed();
-        savedSplash(0, 1, "null");
+        served(0, 1, null);
         app.launch(null);
         assertEquals("OtherLoginActivity", app.current().getClass().getSimpleName());
 
@@ -109,7 +113,7 @@ public class StartTest {
     @Test
     public void videoAdPlaysToItsEndThenGoesOn() {
         agreed();
-        savedSplash(1, 2, "null");
+        served(1, 2, null);
         app.launch(null);
         assertEquals("SplashActivity", app.current().getClass().getSimpleName());
         assertTrue(app.texts().contains("跳过"));
@@ -138,14 +142,13 @@ public class StartTest {
     public void tappedAdClickEventIsDispatchedOnTheHomeBranchOnly() {
         agreed();
         String event = "{\"type\":\"native\",\"nativeEvent\":{\"path\":\"/app/find_pwd\"}}";
-        savedSplash(1, 1, "\"" + event.replace("\"", "\\\"") + "\"");
+        served(1, 1, event);
         app.launch(null);
         assertTrue(app.until(() -> app.texts().contains("跳过")));
         app.tap("tvClick");
         assertEquals("OtherLoginActivity", app.current().getClass().getSimpleName());
 
-        AppDriver.signIn("13800000002", true);
-        savedSplash(1, 1, "\"" + event.replace("\"", "\\\"") + "\"");
+        AppDriver.signIn("13800000002", true); // the saved ad shows again
         AppDriver home = new AppDriver().launch(null);
         assertTrue(home.until(() -> home.texts().contains("跳过")));
         home.tap("tvClick");

@@ -38,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.lang.reflect.Method;
 import java.util.List;
 
 import backend.Home;
@@ -56,7 +55,6 @@ public class WebTest {
     private static final String PNG = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
     private final AppDriver app = new AppDriver();
     private final Home home = AppDriver.backend().area(Home.class);
-    private int callbacks;
 
     @Before
     public void setUp() {
@@ -98,26 +96,10 @@ public class WebTest {
         return shadowOf(webView());
     }
 
-    /** The page calls the app through its bridge script: _dsbridge.call(method, {data, _dscbstub}). */
-    private String pageCalls(String method, Object data) {
-        try {
-            Object bridge = web().getJavascriptInterface("_dsbridge");
-            Method call = bridge.getClass().getMethod("call", String.class, String.class);
-            call.setAccessible(true);
-            JSONObject args = new JSONObject().put("data", data == null ? JSONObject.NULL : data)
-                    .put("_dscbstub", "dscb" + (++callbacks));
-            String answer = (String) call.invoke(bridge, method, args.toString());
-            app.settle(50);
-            return answer;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** The value the app answered the page's last asynchronous call with, through its callback. */
     private String answer() {
         String script = web().getLastEvaluatedJavascript();
-        assertTrue(script, script.contains("window.dscb" + callbacks + "("));
+        assertTrue(script, script.contains("window.dscb" + app.pageCallbacks + "("));
         try {
             String json = script.substring(script.indexOf("({") + 1, script.indexOf(".data);"));
             return String.valueOf(new JSONObject(json).get("data"));
@@ -205,11 +187,11 @@ public class WebTest {
     public void pageBridgeCallsAreAnswered() throws Exception {
         UserBean user = openFromPopUp("13580000004", webEvent(page("bridge/index"), false));
         pageLoads();
-        pageCalls("getToken", null);
+        app.pageCalls("getToken", null);
         assertEquals(user.getToken(), answer());
-        pageCalls("getUserId", null);
+        app.pageCalls("getUserId", null);
         assertEquals(String.valueOf(user.getId()), answer());
-        pageCalls("getVersion", null);
+        app.pageCalls("getVersion", null);
         assertEquals(AppDriver.app().getPackageManager().getPackageInfo(AppDriver.app().getPackageName(), 0).versionName, answer());
 
         PackageInfo wechat = new PackageInfo();
@@ -218,26 +200,26 @@ public class WebTest {
         wechat.applicationInfo.packageName = wechat.packageName;
         wechat.applicationInfo.enabled = true;
         shadowOf(AppDriver.app().getPackageManager()).installPackage(wechat);
-        pageCalls("getPayChannel", null);
+        app.pageCalls("getPayChannel", null);
         JSONObject channels = new JSONObject(answer());
         assertTrue(channels.getBoolean("wechatPay"));
         assertFalse(channels.getBoolean("aliPay"));
 
         AlbumHost album = org.robolectric.Robolectric.setupContentProvider(AlbumHost.class, "media");
-        pageCalls("saveImage", PNG);
+        app.pageCalls("saveImage", PNG);
         assertEquals("true", new JSONObject(answer()).getString("success"));
         assertEquals(1, album.pictures().size());
         assertTrue(album.pictures().get(0).length() > 0);
 
         WXAPIFactory.setTestAuthCode("wx-code");
-        pageCalls("openMiniProgram", "{\"originId\":\"gh_go\",\"path\":\"pages/shop/index\",\"type\":1}");
+        app.pageCalls("openMiniProgram", "{\"originId\":\"gh_go\",\"path\":\"pages/shop/index\",\"type\":1}");
         List<WXLaunchMiniProgram.Req> launched = WXAPIFactory.launchedMiniPrograms();
         assertEquals("gh_go", launched.get(launched.size() - 1).userName);
         assertEquals("pages/shop/index", launched.get(launched.size() - 1).path);
 
-        pageCalls("showTitle", false);
+        app.pageCalls("showTitle", false);
         assertEquals(View.GONE, app.current().findViewById(R.id.rlTitle).getVisibility());
-        pageCalls("showTitle", true);
+        app.pageCalls("showTitle", true);
         assertEquals(View.VISIBLE, app.current().findViewById(R.id.rlTitle).getVisibility());
 
         // The page's video goes full screen in landscape, and comes back.
@@ -250,20 +232,20 @@ public class WebTest {
         assertEquals(View.VISIBLE, webView().getVisibility());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, app.current().getRequestedOrientation());
 
-        pageCalls("navigation", "/app/change_pwd");
+        app.pageCalls("navigation", "/app/change_pwd");
         assertEquals("ChangePasswordActivity", screen());
         app.back();
         assertEquals("WebViewActivity", screen());
 
         int sent = Cocos2dxJavascriptJavaBridge.evaluated().size();
-        pageCalls("callCocosNextStep", "{}");
+        app.pageCalls("callCocosNextStep", "{}");
         assertEquals("HomeActivity", screen());
         assertTrue(Cocos2dxJavascriptJavaBridge.evaluated().subList(sent, Cocos2dxJavascriptJavaBridge.evaluated().size())
                 .contains("window.NativeBridge.goNext()"));
 
         app.tap("ivCover");
         assertEquals("WebViewActivity", screen());
-        pageCalls("finish", "{}");
+        app.pageCalls("finish", "{}");
         assertEquals("HomeActivity", screen());
     }
 
@@ -272,7 +254,7 @@ public class WebTest {
         String link = page("invite/index");
         UserBean user = openFromPopUp("13580000005", webEvent(link, true));
         pageLoads();
-        pageCalls("_dsb.dsinit", null);
+        app.pageCalls("_dsb.dsinit", null);
         WXAPIFactory.setTestAuthCode("wx-code");
         WXAPIFactory.setTestShareResult(BaseResp.ErrCode.ERR_OK);
 
@@ -286,7 +268,7 @@ public class WebTest {
         assertEquals("{\"shareLocation\":null,\"success\":\"true\"}", handedToPage("shareResult"));
 
         WXAPIFactory.setTestShareResult(BaseResp.ErrCode.ERR_USER_CANCEL);
-        pageCalls("Share", "{\"shareType\":\"img\",\"scene\":1,\"shareLocation\":\"poster\",\"ImageData\":\"" + PNG + "\"}");
+        app.pageCalls("Share", "{\"shareType\":\"img\",\"scene\":1,\"shareLocation\":\"poster\",\"ImageData\":\"" + PNG + "\"}");
         SendMessageToWX.Req image = last(WXAPIFactory.sentShares());
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, image.scene);
         assertTrue(image.message.mediaObject instanceof WXImageObject);
@@ -303,7 +285,7 @@ public class WebTest {
         assertEquals("LandWebViewActivity", screen());
         assertEquals("棋盘", ((TextView) app.find("tv_title")).getText().toString());
         pageLoads();
-        pageCalls("_dsb.dsinit", null);
+        app.pageCalls("_dsb.dsinit", null);
         WXAPIFactory.setTestAuthCode("wx-code");
         WXAPIFactory.setTestShareResult(BaseResp.ErrCode.ERR_OK);
         app.tap("ivShare");
@@ -347,9 +329,9 @@ public class WebTest {
         assertEquals(tenpay, web().getLastLoadedUrl());
         assertEquals("https://www.go-school.example", web().getLastAdditionalHttpHeaders().get("Referer"));
 
-        pageCalls("setOrientation", "landscape");
+        app.pageCalls("setOrientation", "landscape");
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, app.current().getRequestedOrientation());
-        pageCalls("setOrientation", "portrait");
+        app.pageCalls("setOrientation", "portrait");
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, app.current().getRequestedOrientation());
 
         MessageConstants.sendMessage(MessageConstants.PSBC_PAY_SUCCESS); // closes only a form page
@@ -367,7 +349,7 @@ public class WebTest {
         assertEquals(before, WXAPIFactory.sentShares().size());
 
         WXAPIFactory.setTestAuthCode("wx-code");
-        pageCalls("setShareContent", "{\"title\":\"邀请好友\",\"content\":\"一起学围棋\","
+        app.pageCalls("setShareContent", "{\"title\":\"邀请好友\",\"content\":\"一起学围棋\","
                 + "\"url\":\"https://invite.example/go?id=7\",\"ImageData\":\"" + PNG + "\"}");
         app.tap("ivShare");
         app.tap("ivShareTimeline");
@@ -388,12 +370,12 @@ public class WebTest {
         openFromPopUp("13580000009", webEvent(AppDriver.backend().url() + "/web/gospirit_webview/evaluation/entry?channel_source=1", false));
         assertEquals(View.GONE, app.current().findViewById(R.id.rlTitle).getVisibility()); // the evaluation has no title bar
         pageLoads();
-        pageCalls("_dsb.dsinit", null);
+        app.pageCalls("_dsb.dsinit", null);
         app.backKey();
         JSONObject asked = new JSONObject(script().substring(script().indexOf('(') + 1, script().lastIndexOf(')')));
         assertEquals("_hasJavascriptMethod", asked.getString("method"));
         assertEquals("backPress", handedToPage("_hasJavascriptMethod"));
-        pageCalls("_dsb.returnValue", new JSONObject().put("id", asked.getInt("callbackId")).put("data", true).put("complete", true));
+        app.pageCalls("_dsb.returnValue", new JSONObject().put("id", asked.getInt("callbackId")).put("data", true).put("complete", true));
         assertEquals("1212", handedToPage("backPress"));
         app.advance(150);
         assertEquals("WebViewActivity", screen());
@@ -420,14 +402,14 @@ public class WebTest {
             chosen.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         com.sl.utakephoto.c.i_2.setNextPicture(file);
-        pageCalls("getImage", null);
+        app.pageCalls("getImage", null);
         app.tap("从相册中选择");
         byte[] picture = android.util.Base64.decode(answer(), android.util.Base64.DEFAULT);
         android.graphics.Bitmap answered = android.graphics.BitmapFactory.decodeByteArray(picture, 0, picture.length);
         assertEquals(40, answered.getWidth()); // the bridge hands the dialog no crop options
         assertEquals(android.graphics.Color.BLUE, answered.getPixel(20, 15));
 
-        pageCalls("getImage", null);
+        app.pageCalls("getImage", null);
         app.tap("从相册中选择"); // no picture chosen
         assertEquals("cancel", answer());
     }
