@@ -85,11 +85,4 @@ public final class EMChatService {
             else l.onMuteListRemoved(groupId, Collections.singletonList(member));
         }
     }
-
-    /** Forgets every group, as a new service would be. */
-    public static synchronized void reset() {
-        HISTORY.clear();
-        MUTED.clear();
-        MUTED_GROUPS.clear();
-    }
 }

@@ -68,10 +68,6 @@ public class EMMessage {
         ext.put(name, value);
     }
 
-    public void setAttribute(String name, boolean value) {
-        ext.put(name, value);
-    }
-
     public Map<String, Object> ext() {
         return ext;
     }

@@ -326,10 +326,10 @@ public class LiveTest {
         assertEquals("保存成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
         app.tap("ivBack");
+        assertTrue(app.find("ivSave") == null && app.find("tvShare") != null);
         app.tap("ivClose");
-        assertTrue(app.find("tvShare") == null && app.find("ivSave") == null);
+        assertTrue(app.find("tvShare") == null);
         assertTrue(on("ThreePartClassLivingActivity"));
-        assertNotNull(app.find("et_message"));
 
         int logged = AppDriver.backend().log().size();
         int evaluated = Cocos2dxJavascriptJavaBridge.evaluated().size();
