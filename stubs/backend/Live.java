@@ -7,6 +7,7 @@ package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMChatService;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,6 +23,8 @@ public final class Live implements Backend.Area {
         String provider = "agora";
         /** 0 waiting, 1 on live, 3 ended. */
         int status;
+        /** The chat switch, set by the teacher's chat command. */
+        boolean chat = true;
         /** The quiz pushed with status 1 and not yet closed (SocketMessageBean JSON), or null. */
         String broadcast;
         int pushes;
@@ -83,7 +86,7 @@ public final class Live implements Backend.Area {
             case "/api/web/classroom/chat/status": {
                 Room room = room(p.get("classroomId"));
                 Map<String, Object> r = new LinkedHashMap<>();
-                r.put("chat_room_status", 1); // on; the teacher switches it by chat command
+                r.put("chat_room_status", room.chat ? 1 : 0);
                 r.put("classroom_id", Integer.parseInt(room.id));
                 return Backend.ok(r);
             }
@@ -101,7 +104,7 @@ public final class Live implements Backend.Area {
         r.put("camera_uid", 9000 + Integer.parseInt(room.id));
         r.put("window_uid", 9500 + Integer.parseInt(room.id));
         r.put("hx_group_id", room.groupId());
-        r.put("chat_room_status", "1");
+        r.put("chat_room_status", room.chat ? "1" : "0");
         r.put("classroomId", room.id);
         r.put("live_provider", room.provider);
         r.put("classroomStatus", room.status);
@@ -229,6 +232,19 @@ public final class Live implements Backend.Area {
         synchronized (backend) {
             return room(classroomId).groupId();
         }
+    }
+
+    /** The teacher turns the classroom's chat on or off: the switch is kept and the command goes to its chat group. */
+    public void chat(String classroomId, boolean on) {
+        String group;
+        synchronized (backend) {
+            Room room = room(classroomId);
+            room.chat = on;
+            group = room.groupId();
+        }
+        Map<String, Object> command = new HashMap<>();
+        command.put("cmdType", on ? 3 : 2);
+        EMChatService.say(group, "teacher" + classroomId, "", command);
     }
 
     /**

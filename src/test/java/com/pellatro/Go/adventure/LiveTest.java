@@ -151,17 +151,27 @@ public class LiveTest {
         EMChatService.say(group, "hx-classmate", "我来啦", classmate);
         assertTrue(app.until(() -> app.find("王老师:同学们好") != null && app.find("小红:我来啦") != null));
 
-        Map<String, Object> off = new HashMap<>();
-        off.put("cmdType", 2);
-        EMChatService.say(group, "teacher12", "", off);
+        live().chat("12", false);
         app.settle(50);
         assertEquals(View.GONE, app.current().findViewById(R.id.ll_content).getVisibility());
         assertTrue(!app.current().findViewById(R.id.iv_closed).isEnabled());
-        Map<String, Object> on = new HashMap<>();
-        on.put("cmdType", 3);
-        EMChatService.say(group, "teacher12", "", on);
+        live().chat("12", true);
         app.settle(50);
         assertTrue(app.current().findViewById(R.id.iv_closed).isEnabled());
+    }
+
+    @Test
+    public void aChildJoiningAfterTheChatWasTurnedOffFindsItOffAndTheWholeClassMuteRefusesSending() {
+        live().chat("23", false);
+        enterClass("13640000010", "23");
+        assertTrue(app.until(() -> !app.current().findViewById(R.id.iv_closed).isEnabled()));
+        live().chat("23", true);
+        app.tap("iv_closed");
+        EMChatService.muteAll(live().groupId("23"), true);
+        assertTrue(app.until(() -> app.find("全班禁言中......") != null));
+        app.type("et_message", "我想说话");
+        app.tap("tv_submit");
+        assertEquals("被禁言了，不能发送信息啦", shown(R.id.tv_tip));
     }
 
     @Test
@@ -369,9 +379,7 @@ public class LiveTest {
         app.tap("tv_submit");
         assertTrue(app.until(() -> EMChatService.texts(group).contains("hx" + user.getId() + ":大家好")));
         assertEquals("", shown(R.id.et_message));
-        Map<String, Object> off = new HashMap<>();
-        off.put("cmdType", 2);
-        EMChatService.say(group, "teacher19", "", off);
+        live().chat("19", false);
         assertTrue(app.until(() -> app.current().findViewById(R.id.ll_input).getVisibility() == View.GONE));
     }
 

@@ -80,7 +80,7 @@ public class RunApp {
                     JPushInterface.deliverTestNotification(AppDriver.app(), "push", "", line.trim().substring(5));
                     JPushInterface.tapTestNotification(AppDriver.app(), "push");
                     break;
-                case "teacher": // the teacher's side of a live class: teacher video|push|say|elsewhere CLASSROOM [TYPE JSON|TEXT]
+                case "teacher": // the teacher's side of a live class: teacher video|chat|mute|push|say|elsewhere CLASSROOM [on|off|TYPE JSON|TEXT]
                     teacher(words[1], words.length > 2 ? words[2] : "");
                     break;
                 default:
@@ -99,6 +99,12 @@ public class RunApp {
         switch (what) {
             case "video":
                 io.agora.rtc.RtcEngine.broadcast("classroom-" + args[0], 9000 + Integer.parseInt(args[0]));
+                break;
+            case "chat":
+                live.chat(args[0], "on".equals(args[1]));
+                break;
+            case "mute": // the whole class muted or freed
+                com.hyphenate.chat.EMChatService.muteAll(live.groupId(args[0]), "on".equals(args[1]));
                 break;
             case "push":
                 live.push(args[0], Integer.parseInt(args[1]), 1, 0, args[2]);
