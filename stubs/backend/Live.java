@@ -247,6 +247,13 @@ public final class Live implements Backend.Area {
         EMChatService.say(group, "teacher" + classroomId, "", command);
     }
 
+    /** A classroom's video provider. */
+    public String provider(String classroomId) {
+        synchronized (backend) {
+            return room(classroomId).provider;
+        }
+    }
+
     /**
      * The teacher pushes a socket message to the classroom: type (1 red packet, 2 choice, 4 SGF
      * choice, 5 image choice, 6 Go problem, 9 end, 14 beans…), status 1 to show, 0 to close, and

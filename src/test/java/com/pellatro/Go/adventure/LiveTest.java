@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import backend.Live;
+import im.zego.zegoexpress.ZegoExpressEngine;
 import io.agora.rtc.RtcEngine;
 
 /**
@@ -172,6 +173,25 @@ public class LiveTest {
         app.type("et_message", "我想说话");
         app.tap("tv_submit");
         assertEquals("被禁言了，不能发送信息啦", shown(R.id.tv_tip));
+    }
+
+    @Test
+    public void aClassOnZegoShowsTheTeachersStreamAndLogsOutAndDestroysTheEngineWhenLeft() {
+        live().setRoom("24", "zego", 0);
+        UserBean user = enter("13640000011", "24", "/app/live/stand_classroom");
+        assertTrue(on("ClassOnLiveActivity"));
+        assertTrue(app.until(() -> ZegoExpressEngine.log().contains("login room-24 as " + user.getId())));
+        View video = app.current().findViewById(R.id.zego_live_room);
+        assertEquals(View.GONE, video.getVisibility());
+        ZegoExpressEngine.publish("room-24", "teacher-24");
+        assertEquals(View.VISIBLE, video.getVisibility());
+        assertEquals(View.GONE, app.current().findViewById(R.id.cl_room_tip).getVisibility());
+        assertTrue(ZegoExpressEngine.log().contains("play teacher-24"));
+        app.back();
+        app.tap("离开");
+        assertTrue(on("AppActivity"));
+        List<String> log = ZegoExpressEngine.log();
+        assertEquals(java.util.Arrays.asList("logout room-24", "destroy"), log.subList(log.size() - 2, log.size()));
     }
 
     @Test

@@ -80,7 +80,7 @@ public class RunApp {
                     JPushInterface.deliverTestNotification(AppDriver.app(), "push", "", line.trim().substring(5));
                     JPushInterface.tapTestNotification(AppDriver.app(), "push");
                     break;
-                case "teacher": // the teacher's side of a live class: teacher video|chat|mute|push|say|elsewhere CLASSROOM [on|off|TYPE JSON|TEXT]
+                case "teacher": // the teacher's side of a live class: teacher zego|video|chat|mute|push|say|elsewhere CLASSROOM [on|off|TYPE JSON|TEXT]
                     teacher(words[1], words.length > 2 ? words[2] : "");
                     break;
                 default:
@@ -97,8 +97,12 @@ public class RunApp {
         String[] args = rest.split(" ", 3);
         backend.Live live = AppDriver.backend().area(backend.Live.class);
         switch (what) {
+            case "zego": // the classroom is run on zego
+                live.setRoom(args[0], "zego", 0);
+                break;
             case "video":
-                io.agora.rtc.RtcEngine.broadcast("classroom-" + args[0], 9000 + Integer.parseInt(args[0]));
+                if ("zego".equals(live.provider(args[0]))) im.zego.zegoexpress.ZegoExpressEngine.publish("room-" + args[0], "teacher-" + args[0]);
+                else io.agora.rtc.RtcEngine.broadcast("classroom-" + args[0], 9000 + Integer.parseInt(args[0]));
                 break;
             case "chat":
                 live.chat(args[0], "on".equals(args[1]));
