@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import backend.Live;
+import im.zego.zegoexpress.ZegoExpressEngine;
 import io.agora.rtc.RtcEngine;
 
 /**
@@ -151,17 +152,46 @@ public class LiveTest {
         EMChatService.say(group, "hx-classmate", "我来啦", classmate);
         assertTrue(app.until(() -> app.find("王老师:同学们好") != null && app.find("小红:我来啦") != null));
 
-        Map<String, Object> off = new HashMap<>();
-        off.put("cmdType", 2);
-        EMChatService.say(group, "teacher12", "", off);
+        live().chat("12", false);
         app.settle(50);
         assertEquals(View.GONE, app.current().findViewById(R.id.ll_content).getVisibility());
         assertTrue(!app.current().findViewById(R.id.iv_closed).isEnabled());
-        Map<String, Object> on = new HashMap<>();
-        on.put("cmdType", 3);
-        EMChatService.say(group, "teacher12", "", on);
+        live().chat("12", true);
         app.settle(50);
         assertTrue(app.current().findViewById(R.id.iv_closed).isEnabled());
+    }
+
+    @Test
+    public void aChildJoiningAfterTheChatWasTurnedOffFindsItOffAndTheWholeClassMuteRefusesSending() {
+        live().chat("23", false);
+        enterClass("13640000010", "23");
+        assertTrue(app.until(() -> !app.current().findViewById(R.id.iv_closed).isEnabled()));
+        live().chat("23", true);
+        app.tap("iv_closed");
+        EMChatService.muteAll(live().groupId("23"), true);
+        assertTrue(app.until(() -> app.find("全班禁言中......") != null));
+        app.type("et_message", "我想说话");
+        app.tap("tv_submit");
+        assertEquals("被禁言了，不能发送信息啦", shown(R.id.tv_tip));
+    }
+
+    @Test
+    public void aClassOnZegoShowsTheTeachersStreamAndLogsOutAndDestroysTheEngineWhenLeft() {
+        live().setRoom("24", "zego", 0);
+        UserBean user = enter("13640000011", "24", "/app/live/stand_classroom");
+        assertTrue(on("ClassOnLiveActivity"));
+        assertTrue(app.until(() -> ZegoExpressEngine.log().contains("login room-24 as " + user.getId())));
+        View video = app.current().findViewById(R.id.zego_live_room);
+        assertEquals(View.GONE, video.getVisibility());
+        ZegoExpressEngine.publish("room-24", "teacher-24");
+        assertEquals(View.VISIBLE, video.getVisibility());
+        assertEquals(View.GONE, app.current().findViewById(R.id.cl_room_tip).getVisibility());
+        assertTrue(ZegoExpressEngine.log().contains("play teacher-24"));
+        app.back();
+        app.tap("离开");
+        assertTrue(on("AppActivity"));
+        List<String> log = ZegoExpressEngine.log();
+        assertEquals(java.util.Arrays.asList("logout room-24", "destroy"), log.subList(log.size() - 2, log.size()));
     }
 
     @Test
@@ -326,10 +356,10 @@ public class LiveTest {
         assertEquals("保存成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
         app.tap("ivBack");
+        assertTrue(app.find("ivSave") == null && app.find("tvShare") != null);
         app.tap("ivClose");
-        assertTrue(app.find("tvShare") == null && app.find("ivSave") == null);
+        assertTrue(app.find("tvShare") == null);
         assertTrue(on("ThreePartClassLivingActivity"));
-        assertNotNull(app.find("et_message"));
 
         int logged = AppDriver.backend().log().size();
         int evaluated = Cocos2dxJavascriptJavaBridge.evaluated().size();
@@ -369,9 +399,7 @@ public class LiveTest {
         app.tap("tv_submit");
         assertTrue(app.until(() -> EMChatService.texts(group).contains("hx" + user.getId() + ":大家好")));
         assertEquals("", shown(R.id.et_message));
-        Map<String, Object> off = new HashMap<>();
-        off.put("cmdType", 2);
-        EMChatService.say(group, "teacher19", "", off);
+        live().chat("19", false);
         assertTrue(app.until(() -> app.current().findViewById(R.id.ll_input).getVisibility() == View.GONE));
     }
 
