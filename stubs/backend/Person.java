@@ -25,7 +25,7 @@ public final class Person implements Backend.Area {
         ads.add(new String[]{"1", "img", "领取优惠券",
                 "{\"type\":\"native\",\"nativeEvent\":{\"path\":\"/app/coupon\"}}"});
         ads.add(new String[]{"1", "holiday", "寒假围棋营",
-                "{\"type\":\"native\",\"nativeEvent\":{\"path\":\"/app/classCenter\"}}"});
+                "{\"type\":\"native\",\"nativeEvent\":{\"path\":\"/app/class/center\"}}"});
     }
 
     /** An order of the user of that mobile has shipped: the "me" page shows the logistics dot. */

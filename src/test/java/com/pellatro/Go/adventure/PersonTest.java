@@ -153,6 +153,7 @@ public class PersonTest {
         tapOpens("ll_convert", "/app/convert");
         tapOpens("ll_address", "/app/address");
         tapOpens("ll_set", "/app/set");
+        tapOpens("寒假围棋营", "/app/class/center"); // the holiday banner
         tapOpens("iv_edit_info", "/app/update_user_info");
         ShadowLog.clear();
         ((View) app.find("棋力测评").getParent()).performClick(); // an ad dispatches its click event
