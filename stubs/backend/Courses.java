@@ -1,14 +1,15 @@
 // The courses area of the backend replacement: the course centre's types and grades
 // (course/getTypeList), each tab's paged course list (product/getList/v2/1) and the course path:
-// packages, their items and steps (course/list, course/item/list, course/step/list), unlocking the
-// next step (step/unlock_next) and a step's report (step/report); the classrooms of the courses a
-// user bought (classroom/list); the choose-class list of products by type (product/list); the
-// purchase consult's question tree and answers
+// the packages that the user's products give, their items and steps (course/list, course/item/list,
+// course/step/list), unlocking the next step (step/unlock_next) and a step's report (step/report);
+// the classrooms of the courses a user bought (classroom/list); the choose-class list of products
+// by type (product/list); the purchase consult's question tree and answers
 // (question/getList, question/getAnswer); game reviews' videos with their remarks and each user's
 // watched second (review/MYSELF/detail, calculate/paper/record/preview, review/MYSELF/video/progress);
 // the self-adaptive class's nodes, the node to play, node and knowledge states per user
 // (adaptation/...), with the videos' files under /files/video/; from the course catalogue courses.json beside this file;
-// what each user bought and finished is kept in memory by userId.
+// the products each user has (bought, or paid or redeemed in the shop) and the steps finished are kept
+// in memory by userId.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -40,7 +41,7 @@ public final class Courses implements Backend.Area {
 
     private final Backend backend;
     private final JsonObject catalogue;
-    /** Product ids each user has bought, by userId. */
+    /** Product ids each user has, by userId: bought, or paid for or redeemed in the shop (Shop adds them). */
     final Map<Integer, Set<String>> bought = new HashMap<>();
     /** Seconds a step's report takes to be generated after the training before it is finished. */
     private static final long REPORT_SECONDS = 2;
@@ -133,7 +134,7 @@ public final class Courses implements Backend.Area {
             case "/api/app-web/web/v3/product/getList/v2/1":
                 return Backend.ok(productPage(me, p));
             case "/api/web/course/list":
-                return me == null ? new Backend.Answer(1014, "请先登录", null) : Backend.ok(packages());
+                return me == null ? new Backend.Answer(1014, "请先登录", null) : Backend.ok(packages(me));
             case "/api/web/course/item/list":
                 if (me == null) return new Backend.Answer(1014, "请先登录", null);
                 JsonObject pack = find("packages", "course_id", p.get("course_id"));
@@ -438,9 +439,13 @@ public final class Courses implements Backend.Area {
         return Backend.ok(r);
     }
 
-    private List<Map<String, Object>> packages() {
+    /** The packages that the products the user has give (each package names its products). */
+    private List<Map<String, Object>> packages(Backend.User me) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (JsonElement e : catalogue.getAsJsonArray("packages")) {
+            boolean mine = false;
+            for (String id : bought.getOrDefault(me.userId, new HashSet<>())) mine |= contains(e.getAsJsonObject().getAsJsonArray("products"), id);
+            if (!mine) continue;
             Map<String, Object> pack = new LinkedHashMap<>();
             pack.put("course_id", e.getAsJsonObject().get("course_id").getAsInt());
             pack.put("name", e.getAsJsonObject().get("name").getAsString());

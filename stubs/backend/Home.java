@@ -47,9 +47,9 @@ public final class Home implements Backend.Area {
         banners.add(banner(1, "", web(backend.url() + "/web/activity/spring")));
         banners.add(banner(1, "", nativeEvent("/app/class/center")));
         banners.add(banner(2, "", nativeEvent("/app/class/center")));
-        hotCourses.add(hotCourse(1, "少儿围棋入门课", "王老师", "99", 12, 30));
-        hotCourses.add(hotCourse(2, "围棋进阶提高班", "李老师", "399", 5, 20));
-        cardKinds.put("CARD19", "19");
+        hotCourses.add(hotCourse(1, "围棋启蒙1期", "李老师", "99", 29, 30));
+        hotCourses.add(hotCourse(24, "围棋进阶1期", "王老师", "399", 8, 20));
+        cardKinds.put("CARD19", "200");
         for (int id = 1; id <= 2; id++) {
             backend.files.put("video/home-" + id + ".mp4", ("video home-" + id).getBytes(StandardCharsets.UTF_8));
             backend.mediaSeconds.put("video/home-" + id + ".mp4", 60L * id);

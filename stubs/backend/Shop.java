@@ -1,8 +1,9 @@
 // The shop area of the backend replacement: products from the catalogue beside it (shop.json),
 // and per user in memory their coupons, shipping address, orders and redeemed gift codes. Prices,
 // coupon use and order states are computed here. Billing services have no counterpart: an order is
-// paid only when it costs nothing or when a test calls markPaid, as the payment provider's notice
-// would. The e-CNY card's SMS code goes through Backend's SMS log.
+// paid only when it costs nothing, when a gift code is redeemed or when a test calls markPaid, as
+// the payment provider's notice would; a paid order's product joins the products the user has
+// (Courses.bought). The e-CNY card's SMS code goes through Backend's SMS log.
 package backend;
 
 import com.google.gson.Gson;
@@ -20,6 +21,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -94,9 +96,15 @@ public final class Shop implements Backend.Area {
         synchronized (backend) {
             Order order = order(orderId);
             if (order == null || order.status != UNPAID) throw new IllegalStateException("no unpaid order " + orderId);
-            order.status = PAID;
-            order.payTime = now();
+            paid(order);
         }
+    }
+
+    /** The order is paid: its product joins those the user has. */
+    private void paid(Order order) {
+        order.status = PAID;
+        order.payTime = now();
+        backend.area(Courses.class).bought.computeIfAbsent(order.userId, k -> new HashSet<>()).add(order.product.get("product_id").getAsString());
     }
 
     /** The coupon's validity ended a moment ago (it shows as expired from the next list on). */
@@ -503,8 +511,7 @@ public final class Shop implements Backend.Area {
         order.price = price.subtract(discount).max(BigDecimal.ZERO);
         order.created = now();
         order.expire = order.created + PAY_WINDOW;
-        order.status = order.price.signum() == 0 ? PAID : UNPAID;
-        if (order.status == PAID) order.payTime = order.created;
+        if (order.price.signum() == 0) paid(order);
         order.address = s.address;
         // The gifts chosen, else each package's first ones.
         for (JsonElement e : product.getAsJsonArray("packages")) {
@@ -874,8 +881,7 @@ public final class Shop implements Backend.Area {
         order.price = BigDecimal.ZERO;
         order.created = now();
         order.expire = order.created;
-        order.status = PAID;
-        order.payTime = order.created;
+        paid(order);
         state(me.userId).orders.add(order);
         return Backend.legacy(0, "success", null);
     }

@@ -49,6 +49,7 @@ import java.util.List;
 
 import backend.Courses;
 import backend.Home;
+import backend.Shop;
 
 /**
  * The courses (issue 7), each from SplashActivity with a logged-in user, against the backend
@@ -59,6 +60,7 @@ import backend.Home;
 public class CourseTest {
     private final AppDriver app = new AppDriver();
     private final Courses courses = AppDriver.backend().area(Courses.class);
+    private final Shop shop = AppDriver.backend().area(Shop.class);
 
     @Before
     public void setUp() {
@@ -164,9 +166,10 @@ public class CourseTest {
         assertTrue(app.texts().contains("一年级 "));
     }
 
-    /** Logs in, starts the app and enters the classroom from the game's home, as the game does. */
-    private void openCollege(String mobile) {
+    /** Logs in with those products bought, starts the app and enters my courses from the game's home, as the game does. */
+    private void openCollege(String mobile, String... products) {
         AppDriver.signIn(mobile, true);
+        for (String product : products) courses.buy(mobile, product);
         app.launch(null);
         assertTrue(app.until(() -> app.current() instanceof HomeActivity));
         jsBridge.jumpController("IQClassRoomListViewController");
@@ -175,7 +178,7 @@ public class CourseTest {
 
     @Test
     public void myCoursesShowThePathOfTheChosenPackageAndAnItemOpensItsSteps() {
-        openCollege("13560000002");
+        openCollege("13560000002", "1", "24");
         assertTrue(app.texts(), app.until(() -> app.texts().contains("认识棋盘")));
         assertEquals("围棋启蒙课", ((TextView) app.find("tvCourseName")).getText().toString());
 
@@ -199,6 +202,20 @@ public class CourseTest {
         assertTrue(app.texts(), app.until(() -> app.texts().contains("闯关练习")));
     }
 
+    @Test
+    public void myCoursesAreEmptyUntilTheShopsOrderIsPaidThenShowItsPackage() {
+        String order = shop.placeOrder(AppDriver.signIn("13560000004", true).getId(), 202);
+        openCollege("13560000004");
+        assertTrue(app.until(() -> app.find("tvGoClassCenter").getVisibility() == View.VISIBLE)); // the no-course view
+        assertEquals(View.GONE, app.find("recycleView").getVisibility());
+
+        shop.markPaid(order); // the payment provider's notice
+        app.back();
+        jsBridge.jumpController("IQClassRoomListViewController");
+        assertTrue(app.texts(), app.until(() -> app.texts().contains("征子")));
+        assertEquals("围棋进阶课", ((TextView) app.find("tvCourseName")).getText().toString());
+    }
+
     /** The scripts the app sent the game since the given count. */
     private static String sentToGame(int from) {
         List<String> all = Cocos2dxJavascriptJavaBridge.evaluated();
@@ -218,7 +235,7 @@ public class CourseTest {
 
     @Test
     public void stepsUnlockInTurnGoToTheGameAndEndWithTheReport() {
-        openCollege("13560000003");
+        openCollege("13560000003", "1");
         assertTrue(app.until(() -> app.texts().contains("认识棋盘")));
         app.tap("认识棋盘");
         assertTrue(app.until(() -> app.texts().contains("闯关练习")));

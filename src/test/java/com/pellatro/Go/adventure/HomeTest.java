@@ -82,7 +82,7 @@ public class HomeTest {
         assertTrue(app.texts(), app.until(() -> app.texts().contains("热门课程")));
         String texts = app.texts();
         for (String shown : new String[]{"未填写", "活动专区", "今日课程", "新人福利", "围棋启蒙体验课",
-                "少儿围棋入门课", "停课通知", "本周六停课一次", trialDay(0) + "开课"}) {
+                "围棋启蒙1期", "停课通知", "本周六停课一次", trialDay(0) + "开课"}) {
             assertTrue("[" + shown + "] in\n" + texts, texts.contains(shown));
         }
         assertTrue(((ViewGroup) app.find("homeBanner")).getChildCount() > 0);
