@@ -1,22 +1,19 @@
 // The backend replacement's "me" page: the ad spaces (advertisingSpace/detail/MYSELF), the page's
 // activity pop-up (activity/getActivityStatusV2), the class advisers of the user's courses
-// (parent/teacher) and the logistics dot (order/logistics_msg), answered from state in memory.
+// (parent/teacher) and the logistics dot (order/logistics_msg, from the user's orders in Shop),
+// answered from state in memory.
 package backend;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public final class Person implements Backend.Area {
     private final Backend backend;
     /** The ads: adLocation, kind ("img" for the grid, "holiday" for the banner), title, clickEvent. */
     private final List<String[]> ads = new ArrayList<>();
-    /** userIds with a shipped order whose logistics the user has not seen. */
-    private final Set<Integer> shipped = new HashSet<>();
 
     Person(Backend backend) {
         this.backend = backend;
@@ -26,13 +23,6 @@ public final class Person implements Backend.Area {
                 "{\"type\":\"native\",\"nativeEvent\":{\"path\":\"/app/coupon\"}}"});
         ads.add(new String[]{"1", "holiday", "寒假围棋营",
                 "{\"type\":\"native\",\"nativeEvent\":{\"path\":\"/app/class/center\"}}"});
-    }
-
-    /** An order of the user of that mobile has shipped: the "me" page shows the logistics dot. */
-    public void ship(String mobile) {
-        synchronized (backend) {
-            shipped.add(backend.usersByMobile.get(mobile).userId);
-        }
     }
 
     /** The user of that mobile is rated at that grade (1 to 9), as a rating game would rate them. */
@@ -56,7 +46,7 @@ public final class Person implements Backend.Area {
                 return me == null ? new Backend.Answer(1014, "请先登录", null) : Backend.ok(teachers(me));
             case "/api/web/order/logistics_msg":
                 if (me == null) return new Backend.Answer(1014, "请先登录", null);
-                return Backend.ok(Collections.singletonMap("has_logistic_message", shipped.contains(me.userId)));
+                return Backend.ok(Collections.singletonMap("has_logistic_message", backend.area(Shop.class).shipped(me.userId)));
             default:
                 return null;
         }

@@ -682,19 +682,23 @@ public final class Shop implements Backend.Area {
         int from = p.get("position") == null ? 0 : (int) Double.parseDouble(p.get("position"));
         int count = p.get("offset") == null ? 10 : (int) Double.parseDouble(p.get("offset"));
         List<Order> matching = new ArrayList<>();
-        boolean dot = false;
         for (int i = s.orders.size() - 1; i >= 0; i--) {
             Order o = s.orders.get(i);
-            dot |= o.expressNo != null && !o.shipmentSeen;
             if (status == null || status.isEmpty() || o.status == (int) Double.parseDouble(status)) matching.add(o);
         }
         List<Map<String, Object>> list = new ArrayList<>();
         for (int i = from; i < Math.min(matching.size(), from + count); i++) list.add(listed(matching.get(i)));
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("has_logistic_message", dot);
+        data.put("has_logistic_message", shipped(me.userId));
         data.put("total", matching.size());
         data.put("list", list);
         return Backend.legacy(0, "success", data);
+    }
+
+    /** The user has an order shipped since they last opened it: the logistics dot. */
+    boolean shipped(int userId) {
+        for (Order o : state(userId).orders) if (o.expressNo != null && !o.shipmentSeen) return true;
+        return false;
     }
 
     private Backend.Answer orderInfo(Backend.User me, String orderId) {

@@ -28,6 +28,7 @@ import java.util.List;
 
 import backend.Parent;
 import backend.Person;
+import backend.Shop;
 import cn.jpush.android.api.JPushInterface;
 
 /**
@@ -224,7 +225,10 @@ public class BackgroundTest {
         String mobile = "13660000031";
         home(mobile);
         AppDriver.backend().area(Person.class).rate(mobile, 3, "3级");
-        AppDriver.backend().area(Person.class).ship(mobile);
+        Shop shop = AppDriver.backend().area(Shop.class);
+        String order = shop.placeOrder(com.pellatro.Go.adventure.utils.UserManager.getInstance().getId(), 201);
+        shop.markPaid(order);
+        shop.ship(order, "SF0000000031"); // paid and shipped: the logistics dot
         parent().played(mobile, 0, "win");
         push("家长中心", type("11"));
         assertTrue(on("ParentCenterActivity"));

@@ -37,6 +37,7 @@ import java.util.List;
 
 import backend.Messages;
 import backend.Person;
+import backend.Shop;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -52,6 +53,7 @@ import okhttp3.Response;
 public class PersonTest {
     private static final String SHARE_URL = "https://download.example/web/gospirit_webview/download";
     private final AppDriver app = new AppDriver();
+    private final Shop shop = AppDriver.backend().area(Shop.class);
 
     @Before
     public void setUp() {
@@ -132,9 +134,11 @@ public class PersonTest {
     @Test
     public void meTabShowsTheChildMessagesAndAdsAndEachRowOpensItsRoute() throws IOException {
         String mobile = "13900000001";
-        AppDriver.signIn(mobile, true);
+        int id = AppDriver.signIn(mobile, true).getId();
         AppDriver.backend().area(Person.class).rate(mobile, 3, "三品");
-        AppDriver.backend().area(Person.class).ship(mobile);
+        String order = shop.placeOrder(id, 201); // paid and shipped: the logistics dot
+        shop.markPaid(order);
+        shop.ship(order, "SF0000000001");
         AppDriver.backend().area(Messages.class).deliver(mobile, "1", "课程已开通", "欢迎上课", "");
         openMe(mobile, "小明");
 
