@@ -2,12 +2,15 @@ package com.pellatro.Go.adventure;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.AnimationDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -208,6 +211,7 @@ public class CourseTest {
         openCollege("13560000004");
         assertTrue(app.until(() -> app.find("tvGoClassCenter").getVisibility() == View.VISIBLE)); // the no-course view
         assertEquals(View.GONE, app.find("recycleView").getVisibility());
+        assertNull(app.shown(view -> view instanceof ImageView && ((ImageView) view).getDrawable() instanceof AnimationDrawable)); // loaded
 
         shop.markPaid(order); // the payment provider's notice
         app.back();

@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -159,7 +158,6 @@ public class PersonTest {
         tapOpens("ll_set", "/app/set");
         tapOpens("寒假围棋营", "/app/class/center"); // the holiday banner
         tapOpens("iv_edit_info", "/app/update_user_info");
-        ShadowLog.clear();
         ((View) app.find("棋力测评").getParent()).performClick(); // an ad dispatches its click event
         app.settle(100);
         assertTrue(opened("/app/webview"));

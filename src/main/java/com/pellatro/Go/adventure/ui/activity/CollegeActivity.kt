@@ -264,6 +264,7 @@ class CollegeActivity : BaseActivity() {
                         if (response.isEmpty()) {
                             // With no packages at all, the switch and list are hidden and the
                             // go-to-courses button is shown.
+                            dismissLoading()
                             showView(NO_COURSE)
                             TrackManager.track("show_course_list")
                         } else {
