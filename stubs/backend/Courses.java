@@ -94,10 +94,20 @@ public final class Courses implements Backend.Area {
 
     // ---- what a test or a run sets and reads ----
 
+    /** The product ids the user has. */
+    Set<String> products(int userId) {
+        return bought.getOrDefault(userId, Collections.emptySet());
+    }
+
+    /** The user now has that product. */
+    void add(int userId, String productId) {
+        bought.computeIfAbsent(userId, k -> new HashSet<>()).add(productId);
+    }
+
     /** The user of that mobile has bought that product. */
     public void buy(String mobile, String productId) {
         synchronized (backend) {
-            bought.computeIfAbsent(backend.usersByMobile.get(mobile).userId, k -> new HashSet<>()).add(productId);
+            add(backend.usersByMobile.get(mobile).userId, productId);
         }
     }
 
@@ -204,7 +214,7 @@ public final class Courses implements Backend.Area {
         for (JsonElement e : catalogue.getAsJsonArray("products")) {
             JsonObject product = e.getAsJsonObject();
             String id = product.get("id").getAsString();
-            if (!bought.getOrDefault(me.userId, new HashSet<>()).contains(id)) continue;
+            if (!products(me.userId).contains(id)) continue;
             long start = now + product.get("startInDays").getAsLong() * DAY;
             int duration = 45 * 60;
             Map<String, Object> room = new LinkedHashMap<>();
@@ -291,7 +301,7 @@ public final class Courses implements Backend.Area {
                 c.put("remaining", product.get("remaining").getAsInt());
                 c.put("limit", product.get("limit").getAsInt());
                 c.put("has_package", 0);
-                c.put("is_buying", me != null && bought.getOrDefault(me.userId, new HashSet<>()).contains(id) ? 1 : 0);
+                c.put("is_buying", me != null && products(me.userId).contains(id) ? 1 : 0);
                 list.add(c);
             }
             Map<String, Object> type = new LinkedHashMap<>();
@@ -443,9 +453,7 @@ public final class Courses implements Backend.Area {
     private List<Map<String, Object>> packages(Backend.User me) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (JsonElement e : catalogue.getAsJsonArray("packages")) {
-            boolean mine = false;
-            for (String id : bought.getOrDefault(me.userId, new HashSet<>())) mine |= contains(e.getAsJsonObject().getAsJsonArray("products"), id);
-            if (!mine) continue;
+            if (products(me.userId).stream().noneMatch(id -> contains(e.getAsJsonObject().getAsJsonArray("products"), id))) continue;
             Map<String, Object> pack = new LinkedHashMap<>();
             pack.put("course_id", e.getAsJsonObject().get("course_id").getAsInt());
             pack.put("name", e.getAsJsonObject().get("name").getAsString());
@@ -548,7 +556,7 @@ public final class Courses implements Backend.Area {
         c.put("price", product.get("price").getAsString());
         c.put("showPrice", "");
         c.put("status", "1");
-        c.put("buy", me != null && bought.getOrDefault(me.userId, new HashSet<>()).contains(id) ? 1 : 0);
+        c.put("buy", me != null && products(me.userId).contains(id) ? 1 : 0);
         c.put("remaining", product.get("remaining").getAsInt());
         c.put("limit", product.get("limit").getAsString());
         c.put("applyStartTime", String.valueOf(now - DAY));

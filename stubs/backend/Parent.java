@@ -11,7 +11,6 @@ import java.time.ZoneId;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -153,7 +152,7 @@ public final class Parent implements Backend.Area {
     /** A level is paid when it is a trial level of a signed-up user or the user bought a course. */
     private boolean paid(Backend.User me, int level) {
         return level < FREE_LEVELS ? me.isCompleteInfo == 1
-                : !backend.area(Courses.class).bought.getOrDefault(me.userId, new HashSet<>()).isEmpty();
+                : !backend.area(Courses.class).products(me.userId).isEmpty();
     }
 
     /** Levels in order; a level is unlocked once the one before it is passed (the first always). */

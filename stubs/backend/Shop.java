@@ -3,7 +3,7 @@
 // coupon use and order states are computed here. Billing services have no counterpart: an order is
 // paid only when it costs nothing, when a gift code is redeemed or when a test calls markPaid, as
 // the payment provider's notice would; a paid order's product joins the products the user has
-// (Courses.bought). The e-CNY card's SMS code goes through Backend's SMS log.
+// (Courses.add). The e-CNY card's SMS code goes through Backend's SMS log.
 package backend;
 
 import com.google.gson.Gson;
@@ -21,7 +21,6 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -104,7 +103,7 @@ public final class Shop implements Backend.Area {
     private void paid(Order order) {
         order.status = PAID;
         order.payTime = now();
-        backend.area(Courses.class).bought.computeIfAbsent(order.userId, k -> new HashSet<>()).add(order.product.get("product_id").getAsString());
+        backend.area(Courses.class).add(order.userId, order.product.get("product_id").getAsString());
     }
 
     /** The coupon's validity ended a moment ago (it shows as expired from the next list on). */

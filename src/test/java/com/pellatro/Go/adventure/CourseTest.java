@@ -55,8 +55,8 @@ import backend.Home;
 import backend.Shop;
 
 /**
- * The courses (course centre, course path, classes and reviews), each from SplashActivity with a logged-in user, against the backend
- * replacement's course catalogue (stubs/backend/courses.json).
+ * The courses (course centre, course path, classes and reviews), each from SplashActivity with a
+ * logged-in user, against the backend replacement's course catalogue (stubs/backend/courses.json).
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
