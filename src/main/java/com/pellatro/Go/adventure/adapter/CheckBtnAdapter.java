@@ -1,5 +1,6 @@
 package com.pellatro.Go.adventure.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
@@ -41,6 +42,10 @@ public class CheckBtnAdapter extends r<String, BaseViewHolder> {
         // Cleared first because recycled views keep the text of their previous item, and the image
         // cases set none.
         textView.setText("");
+        // Keeps the layout's own background so digit items can get it back after an image item.
+        if (textView.getTag(R.id.tv_number) == null) {
+            textView.setTag(R.id.tv_number, new Drawable[]{textView.getBackground()});
+        }
         switch (item) {
             case "submit":
                 textView.setBackgroundResource(R.mipmap.img_check_submit);
@@ -49,6 +54,7 @@ public class CheckBtnAdapter extends r<String, BaseViewHolder> {
                 textView.setBackgroundResource(R.mipmap.img_check_delete);
                 break;
             default:
+                textView.setBackground(((Drawable[]) textView.getTag(R.id.tv_number))[0]);
                 textView.setText(item);
                 break;
 
