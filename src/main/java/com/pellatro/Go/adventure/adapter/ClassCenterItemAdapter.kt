@@ -136,17 +136,17 @@ class ClassCenterItemAdapter(layoutResId: Int) : r<ClassItemBean, CountDownHolde
 
 
     fun classStarted(item: ClassItemBean): Boolean {
-        // Times are in seconds, and both bounds are strict, so the exact start or end second
-        // counts as outside the window.
+        // Times are in seconds. The exact start second counts as inside the window, and the
+        // exact end second counts as outside it.
         val now = System.currentTimeMillis() / 1000
-        return now > item.reduceStartTime && now < item.reduceEndTime
+        return now >= item.reduceStartTime && now < item.reduceEndTime
     }
 
     fun showPrice(holder: CountDownHolder, item: ClassItemBean) {
         // The renewal price applies only to renewal products inside the discount window. Every
         // other case shows the normal price.
         if ("1" == item.continueApplyProduct) {
-            if ((System.currentTimeMillis() / 1000 > item.reduceStartTime
+            if ((System.currentTimeMillis() / 1000 >= item.reduceStartTime
                         && System.currentTimeMillis() / 1000 < item.reduceEndTime)
             ) {
                 holder.setText(
@@ -169,7 +169,7 @@ class ClassCenterItemAdapter(layoutResId: Int) : r<ClassItemBean, CountDownHolde
         ) {
             textView.visibility = View.VISIBLE
             if ("1" == item.continueApplyProduct
-                && nowSeconds > item.reduceStartTime
+                && nowSeconds >= item.reduceStartTime
                 && nowSeconds < item.reduceEndTime
             ) {
                 textView.setTextColor(u.a(R.color.white))
@@ -263,6 +263,7 @@ class ClassCenterItemAdapter(layoutResId: Int) : r<ClassItemBean, CountDownHolde
         if (time < 0) return
         if (holder.countDownTimer != null) {
             holder.countDownTimer?.cancel()
+            holder.countDownTimer?.let { listCountDownTimer.remove(it) }
         }
         // Holders are recycled, so the previous timer is cancelled first. Otherwise it would keep
         // writing another item's countdown into these views. Ticks come every 1000 ms, and time is
@@ -280,8 +281,8 @@ class ClassCenterItemAdapter(layoutResId: Int) : r<ClassItemBean, CountDownHolde
 
         //新的计时启动
         holder.countDownTimer!!.start() //开始计时
-        // Every started timer is kept so close() can cancel all of them. The list only grows, one
-        // entry per countdown bind.
+        // Every live timer is kept so close() can cancel all of them. A holder's previous timer is
+        // removed when it is replaced, so the list holds at most one entry per holder.
         listCountDownTimer.add(holder.countDownTimer) //保存当前计时器
     }
 
