@@ -83,7 +83,7 @@ public class ClassroomAdapter extends r<ClassroomBean, BaseViewHolder> {
                             String appId = (String) map.get("appId");
                             String channel = (String) map.get("channel");
                             l0.b("appId" + appId, "channel" + channel);
-                        } catch (JSONException e) {
+                        } catch (JSONException | RuntimeException e) {
                             e.printStackTrace();
                         }
                         // The flag is reset after the try/catch, so the JSONException path also
@@ -135,7 +135,9 @@ public class ClassroomAdapter extends r<ClassroomBean, BaseViewHolder> {
                         clickitem = false;
                         // A status of 2 ends silently; any other value tells the user the video is
                         // not ready.
-                        if (o.getVideo_status() != 2) {
+                        if (o == null) {
+                            ToastUtils.d("网络错误请点击重试");
+                        } else if (o.getVideo_status() != 2) {
                             ToastUtils.d("视频还没有准备好哦~再等等吧");
                         }
                     }
