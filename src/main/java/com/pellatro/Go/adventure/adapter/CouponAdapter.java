@@ -75,6 +75,9 @@ public class CouponAdapter extends r<CouponBean, BaseViewHolder> {
         // The expand arrow, tip and dash line appear only for status 0. For other statuses the
         // toggle below cannot be reached.
         ivDown.setVisibility(item.getStatus() == 0 ? View.VISIBLE : View.GONE);
+        llAllUsed.setVisibility(View.GONE);
+        rvUse.setVisibility(View.GONE);
+        ivDown.setImageResource(R.mipmap.icon_down_little);
         tvUseTip.setVisibility(item.getStatus() == 0 ? View.VISIBLE : View.GONE);
         viewDashLine.setVisibility(item.getStatus() == 0 ? View.VISIBLE : View.GONE);
         ivDown.setOnClickListener(new View.OnClickListener() {
@@ -158,6 +161,7 @@ public class CouponAdapter extends r<CouponBean, BaseViewHolder> {
         // Start and end times are seconds. Both are converted to milliseconds for formatting.
         holder.setText(R.id.tv_time, getTime(item.getStart_time() * 1000L, item.getEnd_time() * 1000L));
         ImageView ivStatus = holder.getView(R.id.iv_status);
+        holder.setVisible(R.id.tv_coupon_time_tip, false);
         // Statuses 1 and 2 share the used icon, and 3 shows the expired icon. Only other statuses
         // refresh the time tip.
         if (item.getStatus() == 1 || item.getStatus() == 2) {
