@@ -57,7 +57,7 @@ public class DataTypeAdapter extends x<Object> {
                     // Whole values become integers, so 3.0 returns 3 while 2.5 stays a double.
                     if (value == (double) longValue) {
                         try {
-                            return (int) longValue;
+                            return longValue == (int) longValue ? (Object) (int) longValue : (Object) longValue;
                         } catch (Exception e) {
                             return longValue;
                         }
