@@ -56,7 +56,7 @@ public class OrderAdapter extends r<OrderBean, BaseViewHolder> {
             payTimeLayout.setVisibility(View.GONE);
             return;
         }
-        new CountDownTimer(cha,1000){
+        CountDownTimer timer = new CountDownTimer(cha,1000){
 
             @Override
             public void onFinish() {
@@ -81,8 +81,18 @@ public class OrderAdapter extends r<OrderBean, BaseViewHolder> {
                 });
 
             }
-        }.start();
+        };
+        countDownText.setTag(R.id.tv_countdown, timer);
+        timer.start();
 
+    }
+
+    private void cancelCountDown(TextView countDownText){
+        Object old = countDownText.getTag(R.id.tv_countdown);
+        if(old instanceof CountDownTimer){
+            ((CountDownTimer) old).cancel();
+        }
+        countDownText.setTag(R.id.tv_countdown, null);
     }
 
     /**
@@ -123,6 +133,7 @@ public class OrderAdapter extends r<OrderBean, BaseViewHolder> {
         LinearLayout payTimeLayout = helper.getView(R.id.ll_pay_time);
         payTimeLayout.setVisibility(item.getStatus() == 0 ? View.VISIBLE : View.GONE);
         TextView countDownText = helper.findView(R.id.tv_countdown);
+        cancelCountDown(countDownText);
         TextView tvStatus = helper.getView(R.id.tv_status);
         TextView tvPay = helper.getView(R.id.tv_pay);
         tvPay.setOnClickListener(new View.OnClickListener() {
