@@ -39,6 +39,7 @@ override fun convert(holder: BaseViewHolder, item: OrderPackageBean) {
             tvStatus.text = "未发货"
             tvStatus.setTextColor(u.a(R.color.black_99))
             tvStatus.background = null
+            tvStatus.setOnClickListener(null)
         }
         else ->{
             tvStatus.text = "查看物流"
