@@ -87,6 +87,7 @@ public class ReportSubjectItemAdapter extends r<ReportQuizBean, BaseViewHolder> 
         layout1.setVisibility(View.GONE);
         layout2.setVisibility(View.GONE);
         LinearLayout llBottom = helper.getView(R.id.ll_bottom_answwer);
+        llBottom.setVisibility(View.VISIBLE);
         RecyclerView optionRecleryView = helper.getView(R.id.option_recycleview);
         // Quiz types other than 2, 4, 5 and 6 leave both ll_type1 and ll_type2 hidden.
         switch (bean.getQuiz_type()){
