@@ -40,6 +40,10 @@ class TodayClassViewAdapter : r<CourseCardBean, BaseViewHolder>(R.layout.item_to
         if (item.headImg != null) {
             val targetView = holder.getView<ImageView>(R.id.portrait_category_id)
             ImageLoadUtils.loadCircle(targetView, item.headImg)
+        } else {
+            val targetView = holder.getView<ImageView>(R.id.portrait_category_id)
+            Glide.with(context).clear(targetView)
+            targetView.setImageDrawable(null)
         }
         val llLiveStatus = holder.getView<LinearLayout>(R.id.llLiveStatus)
         val tvOpenClass = holder.getView<TextView>(R.id.tvOpenClass)
