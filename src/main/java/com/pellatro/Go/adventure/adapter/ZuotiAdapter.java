@@ -12,12 +12,17 @@ import com.chad.library.c.a.r;
 import com.pellatro.Go.adventure.R;
 import com.pellatro.Go.adventure.bean.ZuotiBean;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 import n.b.a.d_2;
 import n.b.a.e_2;
 
 public class ZuotiAdapter extends r<ZuotiBean, BaseViewHolder> {
+    private final Set<ZuotiBean> expanded = Collections.newSetFromMap(new IdentityHashMap<ZuotiBean, Boolean>());
+
     public ZuotiAdapter(int layoutResId, @e_2 List<ZuotiBean> data) {
         super(layoutResId, data);
     }
@@ -29,11 +34,16 @@ public class ZuotiAdapter extends r<ZuotiBean, BaseViewHolder> {
         ImageView ivArrow = (ImageView) helper.findView(R.id.iv_arrow);
         RecyclerView itemRV = (RecyclerView) helper.findView(R.id.recycle_zuoti_item);
 
-        // The expanded state is held only in itemRV's visibility, not in zuotiBean.
+        // The expanded state is tracked per bean in the adapter and applied to itemRV on every bind.
+        itemRV.setVisibility(expanded.contains(zuotiBean) ? View.VISIBLE : View.GONE);
+        ivArrow.setImageResource(itemRV.getVisibility()==View.GONE? R.mipmap.icon_down_little:R.mipmap.icon_up_little);
         titleLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //点击时切换 内容 的显示并切换箭头
+                if (!expanded.remove(zuotiBean)) {
+                    expanded.add(zuotiBean);
+                }
                 itemRV.setVisibility(itemRV.getVisibility()==View.VISIBLE? View.GONE:View.VISIBLE);
                 // The arrow is read after the toggle: GONE shows the down arrow and VISIBLE shows
                 // the up arrow.
