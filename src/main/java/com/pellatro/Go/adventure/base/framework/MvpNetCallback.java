@@ -50,7 +50,7 @@ public abstract class MvpNetCallback<T> extends DefaultNetCallback<T> {
 
     @Override
     public boolean onPreExcute(String url) {
-        if (showLoading) {
+        if (showLoading && v != null) {
             v.dismissLoading();
         }
         return super.onPreExcute(url);
