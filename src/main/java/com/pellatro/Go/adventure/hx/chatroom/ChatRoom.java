@@ -209,7 +209,8 @@ public class ChatRoom extends RelativeLayout implements LifecycleObserver {
         List<EMMessage> MessageDbList = new ArrayList<>();
         if (conversation.getAllMessages().size() == 1) {//只有一条消息时，从数据库多加载一些
             EMMessage firstMessage = conversation.getAllMessages().get(0);
-            MessageDbList = conversation.loadMoreMsgFromDB(firstMessage.getMsgId(), 50);
+            MessageDbList = new ArrayList<>(conversation.loadMoreMsgFromDB(firstMessage.getMsgId(), 50));
+            MessageDbList.add(firstMessage);
         } else {
             MessageDbList = conversation.getAllMessages();
         }
@@ -272,14 +273,14 @@ public class ChatRoom extends RelativeLayout implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
+        mContext.getLifecycle().removeObserver(this);
+        EMClient.getInstance().chatManager().removeMessageListener(msgListener);
+        unRegisterGroupListener();
         if (UserManager.getInstance().getUser() == null || k1.a((CharSequence) UserManager.getInstance().getUser().getHx_user_name())
                 || k1.a((CharSequence) UserManager.getInstance().getUser().getHx_user_password())) {
 
         } else {
-            mContext.getLifecycle().removeObserver(this);
             sendLeaveMsg();
-            EMClient.getInstance().chatManager().removeMessageListener(msgListener);
-            unRegisterGroupListener();
             EMClient.getInstance().logout(true);
         }
     }
@@ -613,6 +614,9 @@ public class ChatRoom extends RelativeLayout implements LifecycleObserver {
 
         @Override
         public void onAllMemberMuteStateChanged(String groupId, boolean isMuted) {
+            if (!groupId.equals(ChatRoom.this.groupId)) {
+                return;
+            }
             mContext.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
