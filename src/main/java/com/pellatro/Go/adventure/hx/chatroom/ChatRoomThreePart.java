@@ -307,13 +307,13 @@ public class ChatRoomThreePart extends RelativeLayout implements LifecycleObserv
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
-        // Cleanup runs only when credentials exist. The leave command is sent before logout so it
-        // goes out while still logged in.
+        // Listeners are always removed; the leave command and logout run only when credentials
+        // exist. The leave command is sent before logout so it goes out while still logged in.
+        mContext.getLifecycle().removeObserver(this);
+        EMClient.getInstance().chatManager().removeMessageListener(msgListener);
+        unRegisterGroupListener();
         if ((UserManager.getInstance().getUser() != null && !k1.a(UserManager.getInstance().getUser().getHx_user_name()) && !k1.a(UserManager.getInstance().getUser().getHx_user_password()))) {
-            mContext.getLifecycle().removeObserver(this);
             sendLeaveMsg();
-            EMClient.getInstance().chatManager().removeMessageListener(msgListener);
-            unRegisterGroupListener();
             EMClient.getInstance().logout(true);
         }
 
@@ -427,6 +427,9 @@ public class ChatRoomThreePart extends RelativeLayout implements LifecycleObserv
          */
         @Override
         public void onAllMemberMuteStateChanged(String i, boolean b) {
+            if (!i.equals(ChatRoomThreePart.this.groupId)) {
+                return;
+            }
             //群状态
             mContext.runOnUiThread(new Runnable() {
                 @Override
@@ -638,10 +641,12 @@ public class ChatRoomThreePart extends RelativeLayout implements LifecycleObserv
         }
 
         List<EMMessage> messages = new ArrayList<>();
-        // With a single message in memory, its id is used to load up to 50 messages from the
-        // database.
+        // With a single message in memory, its id is used to load up to 50 older messages from the
+        // database, and that message is appended after them.
         if (conversation.getAllMessages().size() == 1) {
-            messages = conversation.loadMoreMsgFromDB(conversation.getAllMessages().get(0).getMsgId(), 50);
+            EMMessage latest = conversation.getAllMessages().get(0);
+            messages = new ArrayList<>(conversation.loadMoreMsgFromDB(latest.getMsgId(), 50));
+            messages.add(latest);
         } else {
             messages = conversation.getAllMessages();
         }
