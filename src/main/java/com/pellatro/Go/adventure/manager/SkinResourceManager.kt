@@ -208,5 +208,6 @@ class SkinResourceManager {
         c0.d(filePath)
         // Written last; checkSkin compares this value to decide whether to download again.
         c1.c().b("key_skin_code",ConfigUtils.getSkinCode())
+        readConfig()
     }
 }
