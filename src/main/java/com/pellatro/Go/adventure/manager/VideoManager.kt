@@ -100,6 +100,10 @@ class VideoManager : LifecycleObserver {
         videoMap.keys.forEach {
             videoMap[it]!!.videoView.release()
         }
+        videoMap.clear()
+        lastShow = null
+        homeFragmentFragment = null
+        videoPlaying = false
     }
 
     fun pause() {
