@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -188,7 +189,11 @@ public class ShopTest {
         int id = openConfirm("13550000004", 203); // an offline course, 599
         assertTrue(app.texts(), app.until(() -> app.texts().contains("569"))); // the best coupon: 30 off
         app.tap("llCoupon");
-        assertTrue(app.texts(), app.until(() -> app.texts().contains("不可用原因：该课程不可使用")));
+        RecyclerView coupons = (RecyclerView) app.find("rv_coupon");
+        assertTrue(app.texts(), app.until(() -> { // the sheet is 500dp high: the last coupon is scrolled to
+            coupons.scrollToPosition(coupons.getAdapter().getItemCount() - 1);
+            return app.texts().contains("不可用原因：该课程不可使用");
+        }));
         app.tap("通用抵扣券"); // replaces the single coupon held
         app.tap("tv_submit");
         assertTrue(app.texts(), app.until(() -> app.texts().contains("589")));

@@ -104,8 +104,10 @@ public class ChooseCouponPop extends PopupWindow {
                             // The list state passes 500 and both the empty and error states pass
                             // 312, so the sheet has two fixed sizes.
                             setHeight(v.a(500));
+                            if (isShowing()) ChooseCouponPop.this.update(getWidth(), getHeight());
                         } else {
                             setHeight(v.a(312));
+                            if (isShowing()) ChooseCouponPop.this.update(getWidth(), getHeight());
                             rlContent.setVisibility(View.GONE);
                             llError.setVisibility(View.VISIBLE);
                             ivError.setImageResource(R.mipmap.img_no_coupon);
@@ -121,6 +123,7 @@ public class ChooseCouponPop extends PopupWindow {
                         llError.setVisibility(View.VISIBLE);
                         ivError.setImageResource(R.mipmap.img_coupon_net_error);
                         setHeight(v.a(312));
+                        if (isShowing()) ChooseCouponPop.this.update(getWidth(), getHeight());
                         tvErrorTip.setText("加载失败了，轻触屏幕重新加载");
                         return super.onError(error);
                     }
