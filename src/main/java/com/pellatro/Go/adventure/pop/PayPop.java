@@ -213,6 +213,7 @@ public class PayPop extends BasePopWindow {
                 dismissLoading();
                 if (data == null) {
                     ToastUtils.d("未知错误，请重新支付");
+                    tvPay.setEnabled(true);
                     return;
                 }
                 // Only channels 8 and 5 require a sign. Channel 13 passes its PayBean on without
@@ -220,11 +221,13 @@ public class PayPop extends BasePopWindow {
                 if (payType == 8) {
                     if (k1.a(data.getAliPaySign())) {
                         ToastUtils.d("未知错误，请重新支付");
+                        tvPay.setEnabled(true);
                         return;
                     }
                 } else if (payType == 5) {
                     if (k1.a(data.getWxSign())) {
                         ToastUtils.d("未知错误，请重新支付");
+                        tvPay.setEnabled(true);
                         return;
                     }
                 }
