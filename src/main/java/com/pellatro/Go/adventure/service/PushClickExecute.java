@@ -72,7 +72,7 @@ public class PushClickExecute {
         //操作类型
         if(bean.getOperation_type().equals("1")){
             //在判断消息类型
-            switch (bean.getMsg_type()){
+            switch (String.valueOf(bean.getMsg_type())){
                 // Operation type "1" routes by message type. Types 1, 3 and 8 open AppActivity
                 // with "adventure". A message type not listed here opens nothing.
                 case "1":
