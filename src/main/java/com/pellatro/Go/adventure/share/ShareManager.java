@@ -43,8 +43,8 @@ public class ShareManager {
                     if(k1.a((CharSequence)data.getImageData())){
                         return;
                     }
-                    // A decoding failure here is caught and reported. The link path has no such
-                    // catch.
+                    // A decoding failure here is caught and reported. The link path catches it
+                    // the same way.
                     shareImage(r1.a(), base64ToBitmap(data.getImageData()), data.getScene());
                 } catch (Exception e) {
                     l0.b(e.toString());
@@ -120,7 +120,13 @@ public class ShareManager {
         // The thumbnail comes from base64 data first, then the image URL, then the bundled icon.
         // Each branch sends the request itself.
         if(!k1.a((CharSequence)imageData)){//判断如果有Data数据
-            msg.setThumbImage(base64ToBitmap(imageData));
+            try {
+                msg.setThumbImage(base64ToBitmap(imageData));
+            } catch (Exception e) {
+                l0.b(e.toString());
+                ToastUtils.d("分享失败---数据转换异常");
+                return;
+            }
             api.sendReq(req);
         }else{//在判断如果有网络的地址
             String  imageUrl= shareBean.getImageUrl();
