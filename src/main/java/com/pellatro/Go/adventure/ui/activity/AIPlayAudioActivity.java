@@ -598,9 +598,8 @@ public class AIPlayAudioActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         isStop = false;
-        if (playAudioController != null) {
-            // Starts playback on every return to the foreground, independent of the protection
-            // flags.
+        if (playAudioController != null && !playAudioController.userPause
+                && !eyeProtectFlag && !postureProtectFlag) {
             playAudioController.start();
         }
     }
@@ -770,6 +769,7 @@ public class AIPlayAudioActivity extends BaseActivity {
         // which getMessge() ignores.
         int type = jsonObject.getInt("type");
         Message msg = Message.obtain();
+        msg.arg1 = type;
         switch (type) {
             case 1:
                 msg.what = SOCKET_AA;
@@ -822,9 +822,13 @@ public class AIPlayAudioActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         checkShowingDialog();
-        // Without a controller the quiz list never loaded, so no progress is saved and only popups
-        // are cleared.
+        // Without a controller the quiz list never loaded, so no progress is saved; popups, the
+        // activity entry and the timer are still cleared.
         if (playAudioController == null) {
+            ActivityManager.getInstance().removeActivity(this);
+            if (timer != null) {
+                timer.cancel();
+            }
             super.onDestroy();
             return;
         }
