@@ -122,8 +122,7 @@ public class AIPlayThreePartAudioActivity extends BaseActivity {
     private MarkChooseView markView;
     private QuizBean lastQuizBean;
     /**
-     * A single timer drives the one-second quiz check; onDestroy cancels it once the player
-     * exists.
+     * A single timer drives the one-second quiz check; onDestroy cancels it.
      */
     private Timer timer = new Timer();
     private boolean isShowingPop = false;
@@ -273,6 +272,7 @@ public class AIPlayThreePartAudioActivity extends BaseActivity {
     private void dealData(JSONObject jsonObject) throws JSONException {
         int type = jsonObject.getInt("type");
         Message message = Message.obtain();
+        message.arg1 = type;
         switch (type) {
             case 1:
                 message.what = 20001;
@@ -827,9 +827,12 @@ public class AIPlayThreePartAudioActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // If the player was never set up, only the base teardown runs.
+        // If the player was never set up, only the timer, the activity manager and the base
+        // teardown are handled.
         PlayAudioControllerNew playController = playAudioController;
         if (playController == null) {
+            ActivityManager.getInstance().removeActivity(this);
+            timer.cancel();
             super.onDestroy();
             return;
         }
@@ -868,7 +871,8 @@ public class AIPlayThreePartAudioActivity extends BaseActivity {
         super.onResume();
         // Cleared before start so that protect callbacks can pause or resume again.
         isStop = false;
-        if (playAudioController != null) {
+        if (playAudioController != null && !playAudioController.userPause
+                && !eyeProtectFlag && !postureProtectFlag) {
             playAudioController.start();
         }
     }
