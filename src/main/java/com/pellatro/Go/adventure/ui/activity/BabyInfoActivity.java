@@ -364,6 +364,7 @@ public class BabyInfoActivity extends BaseActivity implements View.OnClickListen
                 levelDetailView.show();
                 levelDetailView.setCityClickListener((levelBean, cityLevelBean) -> {
                     BabyInfoActivity.this.cityLevelBean = cityLevelBean;
+                    BabyInfoActivity.this.userSelectUnRank = false;
                     BabyInfoActivity.this.levelBean = levelBean;
                     // The area and level are joined by "-", so area "A" with level "B" reads
                     // "A-B". The same text is written into mUserBean.
@@ -373,8 +374,7 @@ public class BabyInfoActivity extends BaseActivity implements View.OnClickListen
                     BabyInfoActivity.this.tvLevel.setTextColor(u.a((int) R.color.black33));
                     levelDetailView.dismiss();
                 });
-                // userSelectUnRank is never cleared, so once it is set, a later city choice still
-                // sends isRatingOffline 0.
+                // userSelectUnRank is cleared again when a city is chosen later.
                 levelDetailView.setOnUnRankClickListener(unRankView -> {
                     BabyInfoActivity.this.userSelectUnRank = true;
                     BabyInfoActivity.this.tvLevel.setText("暂未定级");
