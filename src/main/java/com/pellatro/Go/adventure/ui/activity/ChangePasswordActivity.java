@@ -49,6 +49,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     private EditText etPassword;
     private EditText etPasswordConfim;
     private Button btnConfim;
+    private CountDownTimer countDownTimer;
 
     /**
      * Sends the new password with the SMS captcha. Loading is dismissed on both success and error,
@@ -234,7 +235,10 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
      */
     private void sendCodeSuccess(int cool_down) {
 
-        new CountDownTimer(cool_down * 1000, 1000) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CountDownTimer(cool_down * 1000, 1000) {
             @Override
             public void onTick(long l) {
                 tvGetCode.setBackgroundResource(R.drawable.shape_get_code_send);
@@ -299,6 +303,10 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         super.onDestroy();
     }
 }
