@@ -259,6 +259,7 @@ class CollegeActivity : BaseActivity() {
                     override fun onExcute(response: List<CoursePackageBean>) {
                         // The selection is set before the data, so the popup marks the current
                         // package.
+                        if (posSelect !in response.indices) posSelect = 0
                         pop.setSelect(posSelect)
                         pop.setData(response)
                         if (response.isEmpty()) {
