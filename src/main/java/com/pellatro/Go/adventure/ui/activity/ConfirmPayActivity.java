@@ -785,7 +785,9 @@ public class ConfirmPayActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onRestart() {
         super.onRestart();
-        getAddress();
+        if (llNoAddress != null) {
+            getAddress();
+        }
     }
 
     /**
