@@ -181,7 +181,7 @@ class ConvertFlowActivity : BaseActivity() {
             finish()
         }
         val showQrcode: Boolean =
-            convertBean?.let { it.has_teacher == convertBean?.teacher_qr!!.isNotEmpty() } ?: false
+            convertBean?.let { it.has_teacher == true && !it.teacher_qr.isNullOrEmpty() } ?: false
         if (showQrcode) {
             Glide.with(this)
                 .load(convertBean?.teacher_qr)
