@@ -3,6 +3,8 @@ package com.pellatro.Go.adventure.ui.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.os.Message
 import android.view.View
 import android.view.animation.Animation
@@ -16,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.f0
 import com.blankj.utilcode.util.l0
-import com.blankj.utilcode.util.v1
 import com.bumptech.glide.Glide
 import com.google.gson.reflect.TypeToken
 import com.pellatro.Go.adventure.CallCocos
@@ -135,6 +136,13 @@ class CourseDetailActivity : BaseActivity() {
 
     private var isSendDelay = false
 
+    private val delayHandler = Handler(Looper.getMainLooper())
+
+    override fun onDestroy() {
+        delayHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     fun unLockTimer(response: StepResponseBean) {
         // The flag is set after the first response whatever the gap was. Later refreshes from
         // onRestart or unlock therefore never schedule again, even when the course had already
@@ -149,7 +157,7 @@ class CourseDetailActivity : BaseActivity() {
         if (gapMills > HALF_HOUR) {
             // 大于半小时发送一次
             val delay = gapMills - HALF_HOUR + 5000
-            v1.a({
+            delayHandler.postDelayed({
                 getItemList(item!!)
             }, delay)
             l0.b("发送延迟半小时${delay}请求")
@@ -157,7 +165,7 @@ class CourseDetailActivity : BaseActivity() {
         if (gapMills > 0) {
             // 发一次
             val delay = gapMills + 5000
-            v1.a({
+            delayHandler.postDelayed({
                 getItemList(item!!)
             }, delay)
             l0.b("发送延迟${delay}请求")
@@ -272,7 +280,7 @@ class CourseDetailActivity : BaseActivity() {
                 "item_start_time" to stepResponseBean?.start_time,
                 "step_name" to step.step_name,
                 "step_type" to stepStr,
-                "step_lock_status " to if (step.step_status == 0) "未解锁" else "已解锁"
+                "step_lock_status" to if (step.step_status == 0) "未解锁" else "已解锁"
             )
         )
     }
