@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.f0;
 import com.blankj.utilcode.util.k1;
 import com.blankj.utilcode.util.l0;
@@ -226,6 +227,8 @@ public class LandWebViewActivity extends BaseActivity{
                             ,NetUtils.BaseUrl1,AppConstants.intoType,UserManager.getToken(),newBaseBean.getResult().getId());
                     webView.loadUrl(url);
                 } catch (Exception e) {
+                    l0.b("getActivityId异常"+e.toString());
+                    ToastUtils.d("加载失败，请重试");
                 }
             }
 
@@ -306,6 +309,9 @@ public class LandWebViewActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(webView!=null){
+            webView.destroy();
+        }
         if(isLandscape){
             CallCocos.showGame();
         }
@@ -391,7 +397,7 @@ public class LandWebViewActivity extends BaseActivity{
         mFrameLayout.removeView(mCustomView);
         mCustomViewCallback.onCustomViewHidden();
         mCustomView = null;
-        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//退出全屏，要不然再次进不来
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);//退出全屏，要不然再次进不来
         canVideoBack =true;
         v1.a(new Runnable() {
             @Override
