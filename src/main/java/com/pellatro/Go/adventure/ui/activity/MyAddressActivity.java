@@ -161,8 +161,8 @@ public class MyAddressActivity extends BaseActivity implements TextWatcher {
     }
 
     /**
-     * Any edit marks the form dirty, even one that restores the old text. Only the three EditTexts
-     * call this. Picking a region sets changed but does not re-evaluate the button.
+     * Any edit marks the form dirty, even one that restores the old text. The three EditTexts and
+     * the region picker call this.
      */
     private void setBtnEnable() {
         changed = true;
@@ -216,6 +216,7 @@ public class MyAddressActivity extends BaseActivity implements TextWatcher {
                         city = c;
                         district = d;
                         tvAddress.setText(p + "，" + c + "，" + d);
+                        setBtnEnable();
                     }
                 });
                 // Anchored to tvSubmit only to get a window token; Gravity.BOTTOM with zero
