@@ -309,9 +309,10 @@ public class NativePlayAudioActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Unlike autoPauseOrStart, this starts without checking userPause or the protection flags.
+        // Unlike autoPauseOrStart, this starts without checking the video status.
         isStop = false;
-        if (playAudioController != null) {
+        if (playAudioController != null && !playAudioController.userPause
+                && !eyeProtectFlag && !postureProtectFlag) {
             playAudioController.start();
         }
     }
