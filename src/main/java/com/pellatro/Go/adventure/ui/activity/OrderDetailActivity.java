@@ -365,18 +365,18 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             public boolean onTouch(View view, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        lastY = event.getY();
+                        lastY = event.getRawY();
                         l0.b("MotionEvent.ACTION_DOWN" + lastY);
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        float dy = event.getY() - lastY;
+                        float dy = event.getRawY() - lastY;
                         if (Math.abs(dy) < 30) {
                             return false;
                         }
                         l0.b("MotionEvent.ACTION_MOVE event.getY():" + event.getY() + "lastY" + lastY);
                         ivAddTeacher.getY();
                         ivAddTeacher.setY(ivAddTeacher.getY() + dy);
-                        lastY = event.getY();
+                        lastY = event.getRawY();
                         break;
                 }
                 return false;
@@ -476,19 +476,19 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Items are editable only while the order is unpaid. The adapter starts with the full activity
-     * list.
+     * Items are editable only while the order is unpaid. The adapter starts with the first activity
+     * item only.
      */
     private void setClassView(OrderDetailBean response) {
         tv_amount.setText("" + response.getFee());
         tv_price_count.setText("" + response.getFee());
         orderClassAdapter.setCanChange(response.getStatus() == 0);
 
-        orderClassAdapter.setNewInstance(response.getActivity_list());
         List<OrderClassBean> orderClassBeans = new ArrayList<>();
         if (response.getActivity_list() != null && response.getActivity_list().size() > 0) {
             orderClassBeans.add(response.getActivity_list().get(0));
         }
+        orderClassAdapter.setNewInstance(orderClassBeans);
 
         // is_coupon 0 means no coupon. Any other value shows the discount line.
         if (response.getIs_coupon() == 0) {
@@ -528,6 +528,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         // expireTime is in seconds. Example: expiry 90 s from now gives 90,000 ms, ticking once a
         // second. A tick at 89,400 ms left shows 89 s. At zero or below, the text is hidden and no
         // timer is created.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         long countdonwn = expireTime * 1000L - System.currentTimeMillis();
         if (countdonwn <= 0) {
             textView.setVisibility(View.GONE);
@@ -712,6 +715,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onExcute(String response) {
                 super.onExcute(response);
+                dismissLoading();
             }
 
             @Override
