@@ -37,6 +37,7 @@ public class PayWaitingActivity extends BaseActivity {
     private PayBean payBean;
     private int payType = 8;
     private int requestTimes = 0;
+    private boolean successFetching = false;
     /**
      * 600 polls at 3 s each allow about 1800 s (30 min) before the result dialog appears.
      */
@@ -70,6 +71,8 @@ public class PayWaitingActivity extends BaseActivity {
                 // Status 2 ends polling and fetches the success data. Any other status keeps
                 // polling until the limit.
                 if (bean.getStatus() == 2) {
+                    if (successFetching) return;
+                    successFetching = true;
                     handler.removeCallbacks(getData);
                     getTeacherData();
                 } else {
@@ -115,6 +118,8 @@ public class PayWaitingActivity extends BaseActivity {
             @Override
             public boolean onError(NetError error) {
                 dismissLoading();
+                successFetching = false;
+                showDialog();
                 return super.onError(error);
             }
 
