@@ -233,6 +233,9 @@ public class PlayAudioActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
 
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         playAudioController.release();
 
         ActivityManager.getInstance().removeActivity(this);
@@ -255,7 +258,8 @@ public class PlayAudioActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         isStop = false;
-        if (playAudioController != null) {
+        if (playAudioController != null && !playAudioController.userPause
+                && !eyeProtectFlag && !postureProtectFlag) {
             playAudioController.start();
         }
     }
