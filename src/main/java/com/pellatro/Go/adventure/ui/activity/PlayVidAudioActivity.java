@@ -137,6 +137,7 @@ public class PlayVidAudioActivity extends Activity {
     @Override
     protected void onDestroy() {
 
+        loadingDialog.dismiss();
         playAudioController.release();
 
         ActivityManager.getInstance().removeActivity(this);
@@ -148,7 +149,7 @@ public class PlayVidAudioActivity extends Activity {
     protected void onResume() {
         super.onResume();
         isStop = false;
-        if (playAudioController != null) {
+        if (playAudioController != null && !playAudioController.userPause) {
             playAudioController.start();
         }
     }
