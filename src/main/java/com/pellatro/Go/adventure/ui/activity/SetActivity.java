@@ -474,12 +474,12 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                         public void onGranted() {
                             try {
                                 ToastUtils.d("删除日历上课提醒");
-                                calendarStatusOpen = false;
                                 CalendarProviderUtil.deleteSchedule();
+                                calendarStatusOpen = false;
                                 initCalendarStatus();
                                 TrackManager.track("calendar_switch", "status", "close");
                             } catch (Exception e) {
-
+                                l0.b(e.toString());
                             }
                         }
                     }, "CALENDAR");
@@ -780,11 +780,11 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
         String zipPath = s0.h() + File.separator + UserManager.getInstance().getId() + "-" + n1.a(System.currentTimeMillis(), "yyyy-MM-dd-HH:mm:ss") + "-data.zip";
         // 压缩文件夹
         try {
-            // A compression failure is only printed. The upload below is still attempted with the
-            // same path.
+            // A compression failure is printed and the upload below is skipped.
             x1.b(filePath, zipPath);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         String zipFileName = zipPath;
