@@ -58,6 +58,7 @@ class SettleAccountsActivity : BaseActivity() {
     }
 
     private fun back(){
+        timeCount?.cancel()
         LightRouter.navigation("/app/goGame")
         CallCocos.showScene("{\"page\":\"classEntry\"}")
         v1.a({
@@ -65,6 +66,7 @@ class SettleAccountsActivity : BaseActivity() {
         }, 1000)
     }
     private fun next() {
+        timeCount?.cancel()
         LightRouter.navigation("/app/goGame")
         CallCocos.goNext()
         v1.a({
