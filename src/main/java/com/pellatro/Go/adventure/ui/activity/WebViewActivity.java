@@ -529,7 +529,8 @@ public class WebViewActivity extends BaseActivity {
                     url = String.format("%s/web/operation-h5/#/pages/share/index?intoType=%s&channel_source=1&token=%s&activityId=%s", NetUtils.BaseUrl1, AppConstants.intoType, UserManager.getToken(), contentBean.getResult().getId());
                     webView.loadUrl(url);
                 } catch (Exception e) {
-
+                    l0.b("getActivityId异常" + e.toString());
+                    ToastUtils.d("加载失败，请重试");
                 }
             }
 
@@ -543,6 +544,9 @@ public class WebViewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (webView != null) {
+            webView.destroy();
+        }
         if (isLandscape)
             CallCocos.showGame();
 
