@@ -37,6 +37,8 @@ class BindPhoneActivityActivity : BaseMvpActivity<BindPhoneActivityPresenter>(),
     @JvmField
     var wechatLoginBean: WechatLoginBean? = null
 
+    private var smsTimer: CountDownTimer? = null
+
     override fun createPresenter(): BindPhoneActivityPresenter {
         return BindPhoneActivityPresenter()
     }
@@ -113,8 +115,16 @@ class BindPhoneActivityActivity : BaseMvpActivity<BindPhoneActivityPresenter>(),
             }
 
         }
+        smsTimer?.cancel()
+        smsTimer = countDownTimer
         countDownTimer.start()
 
+    }
+
+    override fun onDestroy() {
+        smsTimer?.cancel()
+        smsTimer = null
+        super.onDestroy()
     }
 
     override fun bindSuccess(userInfo: UserBean) {
