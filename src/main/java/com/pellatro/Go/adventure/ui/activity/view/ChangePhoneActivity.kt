@@ -129,4 +129,9 @@ class ChangePhoneActivity : BaseMvpActivity<ChangePhonePresenter>(),
     override fun createPresenter(): ChangePhonePresenter {
         return ChangePhonePresenter()
     }
+
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
+    }
 }
