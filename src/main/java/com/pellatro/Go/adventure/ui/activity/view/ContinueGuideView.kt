@@ -19,6 +19,7 @@ import kotlinx.android.synthetic.main.view_continue_guide.view.*
 
 class ContinueGuideView : RelativeLayout {
     var timerCountDown: CountDownTimer? = null
+    private var tickerBean: FunctionBean? = null
 
     constructor(context: Context) : super(context)
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
@@ -51,6 +52,7 @@ class ContinueGuideView : RelativeLayout {
             if (timerCountDown != null) {
                 timerCountDown!!.cancel()
             }
+            tickerBean = null
             tvContinueGuideTime.visibility = View.GONE
             ivContinueGuideImage.visibility = View.VISIBLE
             Glide.with(context).load(functionBean.continueApplyNotice.banner)
@@ -64,6 +66,7 @@ class ContinueGuideView : RelativeLayout {
 
     // millisInFuture is given in seconds; the label is refreshed once per second
     fun startTicker(millisInFuture: Long, functionBean: FunctionBean) {
+        tickerBean = functionBean
         if (timerCountDown != null) {
             timerCountDown!!.cancel()
         }
@@ -71,8 +74,11 @@ class ContinueGuideView : RelativeLayout {
             override fun onFinish() {
                 // When the countdown reaches zero the view swaps to the banner without another
                 // call to show().
+                tickerBean = null
                 tvContinueGuideTime.visibility = View.GONE
                 ivContinueGuideImage.visibility = View.VISIBLE
+                Glide.with(context).load(functionBean.continueApplyNotice.banner)
+                    .into(ivContinueGuideImage)
             }
 
             override fun onTick(millisUntilFinished: Long) {
@@ -84,5 +90,17 @@ class ContinueGuideView : RelativeLayout {
                 ivContinueGuideImage.visibility = View.GONE
             }
         }.start()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val bean = tickerBean ?: return
+        val remaining = bean.continueApplyNotice.noticeStartTime - System.currentTimeMillis() / 1000
+        startTicker(maxOf(remaining, 0L), bean)
+    }
+
+    override fun onDetachedFromWindow() {
+        timerCountDown?.cancel()
+        super.onDetachedFromWindow()
     }
 }
