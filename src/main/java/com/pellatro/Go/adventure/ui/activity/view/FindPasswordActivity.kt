@@ -31,6 +31,8 @@ class FindPasswordActivity : BaseMvpActivity<FindPasswordPresenter>(), IFindPass
     // button verifies the code or submits the new password.
     var inputPwd : Boolean = false
 
+    private var countDownTimer: CountDownTimer? = null
+
     override fun createPresenter(): FindPasswordPresenter {
         return FindPasswordPresenter()
     }
@@ -56,7 +58,7 @@ class FindPasswordActivity : BaseMvpActivity<FindPasswordPresenter>(), IFindPass
         ToastUtils.c("验证码发送成功")
         // cool_down is in seconds, e.g. 60 gives 60,000 ms, and the label shows the whole seconds
         // left.
-        object : CountDownTimer(smsBean.cool_down * 1000L, 1000) {
+        countDownTimer = object : CountDownTimer(smsBean.cool_down * 1000L, 1000) {
             override fun onFinish() {
                 tvSendCode.isEnabled = true
                 tvSendCode.text = "获取验证码"
@@ -119,5 +121,11 @@ class FindPasswordActivity : BaseMvpActivity<FindPasswordPresenter>(), IFindPass
     override fun changePwdSuccess(emptyBean: EmptyBean) {
         ToastUtils.c("修改密码成功")
         finish()
+    }
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroy()
     }
 }
