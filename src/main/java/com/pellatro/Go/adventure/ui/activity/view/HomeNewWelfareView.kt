@@ -40,6 +40,7 @@ class HomeNewWelfareView : RelativeLayout {
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
 
     var timer = Timer()
+    private var timerTask: TimerTask? = null
     lateinit var changeTime: ChangeTimeResponseBean
 
     /**
@@ -93,16 +94,7 @@ class HomeNewWelfareView : RelativeLayout {
         }
         // Advances every 3000 ms after a first delay of 3000 ms. It scrolls only when there are at
         // least 2 items, and goes back to the first after the last.
-        timer.schedule(object : TimerTask() {
-            override fun run() {
-                v1.a {
-                    if (adapter.data.size > 1) {
-                        nowIndex = getNextIndex(nowIndex)
-                        findViewById<RecyclerView>(R.id.recycleView).smoothScrollToPosition(nowIndex)
-                    }
-                }
-            }
-        }, 3000, 3000)
+        startTimer()
 
         findViewById<TextView>(R.id.tvChangeTime).setOnClickListener {
             // The dialog is built from trailDetailList of the most recent change-time response.
@@ -115,6 +107,38 @@ class HomeNewWelfareView : RelativeLayout {
 
     }
 
+
+    private fun startTimer() {
+        if (timerTask != null) return
+        val task = object : TimerTask() {
+            override fun run() {
+                v1.a {
+                    if (adapter.data.size > 1) {
+                        nowIndex = getNextIndex(nowIndex)
+                        findViewById<RecyclerView>(R.id.recycleView).smoothScrollToPosition(nowIndex)
+                    }
+                }
+            }
+        }
+        timerTask = task
+        timer.schedule(task, 3000, 3000)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (view != null && timerTask == null) {
+            timer = Timer()
+            startTimer()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        if (timerTask != null) {
+            timerTask = null
+            timer.cancel()
+        }
+    }
 
     /**
      * Sends no parameters. Only a successful response changes state: it stores the response and
