@@ -95,6 +95,8 @@ class MessageListActivity : BaseMvpActivity<MessageListPresenter>(),
         if (pageNum == 1 && result.records.size ==0) {
             llEmpty.visibility = View.VISIBLE
             recycleView.visibility = View.GONE
+            refreshLayout.finishRefresh()
+            refreshLayout.finishLoadMore()
             return
         }else{
             llEmpty.visibility = View.GONE
