@@ -375,10 +375,12 @@ class OtherLoginActivity : BaseMvpActivity<OtherLoginPresenter>(), IOtherLoginCo
     }
 
 
+    private var smsTimer: CountDownTimer? = null
+
     override fun sedSmsSuccess(sendSmsBean: SendSmsBean) {
         // cool_down is in seconds; for example 60 gives a 60000 ms timer ticking every 1000 ms.
         // Integer division makes 59400 ms show as 59.
-        object : CountDownTimer((sendSmsBean.cool_down * 1000).toLong(), 1000) {
+        smsTimer = object : CountDownTimer((sendSmsBean.cool_down * 1000).toLong(), 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 v1.a({
                     val tm = (millisUntilFinished / 1000).toInt()
@@ -403,6 +405,12 @@ class OtherLoginActivity : BaseMvpActivity<OtherLoginPresenter>(), IOtherLoginCo
 
     override fun getLayoutId(): Int {
         return R.layout.activity_other_login;
+    }
+
+    override fun onDestroy() {
+        smsTimer?.cancel()
+        smsTimer = null
+        super.onDestroy()
     }
 
 
