@@ -264,7 +264,7 @@ class PersonFragment : BaseMvpFragment<PersonPresenter>(), IPersonContract.View 
                 override fun onExcute(t: RedDotBean) {
                     super.onExcute(t)
                     // dismissLoading runs only on success; onError leaves it to the base callback.
-                    view!!.findViewById<View>(R.id.view_dot).visibility = if(t.has_logistic_message)  View.VISIBLE  else View.GONE
+                    view?.findViewById<View>(R.id.view_dot)?.visibility = if(t.has_logistic_message)  View.VISIBLE  else View.GONE
                     dismissLoading()
                 }
 
