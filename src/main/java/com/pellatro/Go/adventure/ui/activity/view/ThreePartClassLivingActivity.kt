@@ -48,6 +48,7 @@ class ThreePartClassLivingActivity : BaseMvpActivity<ThreePartClassLivingPresent
     private lateinit var starView: ThreePartStarView
     private lateinit var etMessage: EditText
     private var goNextView: ThreePartGoNextWaitingView? = null
+    private var remoteSurface: View? = null
 
     override fun createPresenter(): ThreePartClassLivingPresenter = ThreePartClassLivingPresenter()
 
@@ -99,7 +100,10 @@ class ThreePartClassLivingActivity : BaseMvpActivity<ThreePartClassLivingPresent
     override fun setRemoteView(uid: Int) {
         runOnUiThread {
             val surface = RtcEngine.CreateRendererView(baseContext)
-            findViewById<FrameLayout>(R.id.fl_video).addView(surface)
+            val flVideo = findViewById<FrameLayout>(R.id.fl_video)
+            remoteSurface?.let { flVideo.removeView(it) }
+            remoteSurface = surface
+            flVideo.addView(surface)
             rtcEngine?.setupRemoteVideo(VideoCanvas(surface, 1, uid))
             findViewById<TextView>(R.id.tv_status).visibility = View.GONE
         }
