@@ -35,6 +35,8 @@ class WelfareActivityActivity :
     BaseMvpActivity<WelfareActivityPresenter>(),
     IWelfareActivityContract.View {
 
+    private val animSets = ArrayList<AnimatorSet>()
+
     override fun initView() {
         // key_goin_welfare is passed true here and false on both exit paths, the close button and
         // the back key.
@@ -58,6 +60,12 @@ class WelfareActivityActivity :
 
     override fun createPresenter(): WelfareActivityPresenter {
         return WelfareActivityPresenter()
+    }
+
+    override fun onDestroy() {
+        animSets.forEach { it.cancel() }
+        animSets.clear()
+        super.onDestroy()
     }
 
     override fun getDataSuccess(welfareBean: WelfareBean) {
@@ -106,6 +114,7 @@ class WelfareActivityActivity :
     fun animStart(view : View){
         // Scales the view 0.9 → 1.1 → 0.9 on both axes once every 2000 ms.
         var set : AnimatorSet = AnimatorSet()
+        animSets.add(set)
         val animatorX = Glider.glide(Skill.Linear, 2000f,
             ObjectAnimator.ofFloat(view, "scaleX", 0.9f, 1.1f, 0.9f));
         val animatorY = Glider.glide(Skill.Linear, 2000f,
@@ -130,6 +139,7 @@ class WelfareActivityActivity :
         // Moves the view 100 px up and left and back once every 2000 ms. Both axes run together,
         // so the path is diagonal.
         var set : AnimatorSet = AnimatorSet()
+        animSets.add(set)
         val animatorX = Glider.glide(Skill.Linear, 2000f,
             ObjectAnimator.ofFloat(view, "translationX", 0f, -100f, 0f));
         val animatorY = Glider.glide(Skill.Linear, 2000f,
