@@ -50,6 +50,7 @@ public class BeansPacketDialog extends Dialog {
     private boolean isOpen = false;
     private int originGold = 0;
     private int targetGold = 0;
+    private AnimatorSet animatorSet;
 
     /**
      * initView must run before initData, because initData writes to tvCount.
@@ -67,6 +68,22 @@ public class BeansPacketDialog extends Dialog {
         }else{
             uploadData();
             dismiss();
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!isOpen && animatorSet != null && !animatorSet.isStarted()) {
+            animatorSet.start();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (animatorSet != null) {
+            animatorSet.cancel();
         }
     }
 
@@ -117,7 +134,7 @@ public class BeansPacketDialog extends Dialog {
 
         // All three animators run for 3000 and repeat forever (-1). The hand moves from (10,10) to
         // (-30,-60) and back, while the background fades in and out in step with it.
-        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet = new AnimatorSet();
         ValueAnimator translationY =Glider.glide(Skill.Linear, 3 * 1000, ObjectAnimator.ofFloat(ivHand, "translationY", bottomInt, topInt, bottomInt));
         translationY.setRepeatCount(-1);
         translationY.setDuration(3000);
@@ -162,7 +179,7 @@ public class BeansPacketDialog extends Dialog {
         public void run() {
             if (originGold < targetGold){
                 originGold++;
-                tvCount.setText(originGold + "");
+                tvCount.setText("X " + originGold);
                 v1.a(this,150);
             }else{
                 v1.a(new Runnable() {
