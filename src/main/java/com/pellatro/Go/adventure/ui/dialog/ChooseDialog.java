@@ -63,6 +63,7 @@ public class ChooseDialog extends PopupWindow {
         if (isAnswer){
             return;
         }
+        isAnswer = true;
         // "none" means no single correct option, so any choice counts as right.
         if (answerResult.equals("none") && selectOption != null){
             answerRight();
