@@ -73,6 +73,11 @@ class ClassStartDialog(classStartBeanList: MutableList<CourseCardBean>, context:
         }
     }
 
+    override fun show() {
+        if (localList.isEmpty()) return
+        super.show()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The window is set up before initView, and the show event is tracked after the views are
