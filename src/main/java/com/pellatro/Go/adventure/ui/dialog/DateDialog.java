@@ -62,7 +62,7 @@ public class DateDialog extends Dialog {
      */
     private void setDate(String selectDay) {
         if (k1.a((CharSequence) selectDay)){
-            wv_year.setSelection(10);
+            wv_year.setSelection(listYear.size() - 1);
             // currentMonth is zero-based, which is exactly the index of its "01".."12" entry. The
             // day index is currentDay minus one for the same reason.
             wv_month.setSelection(currentMonth);
