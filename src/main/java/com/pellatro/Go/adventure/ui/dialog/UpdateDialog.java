@@ -134,7 +134,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
                 public void onFail(String des) {
                     handler.removeMessages(MSG_RESTART_DOWN);
                     l0.b("下载失败==" + des);
-                    l1.a(UpdateDialog.this::download);
+                    handler.sendEmptyMessageDelayed(MSG_RESTART_DOWN, RE_DOWNLOAD_TIME);
                 }
 
                 @Override
