@@ -96,6 +96,8 @@ public class CouponFragment extends BaseFragment {
                     showEmpty();
                 } else {
                     message.arg1 = couponBean.getList().size();
+                    smartRefreshLayout.setVisibility(View.VISIBLE);
+                    frameLayout.setVisibility(View.GONE);
                     couponAdapter.setNewInstance(couponBean.getList());
                 }
                 c.f().c(message);
