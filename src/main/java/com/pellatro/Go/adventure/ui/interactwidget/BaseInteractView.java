@@ -51,6 +51,7 @@ public class BaseInteractView extends RelativeLayout {
     private int closeAnimTimes = 40;
     private int offsetX = 0;
     private int tempOffset = 0;
+    private boolean sliding = false;
 
     private ImageView closeView;
     private boolean answered;
@@ -84,6 +85,7 @@ public class BaseInteractView extends RelativeLayout {
         // Index 0 draws the tab beneath the panel's existing children.
         addView(closeView, 0);
         closeView.setOnClickListener(v -> {
+            if (sliding) return;
             if (closed) {
                 open();
             } else {
@@ -94,6 +96,7 @@ public class BaseInteractView extends RelativeLayout {
 
     private void close() {
         closed = true;
+        sliding = true;
         tempOffset = 0;
         closeView.setImageResource(R.mipmap.img_interact_open);
         // TimerTask runs off the main thread. The scroll itself is passed to v1.a instead of being
@@ -107,6 +110,7 @@ public class BaseInteractView extends RelativeLayout {
                 // 40 steps move 960 px and the 14 px remainder is not moved.
                 if (Math.abs(tempOffset) > closeXLength) {
                     timer.cancel();
+                    v1.a(() -> sliding = false);
                 } else {
                     // reLayout negates its argument, so close scrolls the content left and open
                     // scrolls it back right.
@@ -124,6 +128,7 @@ public class BaseInteractView extends RelativeLayout {
      */
     private void open() {
         closed = false;
+        sliding = true;
         tempOffset = 0;
         closeView.setImageResource(R.mipmap.img_interact_close);
         Timer timer2 = new Timer();
@@ -133,6 +138,7 @@ public class BaseInteractView extends RelativeLayout {
                 tempOffset += offsetX;
                 if (Math.abs(tempOffset) > closeXLength) {
                     timer2.cancel();
+                    v1.a(() -> sliding = false);
                 } else {
                     v1.a(() -> reLayout(offsetX));
                 }
