@@ -146,7 +146,7 @@ class CheckView(context: Context?) : BaseView(context) {
         // holds each offset until the next step starts.
         val transAlphaAnimation = TranslateAnimation(0f, -50f, 0f, 0f)
         val transAlphaAnimationLeft2Right = TranslateAnimation(-50f, 50f, 0f, 0f)
-        val transAlphaAnimationRight2Origin = TranslateAnimation(-50f, 0f, 0f, 0f)
+        val transAlphaAnimationRight2Origin = TranslateAnimation(50f, 0f, 0f, 0f)
         transAlphaAnimation.fillAfter = true // set it to true
         transAlphaAnimation.duration = 50
         transAlphaAnimation.interpolator = BounceInterpolator()
