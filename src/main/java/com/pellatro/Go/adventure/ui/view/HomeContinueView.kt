@@ -33,6 +33,11 @@ class HomeContinueView : BaseBoomView {
         return true
     }
 
+    override fun dismiss() {
+        timeCount?.cancel()
+        super.dismiss()
+    }
+
     /**
      * dataBean must be set through the two-argument constructor before this runs; every !! below
      * throws otherwise.
