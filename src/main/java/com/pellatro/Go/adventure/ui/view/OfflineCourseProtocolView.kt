@@ -93,7 +93,7 @@ class OfflineCourseProtocolView(context: Context?,var confirmListener: ConfirmLi
         if (isBottom && timeFinish){
             findViewById<TextView>(R.id.tvConfirm).isEnabled = true
             findViewById<TextView>(R.id.tvConfirm).setBackgroundResource(R.drawable.shape_btn_submit_enable)
-            findViewById<TextView>(R.id.tvConfirm).text = "请上滑看完本条款再同意"
+            findViewById<TextView>(R.id.tvConfirm).text = "同意"
             findViewById<TextView>(R.id.tvConfirm).setTextColor(u.a(R.color.white))
         }
     }
