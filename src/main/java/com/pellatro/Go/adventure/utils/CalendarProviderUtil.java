@@ -73,10 +73,12 @@ public class CalendarProviderUtil {
             while (userCursor.moveToNext()) {
                 String name = userCursor.getString(userCursor.getColumnIndex(CalendarContract.Calendars.ACCOUNT_NAME));
                 if (name.equals("pellatro")) {
+                    userCursor.close();
                     return;
                 }
             }
         }
+        userCursor.close();
 
         //系统目前使用的日历时区
         TimeZone timeZone = TimeZone.getDefault();
@@ -130,7 +132,9 @@ public class CalendarProviderUtil {
             while (userCursor.moveToNext()) {
                 String name = userCursor.getString(userCursor.getColumnIndex(CalendarContract.Calendars.ACCOUNT_NAME));
                 if (name.equals("pellatro")) {
-                    return userCursor.getString(userCursor.getColumnIndex(CalendarContract.Calendars._ID));
+                    String id = userCursor.getString(userCursor.getColumnIndex(CalendarContract.Calendars._ID));
+                    userCursor.close();
+                    return id;
                 }
             }
         }
