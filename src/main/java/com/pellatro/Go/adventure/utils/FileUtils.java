@@ -39,6 +39,10 @@ public class FileUtils {
             return Base64.encodeToString(buffer, Base64.DEFAULT);
         } catch (Exception e){
             e.printStackTrace();
+        } finally {
+            if (inputFile != null) {
+                try { inputFile.close(); } catch (Exception ignored) {}
+            }
         }
         return "";
     }
