@@ -22,7 +22,7 @@ public class TextViewUtil {
         if (textView==null||textView.getContext()==null){
             return;
         }
-        int[] colors = { ColorUtils.getColor(R.color.color_start), ColorUtils.getColor(R.color.color_end)  };//分别为开始颜色，结束颜色
+        int[] colors = { ColorUtils.getColor(startColor), ColorUtils.getColor(endColor)  };//分别为开始颜色，结束颜色
         float[] positions = {0,1};
         // The gradient runs vertically from y = 0 to the text baseline at one fixed x, so the
         // colour changes top to bottom. CLAMP keeps the end colour below the baseline.
