@@ -63,8 +63,8 @@ public class UserManager {
         user.setPhone(phone);
         user.setId(uid);
         setUser(user);
-        // The password is stored under its own key, outside the user JSON.
-        SPUtils.getInstance().put(PWD, passWord);
+        // The password is not kept on the device; any earlier value under its key is cleared.
+        SPUtils.getInstance().put(PWD, "");
         JPushInterface.setAlias(Utils.getApp(), 0, phone);
     }
 
