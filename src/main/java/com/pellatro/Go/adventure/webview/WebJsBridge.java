@@ -234,7 +234,7 @@ public class WebJsBridge {
 
             @Override
             public void takeFailure(a takeException) {
-
+                handler.complete("");
             }
 
             @Override
