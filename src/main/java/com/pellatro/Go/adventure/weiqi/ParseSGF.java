@@ -44,8 +44,12 @@ public class ParseSGF {
         BufferedReader br= new BufferedReader(fileReader);
         String content="";
         String line;
-        while ((line  = br.readLine()) != null) {
-            content+=line;
+        try {
+            while ((line  = br.readLine()) != null) {
+                content+=line;
+            }
+        } finally {
+            br.close();
         }
         return content;
     }
