@@ -20,6 +20,8 @@ import com.daimajia.easing.Glider;
 import com.daimajia.easing.Skill;
 import com.pellatro.Go.adventure.R;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 /**
@@ -30,6 +32,9 @@ public class AnswerSuccessHandView extends RelativeLayout {
     private ViewGroup celebrate;
     Random random;
     RelativeLayout relativeLayout;
+    private CountDownTimer imageTimer;
+    private final List<Animator> loopAnimators = new ArrayList<>();
+    private boolean dismissed;
 
     public AnswerSuccessHandView(Context context) {
         super(context);
@@ -58,7 +63,7 @@ public class AnswerSuccessHandView extends RelativeLayout {
     private void randomImageView() {
         // 12500 / 25 gives up to 500 ticks, so up to 500 images. CountDownTimer skips ticks while
         // the main thread is busy.
-        new CountDownTimer(12500,25) {
+        imageTimer = new CountDownTimer(12500,25) {
             @Override
             public void onTick(long l) {
                 createView();
@@ -148,11 +153,19 @@ public class AnswerSuccessHandView extends RelativeLayout {
         animatorFloat.setRepeatCount(-1);
         animatorFloat.setDuration(3000);
         setFloat.play(animatorFloat).after(delay);
+        loopAnimators.add(setFloat);
         setFloat.start();
 
     }
 
     private void dismiss() {
+        dismissed = true;
+        if (imageTimer != null) {
+            imageTimer.cancel();
+        }
+        for (Animator animator : loopAnimators) {
+            animator.cancel();
+        }
         if (getParent() != null) {
             ((ViewGroup) getParent()).removeView(this);
         }
@@ -225,7 +238,7 @@ public class AnswerSuccessHandView extends RelativeLayout {
                 Glider.glide(Skill.ElasticEaseOut, 1500,
                         ObjectAnimator.ofFloat(handImage01, "translationX", -v.a(60), 0)),
                 Glider.glide(Skill.ElasticEaseOut, 1500,
-                        ObjectAnimator.ofFloat(handImage03, "alpha", 0, 1))
+                        ObjectAnimator.ofFloat(handImage01, "alpha", 0, 1))
         );
         // Hands start 100 apart, from 800 to 1300. Each visibility delay matches its set's start
         // delay.
@@ -241,7 +254,7 @@ public class AnswerSuccessHandView extends RelativeLayout {
                 Glider.glide(Skill.ElasticEaseOut, 1500,
                         ObjectAnimator.ofFloat(handImage02, "translationY", v.a(60), 0)),
                 Glider.glide(Skill.ElasticEaseOut, 1500,
-                        ObjectAnimator.ofFloat(handImage03, "alpha", 0, 1))
+                        ObjectAnimator.ofFloat(handImage02, "alpha", 0, 1))
         );
         setHand02.setStartDelay(900);
 
@@ -269,7 +282,7 @@ public class AnswerSuccessHandView extends RelativeLayout {
                 Glider.glide(Skill.ElasticEaseOut, 1500,
                         ObjectAnimator.ofFloat(handImage04, "translationX", v.a(60), 0)),
                 Glider.glide(Skill.ElasticEaseOut, 1500,
-                        ObjectAnimator.ofFloat(handImage03, "alpha", 0, 1))
+                        ObjectAnimator.ofFloat(handImage04, "alpha", 0, 1))
         );
         setHand04.setStartDelay(1100);
         setHand04.setDuration(1500).start();
@@ -283,7 +296,7 @@ public class AnswerSuccessHandView extends RelativeLayout {
                 Glider.glide(Skill.ElasticEaseOut, 1500,
                         ObjectAnimator.ofFloat(handImage05, "translationX", v.a(60), 0)),
                 Glider.glide(Skill.ElasticEaseOut, 1500,
-                        ObjectAnimator.ofFloat(handImage03, "alpha", 0, 1))
+                        ObjectAnimator.ofFloat(handImage05, "alpha", 0, 1))
         );
         setHand05.setStartDelay(1200);
         setHand05.setDuration(1500).start();
@@ -297,7 +310,7 @@ public class AnswerSuccessHandView extends RelativeLayout {
                 Glider.glide(Skill.ElasticEaseOut, 1500,
                         ObjectAnimator.ofFloat(handImage06, "translationX", v.a(60), 0)),
                 Glider.glide(Skill.ElasticEaseOut, 1500,
-                        ObjectAnimator.ofFloat(handImage03, "alpha", 0, 1))
+                        ObjectAnimator.ofFloat(handImage06, "alpha", 0, 1))
         );
         setHand06.setStartDelay(1300);
         setHand06.setDuration(1000).start();
@@ -326,9 +339,12 @@ public class AnswerSuccessHandView extends RelativeLayout {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
-                        setFlashLeft.start();
+                        if (!dismissed) {
+                            setFlashLeft.start();
+                        }
                     }
                 });
+                loopAnimators.add(setFlashLeft);
                 setFlashLeft.start();
 
 
@@ -345,9 +361,12 @@ public class AnswerSuccessHandView extends RelativeLayout {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
-                        setFlashRight.start();
+                        if (!dismissed) {
+                            setFlashRight.start();
+                        }
                     }
                 });
+                loopAnimators.add(setFlashRight);
                 // The start delay stays on the set, so every restart waits 100 ms too. The right
                 // flash repeats every 1100 and drifts against the left flash's 1000.
                 setFlashRight.setStartDelay(100);
