@@ -36,8 +36,7 @@ public class AnswerSuccessView extends RelativeLayout {
     private float maxSpeed = 0.25f;
     private float minSpeed = 0.1f;
     /**
-     * Guards showParticle() so the bursts are built only once, though the layout listener fires on
-     * every layout pass.
+     * Guards showParticle() so the bursts are built only once.
      */
     private boolean isShow = false;
     RelativeLayout relativeLayout;
@@ -102,6 +101,7 @@ public class AnswerSuccessView extends RelativeLayout {
             // Particles are built only after layout, when relativeLayout and imageView have been
             // measured and placed.
             public void onGlobalLayout() {
+                getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 try {
                     showParticle();
                 } catch (Exception e) {
