@@ -61,7 +61,7 @@ public class MyVideoView extends FrameLayout {
         UrlSource source = new UrlSource();
         source.setUri(url);
         player.setDataSource(source);
-        player.setAutoPlay(true);
+        player.setAutoPlay(false);
         player.prepare();
     }
 
