@@ -24,6 +24,8 @@ public class ProgressBar extends FrameLayout {
     private int canGrowWidth;
     // 总宽度
     private int maxWidth;
+    // 当前进度
+    private int currentProgress;
 
     public ProgressBar(Context context) {
         super(context);
@@ -40,14 +42,24 @@ public class ProgressBar extends FrameLayout {
         tvProgress = rlContent.findViewById(R.id.tv_progress);
         bgView = rlContent.findViewById(R.id.bgview);
         addView(rlContent);
+        bgView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View view, int left, int top, int right, int bottom,
+                                       int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                if (right - left != oldRight - oldLeft) {
+                    update(currentProgress);
+                }
+            }
+        });
         update(0);
     }
 
     public void update(int progress) {
         // Only values above 100 are clamped; negative values pass through.
         progress = progress > 100 ? 100 : progress;
+        currentProgress = progress;
         // bgView's width is 0 until layout, so calls made before then, including the one from
-        // initView, get canGrowWidth = -baseWidth.
+        // initView, get canGrowWidth = -baseWidth until the layout listener applies the last progress again.
         maxWidth = bgView.getWidth();
         canGrowWidth = maxWidth - baseWidth;
         // Example: baseWidth 100 and bgView 300 give 50% → 100 + 200 * 50 / 100 = 200.
