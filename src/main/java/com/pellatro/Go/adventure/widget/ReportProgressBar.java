@@ -30,12 +30,12 @@ public class ReportProgressBar extends RelativeLayout {
     }
 
     /**
-     * num must not be 0, or the division throws. v.a(120) / 100 is an integer division done before
-     * the multiply. Example: total 1, num 4 gives view 25.
+     * num must not be 0, or the division throws. The width is v.a(120) multiplied by view, then
+     * divided by 100. Example: total 1, num 4 gives view 25.
      */
     public void setProgress(int num,int total ){
         int view = total * 100 / num;
-        viewProgress.setWidth((v.a(120)/100 *view));
+        viewProgress.setWidth((v.a(120) * view / 100));
     }
 
 }
