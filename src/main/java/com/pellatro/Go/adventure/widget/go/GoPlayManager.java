@@ -368,7 +368,7 @@ public class GoPlayManager {
             // Only the first child is considered. The reply is animated only when its colour
             // equals AutoPlayColor, so it never plays while AutoPlayColor is unset.
             GoPoint nextPoint = indexNode.child.get(0).goPoint;
-            if( nextPoint.status == AutoPlayColor ) {
+            if( nextPoint != null && nextPoint.status == AutoPlayColor ) {
                 goViewAutoPlay.startAnim( nextPoint, true );
             }
         }
