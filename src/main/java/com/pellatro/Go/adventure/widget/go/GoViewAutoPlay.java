@@ -154,10 +154,10 @@ public class GoViewAutoPlay extends FrameLayout implements BaseGoView {
                     case MotionEvent.ACTION_UP:
                         // Rounds the touch to the nearest intersection. For example, with startX
                         // 15, interval 30 and clickX 62, (47 / 30) + 0.5 = 2.07, so row is 2. The
-                        // int cast truncates toward zero, so a touch up to half an interval left
-                        // of or above the grid still maps to 0.
-                        int row = (int) ((clickX - startX) / interval + 0.5f);
-                        int col = (int) ((clickY - startY) / interval + 0.5f);
+                        // value is floored, so a touch more than half an interval left of or
+                        // above the grid gives a negative index.
+                        int row = (int) Math.floor((clickX - startX) / interval + 0.5f);
+                        int col = (int) Math.floor((clickY - startY) / interval + 0.5f);
                         l0.b(new Object[]{"ACTION_UP", "row" + row, "col" + col});
                         // A grid of goType.value lines has valid indices 0 to value - 1. A touch
                         // outside that range is ignored, but the event is still consumed.
