@@ -197,12 +197,12 @@ public class GoViewBg extends View {
         // The tip point and the grid both start at padding, so startX and startY must stay equal
         // to padding.
         startX = startY = padding;
-        mWidth = right;
-        mHeight = bottom;
-        endX = right - padding;
-        endY = bottom - padding;
+        mWidth = right - left;
+        mHeight = bottom - top;
+        endX = mWidth - padding;
+        endY = mHeight - padding;
         // The spacing comes only from the vertical span, so the grid is square and any extra width
-        // is left blank. Example: bottom 600, padding 30, 9 lines gives endY 570 and interval (570
+        // is left blank. Example: height 600, padding 30, 9 lines gives endY 570 and interval (570
         // - 30) / 8 = 67.5.
         interval = (float) (endY - padding) / (lineCount - 1);
         l0.b(new Object[] {"内层onLayout"});
