@@ -99,7 +99,7 @@ public class SgfParse {
                         String last1 = String.valueOf(content.charAt(i - 1));
                         // Requiring ";" or "]" before the letter skips property names ending in B
                         // or W, such as AB, AW or PB.
-                        if (last1.equals(";") || last1.equals("]")) {
+                        if ((last1.equals(";") || last1.equals("]")) && String.valueOf(content.charAt(i + 1)).equals("[")) {
                             //获取后面的2个坐标
                             GoNode node = new GoNode(last);
                             if (isFirstNode) {
@@ -335,9 +335,10 @@ public class SgfParse {
 
         getSign(content);
 
-        // Throws if no SZ property exists, because this call is outside the try below. Sizes other
+        // With no SZ property the SGF default of 19 is used. Sizes other
         // than 9, 13 and 19 fall back to 9 lines in getType.
-        type = getStrContainData(content, "SZ\\[", "\\]").get(0);
+        List<String> sz = getStrContainData(content, "SZ\\[", "\\]");
+        type = sz.isEmpty() ? "19" : sz.get(0);
 
         //获取所有节点数据
         try {
