@@ -277,9 +277,9 @@ public class EnlightePlayAudioControllerNew extends FrameLayout implements View.
                 changeSpeed(SPEED_2_0);
                 break;
         }
-        // Every click restarts the 5 s auto-hide unless show() was called with a negative delay,
-        // which pins the controls open.
-        if (!status_showalways)
+        // Every click restarts the 5 s auto-hide unless show() was called with a negative delay
+        // or the chooser panel is open, either of which pins the controls open.
+        if (!status_showalways && llTypeChoose.getVisibility() != View.VISIBLE)
             resetHideTime(longTime);
     }
 
@@ -382,7 +382,7 @@ public class EnlightePlayAudioControllerNew extends FrameLayout implements View.
             return;
         nowType = type;
         videoView.pause();
-        lastPlayPosition = currentPosition / 1000;
+        lastPlayPosition = currentPosition;
         changeRateText(type);
     }
 
@@ -717,6 +717,8 @@ public class EnlightePlayAudioControllerNew extends FrameLayout implements View.
 
     public void setMediaPlayer() {
         setKeepScreenOn(true);
+        if (videoView != null)
+            videoView.release();
         videoView = AliPlayerFactory.createAliPlayer(getContext());
         // Each player gets a trace id and the API base URL as its referrer before any source is
         // set.
@@ -726,6 +728,8 @@ public class EnlightePlayAudioControllerNew extends FrameLayout implements View.
         videoView.setConfig(config);
         // The surface listener is rebound to the newly created player.
         initSurfaceView();
+        if (textureView.isAvailable())
+            videoView.setSurface(new Surface(textureView.getSurfaceTexture()));
         videoView.setOnErrorListener(new IPlayer.OnErrorListener() {
             @Override
             public void onError(ErrorInfo errorInfo) {
@@ -747,8 +751,6 @@ public class EnlightePlayAudioControllerNew extends FrameLayout implements View.
         videoView.setOnCompletionListener(new IPlayer.OnCompletionListener() {
             @Override
             public void onCompletion() {
-                // The player is stopped on completion before the listener is told.
-                videoView.stop();
                 if (onVideoPareListener != null)
                     onVideoPareListener.onComplete();
             }
@@ -777,7 +779,8 @@ public class EnlightePlayAudioControllerNew extends FrameLayout implements View.
                 // The buffered position is scaled to the bar's range the same way as the play
                 // position, and shown as secondary progress.
                 long position = infoBean.getExtraValue();
-                polyvTickSeekBar.setSecondaryProgress((int) (position * polyvTickSeekBar.getMax() / videoView.getDuration()));
+                if (videoView.getDuration() > 0)
+                    polyvTickSeekBar.setSecondaryProgress((int) (position * polyvTickSeekBar.getMax() / videoView.getDuration()));
             }
             // This callback is the only place currentPosition is updated, in ms. getPosition, the
             // swipe preview and the seek math all read this cached value.
