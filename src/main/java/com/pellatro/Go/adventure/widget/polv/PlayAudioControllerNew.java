@@ -241,8 +241,8 @@ public class PlayAudioControllerNew extends FrameLayout implements View.OnClickL
     }
 
     /**
-     * onPrepared fires after playback has been started. onComplete fires after the player is
-     * stopped at the end.
+     * onPrepared fires after playback has been started. onComplete fires when playback reaches
+     * the end.
      */
     public interface OnVideoPareListener {
         void onPrepared();
@@ -289,7 +289,6 @@ public class PlayAudioControllerNew extends FrameLayout implements View.OnClickL
         videoView.setOnCompletionListener(new IPlayer.OnCompletionListener() {
             @Override
             public void onCompletion() {
-                videoView.stop();
                 if (onVideoPareListener != null) {
                     onVideoPareListener.onComplete();
                 }
@@ -320,7 +319,9 @@ public class PlayAudioControllerNew extends FrameLayout implements View.OnClickL
             if (infoBean.getCode() == InfoCode.BufferedPosition) {
                 long extraValue = infoBean.getExtraValue();
                 //缓冲进度
-                polyvTickSeekBar.setSecondaryProgress((int) ((extraValue * polyvTickSeekBar.getMax()) / videoView.getDuration()));
+                if (videoView.getDuration() > 0) {
+                    polyvTickSeekBar.setSecondaryProgress((int) ((extraValue * polyvTickSeekBar.getMax()) / videoView.getDuration()));
+                }
                 l0.b("getMax" + polyvTickSeekBar.getMax());
             }
             if (infoBean.getCode() == InfoCode.CurrentPosition) {
@@ -350,7 +351,9 @@ public class PlayAudioControllerNew extends FrameLayout implements View.OnClickL
 
             @Override
             public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-                videoView.setSurface(null);
+                if (surfaceHolder == surfaceView.getHolder()) {
+                    videoView.setSurface(null);
+                }
             }
         });
         //左右滑动快进快退, 双击播放/暂停, 单击显示/隐藏控制栏
@@ -463,7 +466,7 @@ public class PlayAudioControllerNew extends FrameLayout implements View.OnClickL
         videoView.pause();
         // changeDefinition does not reload the source. It pauses and saves this value, which
         // preparedView passes to seekTo after the next prepare when it is above zero.
-        lastPlayPosition = currentPosition / 1000;
+        lastPlayPosition = currentPosition;
         changeRateText(definition);
     }
 
@@ -665,13 +668,13 @@ public class PlayAudioControllerNew extends FrameLayout implements View.OnClickL
         switch (id) {
             case R.id.tv_speed:
                 showChooseView(TYPE_SPEED);
-                break;
+                return;
             case R.id.iv_play:
                 playOrPause();
                 break;
             case R.id.tv_video_type:
                 showChooseView(TYPE_DEFINITION);
-                break;
+                return;
             case R.id.tv_normal_definition:
                 changeDefinition(1);
                 break;
@@ -707,8 +710,8 @@ public class PlayAudioControllerNew extends FrameLayout implements View.OnClickL
         }
 
 
-        // Every click restarts the 5 s auto-hide unless the bar was pinned by show with a negative
-        // delay.
+        // Every click except opening a picker restarts the 5 s auto-hide unless the bar was pinned
+        // by show with a negative delay.
         if (!status_showalways) {
             resetHideTime(longTime);
         }
@@ -906,7 +909,7 @@ public class PlayAudioControllerNew extends FrameLayout implements View.OnClickL
                         // 播放完成后只有拖到结尾之前才重新开始播放
                     } else if (videoStatus == IPlayer.completion && ((msec / seekBar.getMax()) * seekBar.getMax() < (videoView.getDuration() / seekBar.getMax()) * seekBar.getMax())) {
                         seekTo(msec);
-                        // Completion stops the player, so start is needed after the seek.
+                        // Playback has ended, so start is needed after the seek.
                         videoView.start();
                     }
                 }
