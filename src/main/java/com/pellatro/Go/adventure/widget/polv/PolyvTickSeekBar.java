@@ -42,6 +42,7 @@ public class PolyvTickSeekBar extends SeekBar {
     private final List<TickData> ticks = new ArrayList<>();
     private final Paint tickPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private OnTickClickListener onTickClickListener;
+    private boolean tickTouched;
 
     public PolyvTickSeekBar(Context context) {
         super(context);
@@ -89,11 +90,16 @@ public class PolyvTickSeekBar extends SeekBar {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (tickTouched && event.getAction() != MotionEvent.ACTION_DOWN) {
+            return true;
+        }
+        tickTouched = false;
         if (onTickClickListener != null && event.getAction() == MotionEvent.ACTION_DOWN) {
             float slop = tickRadius() * 3;
             for (TickData tick : ticks) {
                 if (Math.abs(event.getX() - tickX(tick)) <= slop) {
                     onTickClickListener.onTickClick(tick);
+                    tickTouched = true;
                     return true;
                 }
             }
