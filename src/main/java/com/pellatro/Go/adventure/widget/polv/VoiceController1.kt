@@ -109,8 +109,8 @@ class VoiceController(context: Context?, attrs: AttributeSet?) : View(context, a
 
     fun setVoice(touchY: Int) {
         // Inverse of the knob position in drawBg. For height 300: touchY 40 gives 100, touchY 260
-        // gives 0. Touches outside the track give values beyond 0..100.
-        voice = (bgVoiceHeight - touchY + bottomPadding) * 100 / bgVoiceHeight
+        // gives 0. Touches outside the track are held to 0..100.
+        voice = ((bgVoiceHeight - touchY + bottomPadding) * 100 / bgVoiceHeight).coerceIn(0f, 100f)
         l0.b("声音大小", voice)
         volumeListener?.volumeChange(voice.toInt())
         invalidate()
