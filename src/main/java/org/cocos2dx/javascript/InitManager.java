@@ -271,17 +271,17 @@ public class InitManager {
     }
 
 
-    private void buildHeadMap(Request.Builder builder) {
+    private synchronized void buildHeadMap(Request.Builder builder) {
         // 头部添加版本号,渠道,平台
         if (this.headerMap.isEmpty()) {
             this.headerMap.put("version", d_2.p());
             this.headerMap.put("device_id", y.m());
             this.headerMap.put("platform", "App-Android");
-            this.headerMap.put("net_type", o0.m().name());
             this.headerMap.put("channel", i_2.b(r1.a(), "default"));
-            this.headerMap.put("ctime", System.currentTimeMillis() + "");
             this.headerMap.put("registration_id", JPushInterface.getRegistrationID(r1.a()));
         }
+        this.headerMap.put("net_type", o0.m().name());
+        this.headerMap.put("ctime", System.currentTimeMillis() + "");
         for (String key : this.headerMap.keySet()) {
             if (this.headerMap.get(key) != null) {
                 builder.header(key, this.headerMap.get(key));
@@ -321,7 +321,8 @@ public class InitManager {
                         e.printStackTrace();
                     }
                 }
-                return ip;
+                c1.c().b("KEY_IP", ip);
+                return TextUtils.isEmpty(ip) ? "none" : ip;
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -329,7 +330,7 @@ public class InitManager {
             e.printStackTrace();
         }
         c1.c().b("KEY_IP", ip);
-        return ip == "" ? "none" : ip;
+        return TextUtils.isEmpty(ip) ? "none" : ip;
     }
 
     /**
