@@ -2,10 +2,12 @@ package org.cocos2dx.javascript;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -268,6 +270,11 @@ public class SplashActivity extends Activity {
                     tvClick.setVisibility(View.VISIBLE);
                     startTimer();
                 }
+
+                @Override
+                public void onLoadFailed(@k0 Drawable errorDrawable) {
+                    goNext();
+                }
             });
             tvClick.setOnClickListener(v -> {
                 clickAd(bean);
@@ -281,8 +288,10 @@ public class SplashActivity extends Activity {
             videoView.start();
             videoView.setScaleMode(IPlayer.ScaleMode.SCALE_ASPECT_FILL);
             videoView.setOnTouchListener((v, event) -> {
-                l0.b("视频点击事件");
-                clickAd(bean);
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    l0.b("视频点击事件");
+                    clickAd(bean);
+                }
                 return true;
             });
             videoView.setOnCompletionListener(() -> {
@@ -408,9 +417,8 @@ public class SplashActivity extends Activity {
         if (!isTaskRoot()) {
             if (prepaidCardKindNo != null && prepaidCardKindNo.length() > 0) {
                 LightRouter.navigation("/app/home");
-            } else {
-                finish();
             }
+            finish();
             return;
         }
         init();
