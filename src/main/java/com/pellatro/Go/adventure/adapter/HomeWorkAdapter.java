@@ -12,7 +12,10 @@ import com.chad.library.c.a.r;
 import com.pellatro.Go.adventure.R;
 import com.pellatro.Go.adventure.bean.HomeworkBean;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 import n.b.a.d_2;
 import n.b.a.e_2;
@@ -21,6 +24,7 @@ import n.b.a.e_2;
  * Each homework row holds a collapsible list of its tests.
  */
 public class HomeWorkAdapter extends r<HomeworkBean, BaseViewHolder> {
+    private final Set<HomeworkBean> expanded = Collections.newSetFromMap(new IdentityHashMap<HomeworkBean, Boolean>());
 
     public HomeWorkAdapter(int layoutResId, @e_2 List<HomeworkBean> data) {
         super(layoutResId, data);
@@ -32,10 +36,16 @@ public class HomeWorkAdapter extends r<HomeworkBean, BaseViewHolder> {
         LinearLayout llTitle = (LinearLayout) holder.findView(R.id.ll_title);
         ImageView arrow = (ImageView) holder.findView(R.id.iv_arrow);
         RecyclerView recyclerZuotiItem = (RecyclerView) holder.findView(R.id.recycle_zuoti_item);
+        // The expanded state is tracked per bean in the adapter and applied on every bind.
+        recyclerZuotiItem.setVisibility(expanded.contains(item) ? View.VISIBLE : View.GONE);
+        arrow.setImageResource(recyclerZuotiItem.getVisibility() == View.GONE ? R.mipmap.icon_down_little : R.mipmap.icon_up_little);
         // The arrow is set after the toggle, because it reads the list's new visibility.
         llTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!expanded.remove(item)) {
+                    expanded.add(item);
+                }
                 recyclerZuotiItem.setVisibility(recyclerZuotiItem.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                 arrow.setImageResource(recyclerZuotiItem.getVisibility() == View.GONE ? R.mipmap.icon_down_little : R.mipmap.icon_up_little);
             }
