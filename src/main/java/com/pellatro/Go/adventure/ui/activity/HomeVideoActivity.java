@@ -123,7 +123,7 @@ public class HomeVideoActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        if(playAudioController!=null){
+        if(playAudioController!=null&&!playAudioController.userPause){
             playAudioController.start();
         }
     }
