@@ -88,8 +88,7 @@ public class GetPictureDialog extends Dialog implements View.OnClickListener {
                 .a(new b() {
                     @Override
                     public void takeSuccess(List<Uri> imageUriList) {
-                        // Failures below are dropped; the caller hears of success and
-                        // cancellation. A null takePhotoResult drops both.
+                        // A null takePhotoResult drops every result.
                         if (takePhotoResult != null) {
                             takePhotoResult.takeSuccess(imageUriList);
                         }
@@ -97,6 +96,7 @@ public class GetPictureDialog extends Dialog implements View.OnClickListener {
 
                     @Override
                     public void takeFailure(a exception) {
+                        if (takePhotoResult != null) takePhotoResult.takeFailure(exception);
                     }
 
                     @Override
@@ -120,7 +120,7 @@ public class GetPictureDialog extends Dialog implements View.OnClickListener {
 
                     @Override
                     public void takeFailure(a exception) {
-
+                        if (takePhotoResult != null) takePhotoResult.takeFailure(exception);
                     }
 
                     @Override
