@@ -97,8 +97,8 @@ public class GoView extends FrameLayout implements BaseGoView {
                         // The X offset gives row and the Y offset gives col, and +0.5f rounds to
                         // the nearest line. With padding 20 and interval 40, a touch at x=105
                         // gives 85/40+0.5 = 2.625, so row 2.
-                        int row = (int) (clickX / goViewBg.getInterval() + 0.5f);
-                        int col = (int) (clickY / goViewBg.getInterval() + 0.5f);
+                        int row = (int) Math.floor(clickX / goViewBg.getInterval() + 0.5f);
+                        int col = (int) Math.floor(clickY / goViewBg.getInterval() + 0.5f);
                         l0.b("ACTION_UP", "row" + row, "col" + col);
                         //超出棋盘范围则忽略
                         if (row < 0 || col < 0 || row > goType.value - 1 || col > goType.value - 1)
