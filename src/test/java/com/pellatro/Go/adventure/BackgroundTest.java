@@ -221,6 +221,13 @@ public class BackgroundTest {
     }
 
     @Test
+    public void aPushWithAnOperationButNoMessageTypeOpensNothing() {
+        home("13660000024");
+        push("无消息类型", "{\"operation_type\":\"1\"}");
+        assertTrue(app.startedScreens().toString(), app.startedScreens().stream().allMatch("HomeActivity"::equals));
+    }
+
+    @Test
     public void parentCentreShowsTheChildItsAdvisersAndOpensItsRows() {
         String mobile = "13660000031";
         home(mobile);
