@@ -98,6 +98,17 @@ public class StartTest {
     }
 
     @Test
+    public void imageAdThatCannotLoadGoesOn() {
+        agreed();
+        AppDriver.backend().setSplash(1, 1, AppDriver.backend().url() + "/no-such-ad.png", null, null);
+        String saved = SPUtils.getInstance().getString("key_splash_config");
+        AppDriver first = new AppDriver().launch(null);
+        assertTrue(first.until(() -> !saved.equals(SPUtils.getInstance().getString("key_splash_config"))));
+        app.launch(null);
+        assertTrue(app.startedScreens().toString(), app.until(() -> "OtherLoginActivity".equals(app.current().getClass().getSimpleName())));
+    }
+
+    @Test
     public void noAdOrMalformedConfigGoesOnAtOnce() {
         agreed();
         served(0, 1, null);
