@@ -1,6 +1,7 @@
 package com.pellatro.Go.adventure;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -249,6 +250,22 @@ public class ShopTest {
         app.tap("ll_address"); // opened again: the saved address
         assertTrue(app.texts(), app.until(() -> app.texts().contains("浙江省，杭州市，上城区")));
         assertTrue(app.texts().contains("西湖路2号"));
+    }
+
+    @Test
+    public void aRegionPickedLastEnablesSaveOnceNameAndPhoneAndDetailAreIn() {
+        fromMeTab("13550000006", "ll_address");
+        assertEquals("MyAddressActivity", app.current().getClass().getSimpleName());
+        app.type("et_name", "赵小刚");
+        app.type("et_phone", "13550000006");
+        app.type("et_address_detail", "文二路5号");
+        assertFalse(app.find("btn_submit").isEnabled()); // no region yet
+        app.tap("ll_address_area");
+        app.tap("tv_dialog_ok");
+        assertTrue(app.find("btn_submit").isEnabled());
+        app.tap("btn_submit");
+        assertTrue(app.until(() -> ShadowToast.showedToast("地址信息保存成功")));
+        assertTrue(AppDriver.backend().log().contains("POST /api/web/user/address/update -> 200"));
     }
 
     /** Logs in and opens the "me" tab's entry. */
