@@ -176,6 +176,29 @@ public class LiveTest {
     }
 
     @Test
+    public void theOnlyMessageOfAMutedClassShowsAgainWhenTheChildComesBack() {
+        String group = live().groupId("25");
+        EMChatService.muteAll(group, true); // the child's joining and leaving notices are refused
+        enterClass("13640000012", "25");
+        app.tap("iv_closed");
+        app.type("et_message", "我想说话");
+        app.tap("tv_submit");
+        assertEquals("被禁言了，不能发送信息啦", shown(R.id.tv_tip));
+        Map<String, Object> teacher = new HashMap<>();
+        teacher.put("userType", 1);
+        teacher.put("nickName", "王老师");
+        EMChatService.say(group, "teacher25", "同学们好", teacher);
+        assertTrue(app.until(() -> app.find("王老师:同学们好") != null));
+        app.back();
+        app.tap("离开");
+        assertTrue(on("AppActivity"));
+
+        enterClass("13640000012", "25"); // the chat kept on the phone holds that one message
+        app.tap("iv_closed");
+        assertTrue(app.texts(), app.until(() -> app.find("王老师:同学们好") != null));
+    }
+
+    @Test
     public void aClassOnZegoShowsTheTeachersStreamAndLogsOutAndDestroysTheEngineWhenLeft() {
         live().setRoom("24", "zego", 0);
         UserBean user = enter("13640000011", "24", "/app/live/stand_classroom");
