@@ -1,6 +1,7 @@
 package com.pellatro.Go.adventure;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -90,6 +91,19 @@ public class MessageTest {
         app.settle(100);
     }
 
+    /** A finger drags the screen down from the list's top, past the header, and lets go. */
+    private void pullDown() {
+        int[] at = new int[2];
+        app.find("refreshLayout").getLocationInWindow(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        app.current().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, at[1] + 20, 0));
+        for (int y = 40; y <= 420; y += 20) {
+            app.current().dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, at[1] + y, 0));
+        }
+        app.current().dispatchTouchEvent(MotionEvent.obtain(t, t + 440, MotionEvent.ACTION_UP, 100, at[1] + 420, 0));
+        app.settle(100);
+    }
+
     private List<String> titles() {
         List<String> titles = new ArrayList<>();
         RecyclerView list = list();
@@ -153,5 +167,20 @@ public class MessageTest {
         app.settle(200);
         assertNull(badge("活动消息"));
         assertEquals("1", badge("系统通知"));
+    }
+
+    @Test
+    public void pullingDownAGroupLeftEmptyFinishesTheRefresh() {
+        start("13590000003");
+        openCentre();
+        row("活动消息").performClick();
+        assertTrue(app.until(() -> "MessageListActivity".equals(app.current().getClass().getSimpleName())
+                && list().getAdapter().getItemCount() > 1));
+        app.tap("清空");
+        assertTrue(app.until(() -> app.find("llEmpty").getVisibility() == View.VISIBLE));
+
+        pullDown();
+        assertTrue(app.texts(), app.until(() -> app.find("刷新完成") != null));
+        assertNotNull(app.find("暂无消息"));
     }
 }
