@@ -142,6 +142,29 @@ public class LessonTest {
     }
 
     @Test
+    public void aVideoTheChildPausedStaysPausedWhenTheAppComesBackFromTheBackground() {
+        openGame("13630000006");
+        game("newPlvVideoPlayer", "(Ljava/lang/String;)V", "{\"vid\":\"vid-guide-1\",\"isJumpPlayer\":false}");
+        assertTrue(on("PlayAudioActivity"));
+        assertTrue(app.until(() -> "00:40".equals(text(R.id.tv_count))));
+        app.advance(3000);
+        app.tap("iv_play"); // pause
+        int at = seconds(text(R.id.tv_current));
+
+        // The home key sends the app to the background; the child comes back to it.
+        android.app.Activity player = app.current();
+        android.app.Instrumentation phone = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        phone.callActivityOnPause(player);
+        phone.callActivityOnStop(player);
+        app.settle(100);
+        phone.callActivityOnRestart(player);
+        phone.callActivityOnStart(player);
+        phone.callActivityOnResume(player);
+        app.advance(5000);
+        assertEquals(at, seconds(text(R.id.tv_current)), 1);
+    }
+
+    @Test
     public void aStepVideoGoesOnWhereItWasLeftAndItsEndLeadsToTheNextStep() {
         String mobile = "13630000002";
         openGame(mobile);
