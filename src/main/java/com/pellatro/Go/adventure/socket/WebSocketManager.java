@@ -162,10 +162,10 @@ public class WebSocketManager {
         @SuppressLint("HandlerLeak")
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 80003) {
+            if (msg.what == MessageConstants.SOCKET_ACK) {
                 sendACK();
             }
-            if (msg.what == 80004) {
+            if (msg.what == MessageConstants.SOCKET_RECONNECT) {
                 createWebSocket(roomId, activityId);
             }
         }
@@ -251,8 +251,8 @@ public class WebSocketManager {
                     l0.b("加组成功");
                     // The heartbeat chain starts only after the subscription succeeds. sendACK
                     // reschedules itself, so it keeps running until close() removes message 80003.
-                    handler.sendEmptyMessageDelayed(80003, ACK_TIME);
-                    MessageConstants.sendMessage(90012);
+                    handler.sendEmptyMessageDelayed(MessageConstants.SOCKET_ACK, ACK_TIME);
+                    MessageConstants.sendMessage(MessageConstants.GET_LAST_QUESTION);
                 } else {
                     l0.b("加组失败");
                 }
@@ -267,7 +267,7 @@ public class WebSocketManager {
                 sendMessageConfirm(baseMessage.getMessageId());
                 close();
                 Message mgs = Message.obtain();
-                mgs.what = 200012;
+                mgs.what = MessageConstants.MSG_OTHER_DEVICE_LOGIN;
                 c.f().c(mgs);
                 break;
             default:
@@ -288,7 +288,7 @@ public class WebSocketManager {
         Map<String, Object> data = new HashMap<>();
         data.put("time", System.currentTimeMillis());
         sendMessage(data, OperateType.ACK);
-        handler.sendEmptyMessageDelayed(80003, ACK_TIME);
+        handler.sendEmptyMessageDelayed(MessageConstants.SOCKET_ACK, ACK_TIME);
     }
 
     // 初始化鉴权
@@ -329,7 +329,7 @@ public class WebSocketManager {
         websocket.close(1000, "No active subscriptions");
         websocket = null;
         // Stops the heartbeat so no ACK is sent on a closed connection.
-        handler.removeMessages(80003);
+        handler.removeMessages(MessageConstants.SOCKET_ACK);
 
     }
 
@@ -368,40 +368,40 @@ public class WebSocketManager {
         Message messageFromServer = Message.obtain();
         switch (contentType) {
             case 1://抽中
-                messageFromServer.what = 20001;
+                messageFromServer.what = MessageConstants.MSG_RED_PACKET;
                 break;
             case 2://打标开始
-                messageFromServer.what = 20002;
+                messageFromServer.what = MessageConstants.MSG_CHOOSE;
                 break;
             case 4://打开sgf
-                messageFromServer.what = 20004;
+                messageFromServer.what = MessageConstants.MSG_GO_CHOOSE;
                 break;
             case 5://打开图片
-                messageFromServer.what = 20005;
+                messageFromServer.what = MessageConstants.MSG_IMAGE_CHOOSE;
                 break;
             case 6://响应codemvp
-                messageFromServer.what = 20006;
+                messageFromServer.what = MessageConstants.MSG_SGF_AUTO_PLAY;
                 break;
             case 9://无标线
-                messageFromServer.what = 40001;
+                messageFromServer.what = MessageConstants.LIVING_END;
                 break;
             case 14://上下课打标完毕
-                messageFromServer.what = 200011;
+                messageFromServer.what = MessageConstants.MSG_BEANS_RED_PACKET;
                 break;
             case 20:
-                messageFromServer.what = 40005;
+                messageFromServer.what = MessageConstants.BLACK_BOARD;
                 break;
             case 21:
-                messageFromServer.what = 40009;
+                messageFromServer.what = MessageConstants.MVP;
                 break;
             case 100://开始上课
-                messageFromServer.what = 40006;
+                messageFromServer.what = MessageConstants.START_COURSE;
                 break;
             case 101://下课
-                messageFromServer.what = 40007;
+                messageFromServer.what = MessageConstants.END_COURSE;
                 break;
             case 102://结束推流
-                messageFromServer.what = 40008;
+                messageFromServer.what = MessageConstants.END_STREAM;
                 break;
             // Unmapped types are still posted, with what = 0 and the raw type in arg1.
             default:
@@ -416,7 +416,7 @@ public class WebSocketManager {
     public void reConnect() {
         close();
         // Drops any pending reconnect, so repeated failures leave at most one reconnect queued.
-        handler.removeMessages(80004);
+        handler.removeMessages(MessageConstants.SOCKET_RECONNECT);
         if (ActivityManager.getInstance().getTopActivity() instanceof ClassOnLiveActivity
         || ActivityManager.getInstance().getTopActivity() instanceof ThreePartClassLivingActivity){
             // 只有在上课界面才重连
@@ -426,7 +426,7 @@ public class WebSocketManager {
 
             // After 1.5 s, message 80004 rebuilds the socket with the last roomId and activityId,
             // using the rotated URL.
-            handler.sendEmptyMessageDelayed(80004, 1500);
+            handler.sendEmptyMessageDelayed(MessageConstants.SOCKET_RECONNECT, 1500);
             l0.b("发送重连消息");
 
         }

@@ -20,6 +20,7 @@ import com.blankj.utilcode.util.l0;
 import com.blankj.utilcode.util.v;
 import com.blankj.utilcode.util.v1;
 import com.pellatro.Go.adventure.R;
+import com.pellatro.Go.adventure.constant.MessageConstants;
 import com.pellatro.Go.adventure.ui.activity.ClassOnLiveActivity;
 
 import com.plattysoft.leonids.ParticleSystem;
@@ -398,7 +399,7 @@ public class FlyView extends RelativeLayout {
      */
     private void dismiss() {
         Message message = Message.obtain();
-        message.what = 20007;
+        message.what = MessageConstants.MSG_UPDATE_LOCAL_STAR;
         c.f().c(message);
         ((ViewGroup) getParent()).removeView(this);
     }

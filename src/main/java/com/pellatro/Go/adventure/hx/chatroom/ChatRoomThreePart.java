@@ -28,6 +28,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMMucSharedFile;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.pellatro.Go.adventure.R;
+import com.pellatro.Go.adventure.constant.MessageConstants;
 import com.pellatro.Go.adventure.utils.TrackManager;
 import com.pellatro.Go.adventure.utils.UserManager;
 import com.pellatro.Go.adventure.widget.AnimWebView;
@@ -522,10 +523,10 @@ public class ChatRoomThreePart extends RelativeLayout implements LifecycleObserv
         // Every state except 2 posts 20009; only 2 posts 200010. For example, 3 and 4 both give
         // 20009.
         if (cmdType != 2) {
-            message.what = 20009;
+            message.what = MessageConstants.MSG_CHAT_ENABLE;
             c.f().c(message);
         } else {
-            message.what = 200010;
+            message.what = MessageConstants.MSG_CHAT_UNABLE;
             c.f().c(message);
         }
 

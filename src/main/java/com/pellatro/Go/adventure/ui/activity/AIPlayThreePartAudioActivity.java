@@ -34,6 +34,7 @@ import com.pellatro.Go.adventure.base.BaseActivity;
 import com.pellatro.Go.adventure.bean.EmptyBean;
 import com.pellatro.Go.adventure.bean.QuizBean;
 import com.pellatro.Go.adventure.bean.VideoDetailBean;
+import com.pellatro.Go.adventure.constant.MessageConstants;
 import com.pellatro.Go.adventure.manager.AnswerViewManager;
 import com.pellatro.Go.adventure.manager.SkinResourceManager;
 import com.pellatro.Go.adventure.socket.bean.ChooseBean;
@@ -275,37 +276,37 @@ public class AIPlayThreePartAudioActivity extends BaseActivity {
         message.arg1 = type;
         switch (type) {
             case 1:
-                message.what = 20001;
+                message.what = MessageConstants.MSG_RED_PACKET;
                 break;
             case 2:
-                message.what = 20002;
+                message.what = MessageConstants.MSG_CHOOSE;
                 break;
             case 4:
-                message.what = 20004;
+                message.what = MessageConstants.MSG_GO_CHOOSE;
                 break;
             case 5:
-                message.what = 20005;
+                message.what = MessageConstants.MSG_IMAGE_CHOOSE;
                 break;
             case 6:
-                message.what = 20006;
+                message.what = MessageConstants.MSG_SGF_AUTO_PLAY;
                 break;
             case 9:
-                message.what = 40001;
+                message.what = MessageConstants.LIVING_END;
                 break;
             case 20:
-                message.what = 40005;
+                message.what = MessageConstants.BLACK_BOARD;
                 break;
             case 21:
-                message.what = 40009;
+                message.what = MessageConstants.MVP;
                 break;
             case 100:
-                message.what = 40006;
+                message.what = MessageConstants.START_COURSE;
                 break;
             case 101:
-                message.what = 40007;
+                message.what = MessageConstants.END_COURSE;
                 break;
             case 102:
-                message.what = 40008;
+                message.what = MessageConstants.END_STREAM;
                 break;
         }
         message.obj = jsonObject.toString();
@@ -719,7 +720,7 @@ public class AIPlayThreePartAudioActivity extends BaseActivity {
         playAudioController.hide();
         SocketMessageBean socketMessageBean;
         switch (message.what) {
-            case 20002:
+            case MessageConstants.MSG_CHOOSE:
                 socketMessageBean = f0.a((String) message.obj, new h.g.d.b0.a<SocketMessageBean<ChooseBean>>() {
                 }.getType());
                 // Status 0 passes end data to the existing mark view. Any status other than 1,
@@ -741,7 +742,7 @@ public class AIPlayThreePartAudioActivity extends BaseActivity {
                     AnswerViewManager.Companion.getInstance().checkDismiss();
                 }
                 break;
-            case 20004:
+            case MessageConstants.MSG_GO_CHOOSE:
                 socketMessageBean = f0.a((String) message.obj, new h.g.d.b0.a<SocketMessageBean<SgfChooseBean>>() {
                 }.getType());
                 if (socketMessageBean.getStatus() == 1) {
@@ -755,7 +756,7 @@ public class AIPlayThreePartAudioActivity extends BaseActivity {
                     AnswerViewManager.Companion.getInstance().checkDismiss();
                 }
                 break;
-            case 20006:
+            case MessageConstants.MSG_SGF_AUTO_PLAY:
                 socketMessageBean = f0.a((String) message.obj, new h.g.d.b0.a<SocketMessageBean<SgfAutoBean>>() {
                 }.getType());
                 if (socketMessageBean.getStatus() == 1) {
@@ -769,7 +770,7 @@ public class AIPlayThreePartAudioActivity extends BaseActivity {
                     AnswerViewManager.Companion.getInstance().checkDismiss();
                 }
                 break;
-            case 20005:
+            case MessageConstants.MSG_IMAGE_CHOOSE:
                 socketMessageBean = f0.a((String) message.obj, new h.g.d.b0.a<SocketMessageBean<ImageChooseBean>>() {
                 }.getType());
                 if (socketMessageBean.getStatus() == 1) {
@@ -783,23 +784,23 @@ public class AIPlayThreePartAudioActivity extends BaseActivity {
                     AnswerViewManager.Companion.getInstance().checkDismiss();
                 }
                 break;
-            case 30002:
+            case MessageConstants.MSG_ANSWER_RIGHT:
                 answerRight();
                 break;
-            case 30003:
+            case MessageConstants.MSG_ANSWER_FALSE:
                 answerFalse();
                 break;
-            case 30004:
+            case MessageConstants.MSG_ANSWER_NO:
                 Unanswer();
                 break;
-            case 40004:
+            case MessageConstants.INTERACT_TEMP_OPEN:
                 viewCover.setVisibility(View.VISIBLE);
                 break;
-            case 40003:
+            case MessageConstants.INTERACT_TEMP_CLOSE:
                 viewCover.setVisibility(View.GONE);
                 break;
             // obj must be a Map here, unlike the other codes, which carry a JSON string.
-            case 30001:
+            case MessageConstants.MSG_UPLOAD_DATA:
                 uploadData((Map) message.obj);
                 break;
         }

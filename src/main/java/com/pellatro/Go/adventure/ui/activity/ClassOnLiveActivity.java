@@ -40,6 +40,7 @@ import com.pellatro.Go.adventure.bean.GoldBean;
 import com.pellatro.Go.adventure.bean.LastQuestionData;
 import com.pellatro.Go.adventure.bean.LiveRoomDataBean;
 import com.pellatro.Go.adventure.bean.ZEGODataBean;
+import com.pellatro.Go.adventure.constant.MessageConstants;
 import com.pellatro.Go.adventure.hx.chatroom.ChatRoom;
 import com.pellatro.Go.adventure.router.LightRouter;
 import com.pellatro.Go.adventure.socket.WebSocketManager;
@@ -305,7 +306,7 @@ public class ClassOnLiveActivity extends BaseActivity {
                 // opens the other-device login dialog instead of leaving.
                 if (DebugUtils.isDebugModelOpen()) {
                     Message msg = Message.obtain();
-                    msg.what = 200012;
+                    msg.what = MessageConstants.MSG_OTHER_DEVICE_LOGIN;
                     org.greenrobot.eventbus.c.f().c(msg);
                 }
                 else {
@@ -499,23 +500,23 @@ public class ClassOnLiveActivity extends BaseActivity {
     @m_2(threadMode = ThreadMode.MAIN)
     public void getMessge(Message msg) {
         switch (msg.what) {
-            case 30002:
+            case MessageConstants.MSG_ANSWER_RIGHT:
                 answerRight();
                 break;
-            case 30003:
+            case MessageConstants.MSG_ANSWER_FALSE:
                 answerFalse();
                 break;
-            case 30004:
+            case MessageConstants.MSG_ANSWER_NO:
                 Unanswer();
                 break;
-            case 40002:
+            case MessageConstants.SOCKET_DISCONNECT_FAIL:
                 // the socket closed; reconnect after a delay
                 v1.a(() -> {
                     WebSocketManager.getInstance().reConnect();
                     TrackManager.track("webSocket-\u7b54\u9898\u670d\u52a1\u91cd\u65b0\u8fde\u63a5");
                 },2000);
                 break;
-            case 20001:
+            case MessageConstants.MSG_RED_PACKET:
                 SocketMessageBean<RedPacketBean> packetBean = f0.a((String) msg.obj, new a<SocketMessageBean<RedPacketBean>>() {
                 }.getType());
                 // An early return here also skips the tracking below.
@@ -531,7 +532,7 @@ public class ClassOnLiveActivity extends BaseActivity {
                     track("answer_question_show", params);
                 }
                 break;
-            case 20002:
+            case MessageConstants.MSG_CHOOSE:
                 SocketMessageBean<ChooseBean> chooseBean = f0.a((String) msg.obj, new a<SocketMessageBean<ChooseBean>>() {
                 }.getType());
                 if (checkShow(chooseBean.getBroadcastId())) {
@@ -555,7 +556,7 @@ public class ClassOnLiveActivity extends BaseActivity {
                 }
                 break;
 
-            case 20004:
+            case MessageConstants.MSG_GO_CHOOSE:
                 SocketMessageBean<SgfChooseBean> def = f0.a((String) msg.obj, new a<SocketMessageBean<SgfChooseBean>>() {
                 }.getType());
                 if (checkShow(def.getBroadcastId())) {
@@ -574,7 +575,7 @@ public class ClassOnLiveActivity extends BaseActivity {
                 }
                 break;
 
-            case 20006:
+            case MessageConstants.MSG_SGF_AUTO_PLAY:
                 SocketMessageBean<SgfAutoBean> autoBean = f0.a((String) msg.obj, new a<SocketMessageBean<SgfAutoBean>>() {
                 }.getType());
                 if (checkShow(autoBean.getBroadcastId())) {
@@ -594,7 +595,7 @@ public class ClassOnLiveActivity extends BaseActivity {
                 break;
 
             // Parsed with the same bean type as 20001 but shown in the beans dialog.
-            case 200011:
+            case MessageConstants.MSG_BEANS_RED_PACKET:
                 SocketMessageBean<RedPacketBean> beansBean = f0.a((String) msg.obj, new a<SocketMessageBean<RedPacketBean>>() {
                 }.getType());
                 if (checkShow(beansBean.getBroadcastId())) {
@@ -610,7 +611,7 @@ public class ClassOnLiveActivity extends BaseActivity {
                 }
                 break;
 
-            case 20005:
+            case MessageConstants.MSG_IMAGE_CHOOSE:
                 SocketMessageBean<ImageChooseBean> imageChooseBean = f0.a((String) msg.obj, new a<SocketMessageBean<ImageChooseBean>>() {
                 }.getType());
                 if (checkShow(imageChooseBean.getBroadcastId())) {
@@ -629,7 +630,7 @@ public class ClassOnLiveActivity extends BaseActivity {
 
 
             // logged in on another device
-            case 200012:
+            case MessageConstants.MSG_OTHER_DEVICE_LOGIN:
                 CommonDialog dialog = new CommonDialog(this);
                 dialog.setCanCancel(false)
                         .setTitle("\u5f02\u5730\u767b\u5f55\u63d0\u793a").setContent("\u68c0\u6d4b\u5230\u8d26\u53f7\u5df2\u5728\u5176\u4ed6\u8bbe\u5907\u767b\u5f55\n\u5df2\u5f3a\u5236\u9000\u51fa\u8bfe\u5802").setTvRightBtn("\u597d\u7684").setRightBtnClickListener(v -> back())
@@ -642,23 +643,23 @@ public class ClassOnLiveActivity extends BaseActivity {
 
             // Asks the server for a quiz still being broadcast, so one started while the socket
             // was away can still be shown.
-            case 90012:
+            case MessageConstants.GET_LAST_QUESTION:
                 getLastInteractData();
                 break;
 
-            case 20007:
+            case MessageConstants.MSG_UPDATE_LOCAL_STAR:
                 updateLocalStar();
                 break;
 
             // Fetch the star reward before marking the class ended; the reward list decides when
             // goNext runs.
-            case 40001:
+            case MessageConstants.LIVING_END:
                 getEndStarType(liveRoomDataBean.getClassroomId());
                 changeStatusToEnd();
                 break;
 
             // An answer from a question view; it is stored, tracked and forwarded to the socket.
-            case 30001:
+            case MessageConstants.MSG_UPLOAD_DATA:
                 uploadData((Map) msg.obj);
                 break;
         }
@@ -1203,7 +1204,7 @@ public class ClassOnLiveActivity extends BaseActivity {
                     ";B[df];W[gf];B[gh];W[ei]LB[df:A])\",\"answer\":\"A\",\"name\":\"\u4e0b\u4e00\u624b\u8d70\u5728\u54ea\u91cc\u53ef\u4ee5\u5206\u65ad\u767d\u68cb\u5462\",\"options\":[{\"text\":\"A\",\"answer\":false},{\"text\":\"A\",\"answer\":false},{\"text\":\"A\",\"answer\":false},{\"text\":\"B\",\"answer\":true}]},\"index\":1,\"status\":1,\"type\":6,\"whoPlay\":2}");
 
             Message msg = Message.obtain();
-            msg.what = 20006;
+            msg.what = MessageConstants.MSG_SGF_AUTO_PLAY;
             msg.obj = jsonObject.toString();
             org.greenrobot.eventbus.c.f().c(msg);
         } catch (JSONException e) {
@@ -1216,7 +1217,7 @@ public class ClassOnLiveActivity extends BaseActivity {
         try {
             jsonObject = new JSONObject("{\"id\":\"101432\",\"type\":\"data\",\"payload\":{\"data\":{\"onUpdateClassroomMessage\":{\"message\":\"{\\\"classroomId\\\":1,\\\"data\\\":{\\\"sgf\\\":\\\"(;CA[gb2312]AB[fg][ff][df][de][eh][dd][dh][dc][cg]AW[dg][eg][ef][cf][cd][cc][ee][db][ce][cb][gc]TR[ee][ef][eg][dg]C[\u89c2\u5bdf\uff1a5+0+2+3+3+0=13\u903b\u8f91\uff1a2+1=3\u5bf9\u6bd41\u7ea7\u6362\u4f4d\uff1a4+2=6\u60f3\u8c61\uff1a5+1+0+2=8]AP[MultiGo:4.4.4]SZ[9]AB[ch]MULTIGOGM[1](;B[fd];W[fe](;B[ge];W[ed];B[ec])(;B[ed]C[1];W[ge]))(;B[fe]C[1];W[ed])(;B[ed]C[1];W[fe]))\\\",\\\"name\\\":\\\"\u9ed1\u68cb\u600e\u6837\u5229\u7528\u67b7\u5403\u53bb\u5403\u6389\u767d\u68cb\\\",\\\"options\\\":[]},\\\"index\\\":2,\\\"status\\\":1,\\\"type\\\":6}\"}}}}");
             Message msg = Message.obtain();
-            msg.what = 20006;
+            msg.what = MessageConstants.MSG_SGF_AUTO_PLAY;
             msg.obj = jsonObject.toString();
             org.greenrobot.eventbus.c.f().c(msg);
         } catch (JSONException e) {
@@ -1257,7 +1258,7 @@ public class ClassOnLiveActivity extends BaseActivity {
         try {
             jsonObject = new JSONObject("{\"classroomId\":1,\"data\":{\"sgf\":\"(;CA[gb2312]AB[fg][aa][ab][ac][ca][ba][da][ai][ia]AW[bi][ib][ci][ic][cd][cc][ee][db][ce][cb][gc]TR[ee][ef][eg][dg]C[\u89c2\u5bdf\uff1a5+0+2+3+3+0=13\u903b\u8f91\uff1a2+1=3\u5bf9\u6bd41\u7ea7\u6362\u4f4d\uff1a4+2=6\u60f3\u8c61\uff1a5+1+0+2=8]AP[MultiGo:4.4.4]SZ[9]AB[ch]MULTIGOGM[1](;B[fd];W[fe](;B[ge];W[ed];B[ec])(;B[ed]C[1];W[ge]))(;B[fe]C[1];W[ed])(;B[ed]C[1];W[fe]))\",\"answer\":\"A\",\"name\":\"\u4e0b\u4e00\u624b\u8d70\u5728\u54ea\u91cc\u53ef\u4ee5\u5206\u65ad\u767d\u68cb\u5462\",\"options\":[{\"text\":\"\u7b54\u6848\u662f\u8fd9\u4e2a\u554a\u54c8\u54c8\",\"answer\":true},{\"text\":\"A\",\"answer\":false},{\"text\":\"A\",\"answer\":false},{\"text\":\"B\",\"answer\":true}]},\"index\":1,\"status\":1,\"type\":4}");
             Message msg = Message.obtain();
-            msg.what = 20004;
+            msg.what = MessageConstants.MSG_GO_CHOOSE;
             msg.obj = jsonObject.toString();
             org.greenrobot.eventbus.c.f().c(msg);
         } catch (JSONException e) {
@@ -1271,7 +1272,7 @@ public class ClassOnLiveActivity extends BaseActivity {
         try {
             jsonObject = new JSONObject("{\"classroomId\":1,\"data\":{\"options\":[{\"text\":\"A\"},{\"text\":\"B\"},{\"text\":\"C\"}]},\"index\":0,\"status\":1,\"type\":2}");
             Message msg = Message.obtain();
-            msg.what = 20002;
+            msg.what = MessageConstants.MSG_CHOOSE;
             msg.obj = jsonObject.toString();
             org.greenrobot.eventbus.c.f().c(msg);
         } catch (JSONException e) {
@@ -1285,7 +1286,7 @@ public class ClassOnLiveActivity extends BaseActivity {
         try {
             jsonObject = new JSONObject("{\"classroomId\":1,\"data\":{\"envValuemax\":5,\"envType\":0,\"envValuemin\":1},\"index\":0,\"status\":1,\"type\":1}");
             Message msg = Message.obtain();
-            msg.what = 20001;
+            msg.what = MessageConstants.MSG_RED_PACKET;
             msg.obj = jsonObject.toString();
             org.greenrobot.eventbus.c.f().c(msg);
         } catch (JSONException e) {

@@ -22,6 +22,7 @@ import com.daimajia.easing.Glider;
 import com.daimajia.easing.Skill;
 import com.pellatro.Go.adventure.R;
 import com.pellatro.Go.adventure.audio.AudioManager;
+import com.pellatro.Go.adventure.constant.MessageConstants;
 import com.pellatro.Go.adventure.socket.bean.RedPacketBean;
 import com.pellatro.Go.adventure.socket.bean.SocketMessageBean;
 import com.pellatro.Go.adventure.utils.TrackManager;
@@ -281,7 +282,7 @@ public class BeansPacketDialog extends Dialog {
         Message message = Message.obtain();
         // Message 30001 carries the report map in obj, the same code ChooseDialog uses for
         // answers.
-        message.what = 30001;
+        message.what = MessageConstants.MSG_UPLOAD_DATA;
         message.obj = map;
         c.f().c(message);
 

@@ -17,6 +17,7 @@ import com.chad.library.c.a.r;
 import com.chad.library.c.a.y.OnItemClickListener;
 import com.pellatro.Go.adventure.R;
 import com.pellatro.Go.adventure.adapter.ChooseAdapter;
+import com.pellatro.Go.adventure.constant.MessageConstants;
 import com.pellatro.Go.adventure.socket.bean.ChooseBean;
 import com.pellatro.Go.adventure.socket.bean.Option;
 import com.pellatro.Go.adventure.socket.bean.SocketMessageBean;
@@ -87,19 +88,19 @@ public class ChooseDialog extends PopupWindow {
     //未答
     private void unAnswer() {
         Message message = Message.obtain();
-        message.what = 30004;
+        message.what = MessageConstants.MSG_ANSWER_NO;
         c.f().c(message);
     }
 
     //答对
     private void answerRight() {
         Message message = Message.obtain();
-        message.what = 30002;
+        message.what = MessageConstants.MSG_ANSWER_RIGHT;
         c.f().c(message);
         // Message 20007 is sent only when hosted in ClassOnLiveActivity.
         if (context instanceof ClassOnLiveActivity){
             Message message2 = Message.obtain();
-            message2.what = 20007;
+            message2.what = MessageConstants.MSG_UPDATE_LOCAL_STAR;
             c.f().c(message2);
         }
     }
@@ -107,7 +108,7 @@ public class ChooseDialog extends PopupWindow {
     //答错
     private void answerFalse() {
         Message message = Message.obtain();
-        message.what = 30003;
+        message.what = MessageConstants.MSG_ANSWER_FALSE;
         c.f().c(message);
     }
 
@@ -156,13 +157,13 @@ public class ChooseDialog extends PopupWindow {
         }
         map.put("data",data);
         Message message = Message.obtain();
-        message.what = 30001;
+        message.what = MessageConstants.MSG_UPLOAD_DATA;
         message.obj = map;
         c.f().c(message);
 
         // Message 40003 follows every upload.
         Message message2 = Message.obtain();
-        message2.what = 40003;
+        message2.what = MessageConstants.INTERACT_TEMP_CLOSE;
         c.f().c(message2);
     }
 

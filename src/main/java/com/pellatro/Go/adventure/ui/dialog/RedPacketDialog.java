@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.pellatro.Go.adventure.R;
 import com.pellatro.Go.adventure.audio.AudioManager;
+import com.pellatro.Go.adventure.constant.MessageConstants;
 import com.pellatro.Go.adventure.socket.bean.RedPacketBean;
 import com.pellatro.Go.adventure.socket.bean.SocketMessageBean;
 import com.pellatro.Go.adventure.utils.TrackManager;
@@ -218,7 +219,7 @@ public class RedPacketDialog extends Dialog {
         // The report travels as an EventBus Message with what 30001. Its values are strings, and
         // data is a nested map of envType and envValue.
         Message message = Message.obtain();
-        message.what = 30001;
+        message.what = MessageConstants.MSG_UPLOAD_DATA;
         message.obj = map;
         EventBus.getDefault().post(message);
     }

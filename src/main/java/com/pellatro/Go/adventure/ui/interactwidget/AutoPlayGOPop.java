@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.pellatro.Go.adventure.R;
 import com.pellatro.Go.adventure.audio.AudioManager;
+import com.pellatro.Go.adventure.constant.MessageConstants;
 import com.pellatro.Go.adventure.socket.bean.SgfAutoBean;
 import com.pellatro.Go.adventure.socket.bean.SocketMessageBean;
 import com.pellatro.Go.adventure.utils.UserManager;
@@ -162,7 +163,7 @@ public class AutoPlayGOPop extends BaseInteractView {
         mapData.put("sgf", sgf);
         map.put("data", mapData);
         Message message = Message.obtain();
-        message.what = 30001;
+        message.what = MessageConstants.MSG_UPLOAD_DATA;
         message.obj = map;
         c.f().c(message);
     }

@@ -20,6 +20,7 @@ import com.blankj.utilcode.util.l0;
 import com.blankj.utilcode.util.v1;
 import com.pellatro.Go.adventure.R;
 import com.pellatro.Go.adventure.audio.AudioManager;
+import com.pellatro.Go.adventure.constant.MessageConstants;
 import com.pellatro.Go.adventure.socket.bean.Option;
 import com.pellatro.Go.adventure.socket.bean.SocketMessageBean;
 import com.pellatro.Go.adventure.utils.UserManager;
@@ -119,7 +120,7 @@ public class BaseInteractView extends RelativeLayout {
             }
         }, 0, 16);
         Message message = Message.obtain();
-        message.what = 40003;
+        message.what = MessageConstants.INTERACT_TEMP_CLOSE;
         c.f().c(message);
     }
 
@@ -146,7 +147,7 @@ public class BaseInteractView extends RelativeLayout {
         }, 0, 16);
 
         Message message = Message.obtain();
-        message.what = 40004;
+        message.what = MessageConstants.INTERACT_TEMP_OPEN;
         c.f().c(message);
     }
 
@@ -218,7 +219,7 @@ public class BaseInteractView extends RelativeLayout {
         mapData.put("answer", option.getText());
         map.put("data", mapData);
         Message message = Message.obtain();
-        message.what = 30001;
+        message.what = MessageConstants.MSG_UPLOAD_DATA;
         message.obj = map;
         c.f().c(message);
         if (option.isAnswer()) {

@@ -7,6 +7,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.pellatro.Go.adventure.audio.AudioManager
+import com.pellatro.Go.adventure.constant.MessageConstants
 import com.pellatro.Go.adventure.manager.AnswerViewManager
 import com.pellatro.Go.adventure.socket.bean.Option
 import com.pellatro.Go.adventure.socket.bean.SocketMessageBean
@@ -68,7 +69,7 @@ abstract class BaseAnswerView(context: Context) : BaseView(context) {
         answered = true
         send(bean, mapOf("answer" to option.getText(), "isright" to if (option.isAnswer()) "1" else "0"))
         val messageEnd = Message.obtain()
-        messageEnd.what = 40003
+        messageEnd.what = MessageConstants.INTERACT_TEMP_CLOSE
         c.f().c(messageEnd)
         if (option.isAnswer()) playRightAudio() else playWrongAudio()
     }
@@ -84,7 +85,7 @@ abstract class BaseAnswerView(context: Context) : BaseView(context) {
         map["broadcastId"] = bean.getBroadcastId() + ""
         map["data"] = HashMap(data)
         val message = Message.obtain()
-        message.what = 30001
+        message.what = MessageConstants.MSG_UPLOAD_DATA
         message.obj = map
         c.f().c(message)
     }

@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.k1
 import com.pellatro.Go.adventure.R
 import com.pellatro.Go.adventure.adapter.MarkChooseAdapter
 import com.pellatro.Go.adventure.audio.AudioManager
+import com.pellatro.Go.adventure.constant.MessageConstants
 import com.pellatro.Go.adventure.manager.SkinResourceManager
 import com.pellatro.Go.adventure.socket.bean.ChooseBean
 import com.pellatro.Go.adventure.socket.bean.Option
@@ -120,12 +121,12 @@ class MarkChooseView(context: Context) :BaseAnswerView(context){
         // Message 30001 carries the answer map. Message 40003 follows with no payload, and they
         // are posted in that order.
         val messageX: Message = Message.obtain()
-        messageX.what = 30001
+        messageX.what = MessageConstants.MSG_UPLOAD_DATA
         messageX.obj = messageMap
         c.f().c(messageX)
 
         val messageEnd: Message = Message.obtain()
-        messageEnd.what = 40003
+        messageEnd.what = MessageConstants.INTERACT_TEMP_CLOSE
         c.f().c(messageEnd)
     }
     constructor(context: Context, messageChooseBean: SocketMessageBean<ChooseBean>) : this(context) {

@@ -17,6 +17,7 @@ import com.pellatro.Go.adventure.bean.GoldBean
 import com.pellatro.Go.adventure.bean.LastQuestionData
 import com.pellatro.Go.adventure.bean.LiveRoomDataBean
 import com.pellatro.Go.adventure.bean.MvpResponseBean
+import com.pellatro.Go.adventure.constant.MessageConstants
 import com.pellatro.Go.adventure.hx.chatroom.ChatRoomThreePart
 import com.pellatro.Go.adventure.hx.chatroom.OnSendMessageListener
 import com.pellatro.Go.adventure.router.RouterPath
@@ -141,13 +142,13 @@ class ThreePartClassLivingActivity : BaseMvpActivity<ThreePartClassLivingPresent
     @m_2(threadMode = ThreadMode.MAIN)
     fun onMessage(msg: Message) {
         when (msg.what) {
-            20009 -> findViewById<View>(R.id.ll_input).visibility = View.VISIBLE
-            200010 -> findViewById<View>(R.id.ll_input).visibility = View.GONE
-            90012 -> mPresenter.getLastInteractData(classroomId)
-            40001 -> mPresenter.getStarData(classroomId)
-            40009 -> liveData?.let { mPresenter.getMvpList(it.activity_id, it.classroomId) }
-            200012 -> finish()
-            30001 -> WebSocketManager.getInstance().sendTextMessage(f0.a(msg.obj), WebSocketManager.MSG_TYPE_THREE_PART)
+            MessageConstants.MSG_CHAT_ENABLE -> findViewById<View>(R.id.ll_input).visibility = View.VISIBLE
+            MessageConstants.MSG_CHAT_UNABLE -> findViewById<View>(R.id.ll_input).visibility = View.GONE
+            MessageConstants.GET_LAST_QUESTION -> mPresenter.getLastInteractData(classroomId)
+            MessageConstants.LIVING_END -> mPresenter.getStarData(classroomId)
+            MessageConstants.MVP -> liveData?.let { mPresenter.getMvpList(it.activity_id, it.classroomId) }
+            MessageConstants.MSG_OTHER_DEVICE_LOGIN -> finish()
+            MessageConstants.MSG_UPLOAD_DATA -> WebSocketManager.getInstance().sendTextMessage(f0.a(msg.obj), WebSocketManager.MSG_TYPE_THREE_PART)
         }
     }
 
