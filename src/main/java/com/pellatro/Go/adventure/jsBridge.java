@@ -22,6 +22,7 @@ import com.pellatro.Go.adventure.bean.HomeworkBean;
 import com.pellatro.Go.adventure.bean.UserBean;
 import com.pellatro.Go.adventure.bean.ZuotiBean;
 import com.pellatro.Go.adventure.bean.event.ClickEvent;
+import com.pellatro.Go.adventure.constant.MessageConstants;
 import com.pellatro.Go.adventure.event.ClickEventDispatcher;
 import com.pellatro.Go.adventure.router.LightRouter;
 import com.pellatro.Go.adventure.ui.activity.CollegeActivity;
@@ -172,7 +173,7 @@ public class jsBridge {
         UserManager.getInstance().setCocosInfo(cocos_phone, cocos_psw, Integer.parseInt(cocos_uid));
         UserManager.getInstance().notifyUserInfo(null);
         Message msg = Message.obtain();
-        msg.what = 80002;
+        msg.what = MessageConstants.HIDDEN_VISITOR;
         c.f().c(msg);
 
     }
@@ -295,7 +296,7 @@ public class jsBridge {
     public static void homeAleartShow(String cocos_phone) {
         l0.b("进入首页");
         Message msg = Message.obtain();
-        msg.what = 80006;
+        msg.what = MessageConstants.HOME_POP;
         c.f().c(msg);
     }
 

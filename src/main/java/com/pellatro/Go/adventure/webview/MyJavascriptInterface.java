@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Message;
 import android.webkit.JavascriptInterface;
 
+import com.pellatro.Go.adventure.constant.MessageConstants;
 import org.greenrobot.eventbus.c;
 
 /**
@@ -20,7 +21,7 @@ public class MyJavascriptInterface {
     @JavascriptInterface
     public void showServiceContent() {
         Message phoneMessage = Message.obtain();
-        phoneMessage.what = 50005;
+        phoneMessage.what = MessageConstants.KEY_SHOW_SERVICE_POP;
         c.f().c(phoneMessage);
     }
 

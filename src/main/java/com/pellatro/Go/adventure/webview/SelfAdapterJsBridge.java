@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.f0;
 import com.blankj.utilcode.util.l0;
 import com.pellatro.Go.adventure.Global;
 import com.pellatro.Go.adventure.bean.SelfAdapterJsBridgeBean;
+import com.pellatro.Go.adventure.constant.MessageConstants;
 import com.pellatro.Go.adventure.share.ShareBean;
 import com.pellatro.Go.adventure.share.ShareManager;
 import com.pellatro.Go.adventure.utils.UserManager;
@@ -40,7 +41,7 @@ public class SelfAdapterJsBridge
         l0.b("playVideo"+obj.toString());
         SelfAdapterJsBridgeBean selfAdapterJsBridge = f0.a((String) obj, SelfAdapterJsBridgeBean.class);
         Message message = Message.obtain();
-        message.what = 80009;
+        message.what = MessageConstants.WEB_VIEW_PLAY_AUDIO;
         message.obj = selfAdapterJsBridge;
         c.f().c(message);
     }

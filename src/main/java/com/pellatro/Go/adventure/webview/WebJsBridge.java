@@ -19,6 +19,7 @@ import com.pellatro.Go.adventure.CallCocos;
 import com.pellatro.Go.adventure.Global;
 import com.pellatro.Go.adventure.bean.SelfAdapterJsBridgeBean;
 import com.pellatro.Go.adventure.bean.event.MiniProgramEvent;
+import com.pellatro.Go.adventure.constant.MessageConstants;
 import com.pellatro.Go.adventure.event.ClickEventDispatcher;
 import com.pellatro.Go.adventure.permission.PermissionManager;
 import com.pellatro.Go.adventure.router.LightRouter;
@@ -54,7 +55,7 @@ public class WebJsBridge {
     public void onBack(Object object) {
         l0.b("进入OnBack" + object);
         Message backMessage = Message.obtain();
-        backMessage.what = 80007;
+        backMessage.what = MessageConstants.WEB_VIEW_BACK;
         c.f().c(backMessage);
     }
 
@@ -66,7 +67,7 @@ public class WebJsBridge {
     public void callCocosNextStep(Object object) {
         l0.b("callCocosNextStep" + object);
         Message backMessage = Message.obtain();
-        backMessage.what = 80008;
+        backMessage.what = MessageConstants.WEB_VIEW_FINISH;
         c.f().c(backMessage);
         CallCocos.goNext();
     }
@@ -88,7 +89,7 @@ public class WebJsBridge {
     public void loadFinish(Object obj) {
         l0.b("h5LoadFinish" + obj.toString());
         Message loadFinishMsg = Message.obtain();
-        loadFinishMsg.what = 80010;
+        loadFinishMsg.what = MessageConstants.WEB_VIEW_LOAD_FINISH;
         c.f().c(loadFinishMsg);
     }
 
@@ -103,7 +104,7 @@ public class WebJsBridge {
         } else if (obj instanceof String) {
             showTitle = Boolean.parseBoolean((String) obj);
         }
-        phoneMessage.what = showTitle ? 80011 : 80012;
+        phoneMessage.what = showTitle ? MessageConstants.WEB_VIEW_SHOW_TITLE : MessageConstants.WEB_VIEW_HIDDEN_TITLE;
         c.f().c(phoneMessage);
     }
 
@@ -259,7 +260,7 @@ public class WebJsBridge {
         l0.b("playVideo"+obj.toString());
         SelfAdapterJsBridgeBean selfAdapterJsBridgeBean = f0.a((String) obj, SelfAdapterJsBridgeBean.class);
         Message message = Message.obtain();
-        message.what = 80009;
+        message.what = MessageConstants.WEB_VIEW_PLAY_AUDIO;
         message.obj = selfAdapterJsBridgeBean;
         c.f().c(message);
     }
@@ -271,7 +272,7 @@ public class WebJsBridge {
     public void finish(Object obj) {
         l0.b("进入finish"+obj);
         Message backMessage = Message.obtain();
-        backMessage.what = 80008;
+        backMessage.what = MessageConstants.WEB_VIEW_FINISH;
         c.f().c(backMessage);
     }
 
@@ -282,7 +283,7 @@ public class WebJsBridge {
     @JavascriptInterface
     public void setOrientation(Object obj) {
         Message phoneMessage = Message.obtain();
-        phoneMessage.what = 80013;
+        phoneMessage.what = MessageConstants.WEB_VIEW_ORIENTATION;
         phoneMessage.obj = obj;
         c.f().c(phoneMessage);
     }
@@ -296,7 +297,7 @@ public class WebJsBridge {
         l0.b("进入setShareContent"+obj);
         ShareBean shareBean = f0.a((String) obj, ShareBean.class);
         Message phoneMessage = Message.obtain();
-        phoneMessage.what = 80014;
+        phoneMessage.what = MessageConstants.WEB_SHARE_CONTENT;
         phoneMessage.obj = shareBean;
         c.f().c(phoneMessage);
     }

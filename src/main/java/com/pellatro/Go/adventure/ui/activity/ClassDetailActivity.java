@@ -20,6 +20,7 @@ import com.pellatro.Go.adventure.adapter.ChooseClassResponseAdapter;
 import com.pellatro.Go.adventure.base.BaseActivity;
 import com.pellatro.Go.adventure.bean.BuyStatusBean;
 import com.pellatro.Go.adventure.bean.ClassChooseBean;
+import com.pellatro.Go.adventure.constant.MessageConstants;
 import com.pellatro.Go.adventure.pop.ClassServicePop;
 import com.pellatro.Go.adventure.router.LightRouter;
 import com.pellatro.Go.adventure.utils.TimeUtils;
@@ -330,7 +331,7 @@ public class ClassDetailActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getMessge(Message message) {
         // Message 50005 opens the service popup. It is ignored until the product is loaded.
-        if (message.what == 50005) {
+        if (message.what == MessageConstants.KEY_SHOW_SERVICE_POP) {
             if (classChooseBean == null) {
                 return;
             }

@@ -29,6 +29,7 @@ import com.pellatro.Go.adventure.base.BaseActivity;
 import com.pellatro.Go.adventure.bean.ActivityPopBaseBean;
 import com.pellatro.Go.adventure.bean.HomePopBean;
 import com.pellatro.Go.adventure.constant.AppConstants;
+import com.pellatro.Go.adventure.constant.MessageConstants;
 import com.pellatro.Go.adventure.share.ShareBean;
 import com.pellatro.Go.adventure.ui.view.WebShareView;
 import com.pellatro.Go.adventure.utils.TrackManager;
@@ -443,13 +444,13 @@ public class LandWebViewActivity extends BaseActivity{
         String resultJson;
         ShareResultBean data;
         switch (msg.what){
-            case 60007:
+            case MessageConstants.SHARE_SUCCESS:
                 //分享成功或者失败
                 data=new ShareResultBean(Global.shareLocation,"true");
                 resultJson = f0.a(data);
                 webView.callHandler("shareResult", new Object[]{resultJson});
                 break;
-            case 60008:
+            case MessageConstants.SHARE_FAIL:
                 //分享成功或者失败
                 data=new ShareResultBean(Global.shareLocation,"false");
                 resultJson = f0.a(data);
@@ -457,19 +458,19 @@ public class LandWebViewActivity extends BaseActivity{
                 break;
 
             //事件监听
-            case 80007:
+            case MessageConstants.WEB_VIEW_BACK:
                 trueBack();
                 break;
-            case  80008:
+            case  MessageConstants.WEB_VIEW_FINISH:
                 trueFinish();
                 break;
-            case  80011:
+            case  MessageConstants.WEB_VIEW_SHOW_TITLE:
                 showTitle(true);
                 break;
-            case  80012:
+            case  MessageConstants.WEB_VIEW_HIDDEN_TITLE:
                 showTitle(false);
                 break;
-            case  80013:
+            case  MessageConstants.WEB_VIEW_ORIENTATION:
                 String data2=(String) msg.obj;
                 if("landscape".equals(data2)){
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -477,7 +478,7 @@ public class LandWebViewActivity extends BaseActivity{
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
                 break;
-            case  80014:
+            case  MessageConstants.WEB_SHARE_CONTENT:
                 localShareContent=(ShareBean) msg.obj;
                 break;
             case  90009:

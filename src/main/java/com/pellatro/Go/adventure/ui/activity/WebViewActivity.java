@@ -31,6 +31,7 @@ import com.pellatro.Go.adventure.base.BaseActivity;
 import com.pellatro.Go.adventure.bean.ActivityPopBaseBean;
 import com.pellatro.Go.adventure.bean.HomePopBean;
 import com.pellatro.Go.adventure.constant.AppConstants;
+import com.pellatro.Go.adventure.constant.MessageConstants;
 import com.pellatro.Go.adventure.router.LightRouter;
 import com.pellatro.Go.adventure.share.ShareBean;
 import com.pellatro.Go.adventure.ui.view.WebShareView;
@@ -433,18 +434,18 @@ public class WebViewActivity extends BaseActivity {
     public void getMessage(Message message) {
         String json = "";
         switch (message.what) {
-            case 60007:
+            case MessageConstants.SHARE_SUCCESS:
                 json = GsonUtils.toJson(new ShareResultBean(Global.shareLocation, "true"));
                 webView.callHandler("shareResult", new Object[]{json});
                 break;
-            case 60008:
+            case MessageConstants.SHARE_FAIL:
                 json = GsonUtils.toJson(new ShareResultBean(Global.shareLocation, "false"));
                 webView.callHandler("shareResult", new Object[]{json});
                 break;
-            case 80007:
+            case MessageConstants.WEB_VIEW_BACK:
                 trueBack();
                 break;
-            case 80008:
+            case MessageConstants.WEB_VIEW_FINISH:
                 trueFinish();
                 break;
             case 90009:
@@ -452,13 +453,13 @@ public class WebViewActivity extends BaseActivity {
                 if (!StringUtils.isEmpty(htmlData))
                     finish();
                 break;
-            case 80012:
+            case MessageConstants.WEB_VIEW_HIDDEN_TITLE:
                 showTitle(false);
                 break;
-            case 80011:
+            case MessageConstants.WEB_VIEW_SHOW_TITLE:
                 showTitle(true);
                 break;
-            case 80013:
+            case MessageConstants.WEB_VIEW_ORIENTATION:
                 String orientation = (String) message.obj;
                 if ("landscape".equals(orientation)) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -466,7 +467,7 @@ public class WebViewActivity extends BaseActivity {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
                 break;
-            case 80014:
+            case MessageConstants.WEB_SHARE_CONTENT:
                 localShareContent = (ShareBean) message.obj;
                 break;
         }

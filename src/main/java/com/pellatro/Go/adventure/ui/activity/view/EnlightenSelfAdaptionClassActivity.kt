@@ -26,6 +26,7 @@ import com.pellatro.Go.adventure.bean.SelfAdapterJsBridgeBean
 import com.pellatro.Go.adventure.bean.SelfAdaptionClass
 import com.pellatro.Go.adventure.bean.SelfAdaptionClassResponse
 import com.pellatro.Go.adventure.bean.SelfAdaptionIndexBean
+import com.pellatro.Go.adventure.constant.MessageConstants
 import com.pellatro.Go.adventure.ui.activity.contract.ISelfAdaptionClassContract
 import com.pellatro.Go.adventure.ui.activity.presenter.SelfAdaptionClassPresenter
 import com.pellatro.Go.adventure.ui.dialog.BackDialog
@@ -202,13 +203,13 @@ class EnlightenSelfAdaptionClassActivity : BaseMvpActivity<SelfAdaptionClassPres
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getMessage(messageEvent: Message) {
         when (messageEvent.what) {
-            80007 -> {
+            MessageConstants.WEB_VIEW_BACK -> {
                 finish()
             }
-            80008 -> {
+            MessageConstants.WEB_VIEW_FINISH -> {
                 finish()
             }
-            80009 -> {
+            MessageConstants.WEB_VIEW_PLAY_AUDIO -> {
                 var self = messageEvent.obj as SelfAdapterJsBridgeBean
                 // isFinish must be set before the reload so getDataSuccess selects the last node.
                 if (self.isWin == 1 && self.index == adapter.data.size - 1) {
@@ -218,7 +219,7 @@ class EnlightenSelfAdaptionClassActivity : BaseMvpActivity<SelfAdaptionClassPres
 
                 playAudio(self)
             }
-            80010 -> {
+            MessageConstants.WEB_VIEW_LOAD_FINISH -> {
                 cloudView.startCloudOutAnimation()
             }
             else -> {
