@@ -246,21 +246,21 @@ public class jsBridge {
         switch (urlname) {
             case "ParentService.getAdvTestData":
                 Message msg = Message.obtain();
-                msg.what = 10004;
+                msg.what = MessageConstants.GET_HOMEWORK_DATA;
                 msg.obj = f0.a(data, new h.g.d.b0.a<List<HomeworkBean>>() {
                 }.getType());
                 c.f().c(msg);
                 break;
             case "ParentService.getQuizData":
                 Message zuotimsg = Message.obtain();
-                zuotimsg.what = 10003;
+                zuotimsg.what = MessageConstants.GET_ZUOTI_DATA;
                 zuotimsg.obj = f0.a(data, new h.g.d.b0.a<List<ZuotiBean>>() {
                 }.getType());
                 c.f().c(zuotimsg);
                 break;
             case "ParentService.reComAdventureData":
                 Message msgreComAdventureData = Message.obtain();
-                msgreComAdventureData.what = 10001;
+                msgreComAdventureData.what = MessageConstants.GET_ADVENTURE_DATA;
                 msgreComAdventureData.obj = f0.a(data, new h.g.d.b0.a<List<AdventureBean>>() {
                 }.getType());
                 c.f().c(msgreComAdventureData);

@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chad.library.c.a.r;
 import com.pellatro.Go.adventure.R;
 
+import com.pellatro.Go.adventure.constant.MessageConstants;
 import java.util.List;
 
 import n.b.a.d_2;
@@ -34,7 +35,7 @@ public class CheckBtnAdapter extends r<String, BaseViewHolder> {
                 // Each click posts the tapped item string with code 50002.
                 l0.b(new Object[]{"点击了" + item});
                 Message msg = Message.obtain();
-                msg.what = 50002;
+                msg.what = MessageConstants.KEY_CHECK;
                 msg.obj = item;
                 org.greenrobot.eventbus.c.f().c(msg);
             }

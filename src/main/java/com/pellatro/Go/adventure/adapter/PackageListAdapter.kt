@@ -14,6 +14,7 @@ import com.chad.library.c.a.r
 import com.pellatro.Go.adventure.R
 import com.pellatro.Go.adventure.bean.GiftBean
 import com.pellatro.Go.adventure.bean.GiftPackageBean
+import com.pellatro.Go.adventure.constant.MessageConstants
 import com.pellatro.Go.adventure.ui.view.GiftChooseView
 import com.pellatro.Go.adventure.ui.view.GiftDetailView
 
@@ -83,7 +84,7 @@ class PackageListAdapter(var flag: Boolean) :
                     // carries package_id in arg1 and material_id in arg2, activity_id in the data
                     // bundle, and the selected gifts as obj.
                     val message = Message.obtain()
-                    message.what = 90005
+                    message.what = MessageConstants.GIFT_CHANGE
                     message.arg1 = item.package_id
                     message.arg2 = material_id
                     val bundle = Bundle()

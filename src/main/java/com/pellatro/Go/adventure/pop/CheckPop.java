@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.v;
 import com.pellatro.Go.adventure.R;
 import com.pellatro.Go.adventure.adapter.CheckBtnAdapter;
+import com.pellatro.Go.adventure.constant.MessageConstants;
 import com.pellatro.Go.adventure.router.LightRouter;
 
 import java.util.Arrays;
@@ -144,7 +145,7 @@ public class CheckPop extends PopupWindow {
     public void getMessge(Message msg){
         // Only what == 50002 is handled, and its obj must be a String key label.
         switch (msg.what) {
-            case 50002:
+            case MessageConstants.KEY_CHECK:
                 input((String) msg.obj);
                 break;
         }

@@ -41,6 +41,7 @@ import com.pellatro.Go.adventure.bean.MaterialInfoSubmitBean;
 import com.pellatro.Go.adventure.bean.OrderSuccessBean;
 import com.pellatro.Go.adventure.bean.PackageSubmitBean;
 import com.pellatro.Go.adventure.bean.UserAddressBean;
+import com.pellatro.Go.adventure.constant.MessageConstants;
 import com.pellatro.Go.adventure.pop.ChooseCouponPop;
 import com.pellatro.Go.adventure.pop.PayPop;
 import com.pellatro.Go.adventure.ui.dialog.CommonDialog;
@@ -731,7 +732,7 @@ public class ConfirmPayActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             // 更换赠品，arg1 为礼包 id，obj 为选中的赠品列表
-            case 90005:
+            case MessageConstants.GIFT_CHANGE:
                 l0.b("更改商品前", f0.a(giftSubmitList));
                 List<GiftBean> selectList = (List<GiftBean>) message.obj;
                 int packageId = message.arg1;

@@ -16,6 +16,7 @@ import com.google.gson.reflect.TypeToken
 import com.pellatro.Go.adventure.R
 import com.pellatro.Go.adventure.base.BaseActivity
 import com.pellatro.Go.adventure.bean.ConvertBean
+import com.pellatro.Go.adventure.constant.MessageConstants
 import com.pellatro.Go.adventure.ui.dialog.ConvertTipDialog
 import kotlinx.android.synthetic.main.activity_convert_class.*
 import org.cocos2dx.javascript.network.MyNetCallBack
@@ -94,7 +95,7 @@ class ConvertClassActivity : BaseActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getMessage(messageEvent: Message) {
-        if (messageEvent.what == 90001) {
+        if (messageEvent.what == MessageConstants.CONVERT_CLEAR) {
             etConvertCode.setText("")
         }
     }

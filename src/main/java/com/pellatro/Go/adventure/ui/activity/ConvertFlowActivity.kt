@@ -30,6 +30,7 @@ import com.pellatro.Go.adventure.R
 import com.pellatro.Go.adventure.base.BaseActivity
 import com.pellatro.Go.adventure.bean.ConvertBean
 import com.pellatro.Go.adventure.bean.EmptyBean
+import com.pellatro.Go.adventure.constant.MessageConstants
 import com.pellatro.Go.adventure.pop.ChooseAddressPop
 import com.pellatro.Go.adventure.router.LightRouter
 import com.pellatro.Go.adventure.utils.TimeUtils
@@ -176,7 +177,7 @@ class ConvertFlowActivity : BaseActivity() {
         tvConvertAgain.visibility = View.VISIBLE
         tvConvertAgain.setOnClickListener {
             val message: Message = Message.obtain()
-            message.what = 90001
+            message.what = MessageConstants.CONVERT_CLEAR
             org.greenrobot.eventbus.c.f().c(message)
             finish()
         }

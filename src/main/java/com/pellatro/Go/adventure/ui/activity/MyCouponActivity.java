@@ -20,6 +20,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.pellatro.Go.adventure.R;
 import com.pellatro.Go.adventure.base.BaseActivity;
 import com.pellatro.Go.adventure.bean.TabEntity;
+import com.pellatro.Go.adventure.constant.MessageConstants;
 import com.pellatro.Go.adventure.ui.fragment.CouponFragment;
 import com.pellatro.Go.adventure.utils.TimeUtils;
 import com.pellatro.Go.adventure.utils.TrackManager;
@@ -142,7 +143,7 @@ public class MyCouponActivity extends BaseActivity {
     public void getMessge(Message event) {
         // event.obj must be an Integer fragment type, or the cast throws. Any type other than 0, 1
         // or 3 marks nothing loaded but still calls loadFinish.
-        if (event.what == 60004) {
+        if (event.what == MessageConstants.COUPON_LOAD_FINISH) {
             int i = (int) event.obj;
             switch (i) {
                 case 0:

@@ -21,6 +21,7 @@ import com.pellatro.Go.adventure.R;
 import com.pellatro.Go.adventure.base.BaseActivity;
 import com.pellatro.Go.adventure.bean.OrderListResponse;
 import com.pellatro.Go.adventure.bean.TabEntity;
+import com.pellatro.Go.adventure.constant.MessageConstants;
 import com.pellatro.Go.adventure.router.LightRouter;
 import com.pellatro.Go.adventure.ui.fragment.OrderFragment;
 import com.pellatro.Go.adventure.utils.TimeUtils;
@@ -202,7 +203,7 @@ public class MyOrderActivity extends BaseActivity {
     public void getMessge(Message message) {
         // Delivered on the main thread, so tab and pager views can be touched directly.
         switch (message.what) {
-            case 60005:
+            case MessageConstants.ORDER_SHOW_DOTS:
                 // arg2 carries an OrderFragment status code. Unknown codes fall back to tab 0.
                 int position = message.arg2;
                 switch (message.arg2) {
@@ -236,7 +237,7 @@ public class MyOrderActivity extends BaseActivity {
                 break;
 
             // Both events reload every page, not just the visible one.
-            case 50004:
+            case MessageConstants.KEY_REFRESH_ORDER:
             case 60003:
                 refreshAll();
                 break;

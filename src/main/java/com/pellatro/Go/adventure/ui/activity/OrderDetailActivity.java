@@ -34,6 +34,7 @@ import com.pellatro.Go.adventure.bean.GiftBean;
 import com.pellatro.Go.adventure.bean.OrderClassBean;
 import com.pellatro.Go.adventure.bean.OrderDetailBean;
 import com.pellatro.Go.adventure.bean.UserAddressBean;
+import com.pellatro.Go.adventure.constant.MessageConstants;
 import com.pellatro.Go.adventure.pop.PayPop;
 import com.pellatro.Go.adventure.pop.TeacherQrCodePop;
 import com.pellatro.Go.adventure.ui.dialog.CommonDialog;
@@ -166,7 +167,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 ToastUtils.d("取消成功");
                 OrderDetailActivity.this.finish();
                 Message message = Message.obtain();
-                message.what = 50004;
+                message.what = MessageConstants.KEY_REFRESH_ORDER;
                 org.greenrobot.eventbus.c.f().c(message);
             }
 
@@ -746,7 +747,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 }
                 getOrderDetail();
                 break;
-            case 90005:
+            case MessageConstants.GIFT_CHANGE:
                 int package_id = msg.arg1;
                 int material_id = msg.arg2;
                 Bundle bundle = msg.getData();
@@ -780,7 +781,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             getOrderDetail();
 
             Message message = Message.obtain();
-            message.what = 50004;
+            message.what = MessageConstants.KEY_REFRESH_ORDER;
             org.greenrobot.eventbus.c.f().c(message);
 
 

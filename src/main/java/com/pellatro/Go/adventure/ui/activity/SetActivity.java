@@ -35,6 +35,7 @@ import com.pellatro.Go.adventure.bean.EmptyBean;
 import com.pellatro.Go.adventure.bean.UserBean;
 import com.pellatro.Go.adventure.bean.WechatBindBean;
 import com.pellatro.Go.adventure.constant.AppConstants;
+import com.pellatro.Go.adventure.constant.MessageConstants;
 import com.pellatro.Go.adventure.permission.PermissionManager;
 import com.pellatro.Go.adventure.router.LightRouter;
 import com.pellatro.Go.adventure.ui.dialog.CommonDialog;
@@ -104,7 +105,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
         // Messages with what 90008 carry a String in obj, which is forwarded as the WeChat bind
         // code. All other codes are ignored.
         switch (msg.what) {
-            case 90008:
+            case MessageConstants.WECHAT_LOGIN:
                 String code = (String) msg.obj;
                 bindWeChat(code);
                 break;

@@ -25,6 +25,7 @@ import com.pellatro.Go.adventure.adapter.ZuotiAdapter;
 import com.pellatro.Go.adventure.base.BaseActivity;
 import com.pellatro.Go.adventure.bean.BaseResponse;
 import com.pellatro.Go.adventure.bean.PlayChessBean;
+import com.pellatro.Go.adventure.constant.MessageConstants;
 import com.pellatro.Go.adventure.utils.TrackManager;
 import com.pellatro.Go.adventure.utils.UserManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -397,19 +398,19 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
         // Each code fills one list. 10001 is adventure, 10003 is zuoti and 10004 is homework.
         // Other codes are ignored. message.obj must be a List for these codes, or the cast fails.
         switch (message.what) {
-            case 10001:
+            case MessageConstants.GET_ADVENTURE_DATA:
                 List list = (List) message.obj;
                 l0.b("GET_ADVENTURE_DATA" + list.size());
                 // The adapter's list is replaced, not appended to. Each refresh shows only the
                 // latest data.
                 adventureAdapter.setNewInstance(list);
                 break;
-            case 10003:
+            case MessageConstants.GET_ZUOTI_DATA:
                 List zuotiBeans = (List) message.obj;
                 l0.b("GET_ZUOTI_DATA" + zuotiBeans.size());
                 zuotiAdapter.setNewInstance(zuotiBeans);
                 break;
-            case 10004:
+            case MessageConstants.GET_HOMEWORK_DATA:
                 List homeWorkBeans = (List) message.obj;
                 l0.b("GET_HOMEWORK_DATA" + homeWorkBeans.size());
                 homeWorkAdapter.setNewInstance(homeWorkBeans);

@@ -14,6 +14,7 @@ import com.pellatro.Go.adventure.adapter.CouponAdapter;
 import com.pellatro.Go.adventure.base.BaseFragment;
 import com.pellatro.Go.adventure.bean.CouponBean;
 import com.pellatro.Go.adventure.bean.CouponResponse;
+import com.pellatro.Go.adventure.constant.MessageConstants;
 import com.pellatro.Go.adventure.utils.UserManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.i.d_2;
@@ -89,7 +90,7 @@ public class CouponFragment extends BaseFragment {
                 super.onExcute(couponBean);
                 smartRefreshLayout.h();
                 Message message = Message.obtain();
-                message.what = 60004;
+                message.what = MessageConstants.COUPON_LOAD_FINISH;
                 message.obj = status;
                 if (couponBean.getList() == null || couponBean.getList().size() == 0) {
                     message.arg1 = 0;

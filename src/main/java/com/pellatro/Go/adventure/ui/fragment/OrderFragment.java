@@ -15,6 +15,7 @@ import com.pellatro.Go.adventure.adapter.OrderAdapter;
 import com.pellatro.Go.adventure.base.BaseFragment;
 import com.pellatro.Go.adventure.bean.OrderBean;
 import com.pellatro.Go.adventure.bean.OrderListResponse;
+import com.pellatro.Go.adventure.constant.MessageConstants;
 import com.pellatro.Go.adventure.router.LightRouter;
 import com.pellatro.Go.adventure.ui.activity.OrderDetailActivity;
 import com.pellatro.Go.adventure.utils.TrackManager;
@@ -85,7 +86,7 @@ public class OrderFragment extends BaseFragment {
                 Message message = Message.obtain();
                 // arg1 is 1 when the response asks for a dot. arg2 is the status filter this
                 // request used, so -1 means all.
-                message.what = 60005;
+                message.what = MessageConstants.ORDER_SHOW_DOTS;
                 message.arg1 = response.isShowDot() ? 1 : 0;
                 message.arg2 = orderStatus;
                 c.f().c(message);
@@ -209,7 +210,7 @@ public class OrderFragment extends BaseFragment {
         v1.a(() -> {
             //更新红点状态
             Message message = Message.obtain();
-            message.what = 50004;
+            message.what = MessageConstants.KEY_REFRESH_ORDER;
             c.f().c(message);
         }, 3000);
     }

@@ -32,7 +32,7 @@ class ChangeTimeView(var changeTimeList: MutableList<ChangeTimeBean>, context: C
                     super.onExcute(response)
                     ToastUtils.c("修改成功")
                     // dismiss() runs only on success, so the view stays open after an error.
-                    MessageConstants.sendMessage(90010)
+                    MessageConstants.sendMessage(MessageConstants.HOME_REFRESH)
                     dismiss()
                 }
 

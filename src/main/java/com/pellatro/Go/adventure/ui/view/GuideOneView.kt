@@ -15,6 +15,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.pellatro.Go.adventure.R
 
+import com.pellatro.Go.adventure.constant.MessageConstants
 import org.greenrobot.eventbus.c
 
 class GuideOneView(var mWidth: Int, var mHeight: Int, var mLeft: Int, var mTop: Int, var bitmap: Bitmap, context: Context?
@@ -55,7 +56,7 @@ class GuideOneView(var mWidth: Int, var mHeight: Int, var mLeft: Int, var mTop: 
             // Dismisses before sending; Message.obtain() reuses a pooled Message instead of
             // allocating one.
             val message = Message.obtain()
-            message.what = 90007
+            message.what = MessageConstants.HOME_GUIDE_TWO
             c.f().c(message)
         }
     }

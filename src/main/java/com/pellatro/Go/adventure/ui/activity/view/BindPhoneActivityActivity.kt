@@ -19,6 +19,7 @@ import com.pellatro.Go.adventure.base.framework.v.BaseMvpActivity
 import com.pellatro.Go.adventure.bean.SendSmsBean
 import com.pellatro.Go.adventure.bean.UserBean
 import com.pellatro.Go.adventure.bean.WechatLoginBean
+import com.pellatro.Go.adventure.constant.MessageConstants
 import com.pellatro.Go.adventure.ui.activity.contract.IBindPhoneActivityContract
 import com.pellatro.Go.adventure.ui.activity.presenter.BindPhoneActivityPresenter
 
@@ -131,7 +132,7 @@ class BindPhoneActivityActivity : BaseMvpActivity<BindPhoneActivityPresenter>(),
         // Subscribers match on what 90006 and read the UserBean from obj. The event is posted
         // before finish() so it is sent before the screen closes.
         val message = Message.obtain()
-        message.what = 90006
+        message.what = MessageConstants.WECHAT_LOGIN_BIND_SUCCESS
         message.obj = userInfo
         EventBus.getDefault().post(message)
         finish()

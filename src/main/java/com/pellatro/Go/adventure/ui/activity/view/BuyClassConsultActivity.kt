@@ -16,6 +16,7 @@ import com.pellatro.Go.adventure.base.framework.v.BaseMvpActivity
 import com.pellatro.Go.adventure.bean.BuyClassConsultItemBean
 import com.pellatro.Go.adventure.bean.QuestionBean
 import com.pellatro.Go.adventure.bean.event.MiniProgramEvent
+import com.pellatro.Go.adventure.constant.MessageConstants
 import com.pellatro.Go.adventure.event.ClickEventDispatcher
 import com.pellatro.Go.adventure.pop.TeacherQrCodePop
 import com.pellatro.Go.adventure.ui.activity.contract.IBuyClassConsultContract
@@ -103,7 +104,7 @@ class BuyClassConsultActivity : BaseMvpActivity<BuyClassConsultPresenter>(), IBu
         when (messageEvent.what) {
             // A 90003 event carries a QuestionBean in obj. Level 1 loads that question's sub-list,
             // level 2 loads its answer, and any other level is ignored.
-            90003 -> {
+            MessageConstants.MSG_QUESTION_DETAIL -> {
                 recycleView.scrollToPosition(consultAdapter.data.size - 1)
                 val bean = messageEvent.obj as QuestionBean
                 when (bean.level) {

@@ -13,6 +13,7 @@ import com.pellatro.Go.adventure.bean.PayChannelBean
 import com.pellatro.Go.adventure.bean.SplashConfigBean
 import com.pellatro.Go.adventure.bean.TransCardBean
 import com.pellatro.Go.adventure.bean.UnReadMessage
+import com.pellatro.Go.adventure.constant.MessageConstants
 import com.pellatro.Go.adventure.manager.SkinResourceManager
 import com.pellatro.Go.adventure.manager.VideoManager
 import com.pellatro.Go.adventure.router.LightRouter
@@ -55,7 +56,7 @@ class HomeActivity : BaseMvpActivity<HomePresenter>(), IHomeContract.View {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getMessage(messageEvent: Message) {
         // 90010: the trial class time changed.
-        if (messageEvent.what == 90010) homeFragment.refresh()
+        if (messageEvent.what == MessageConstants.HOME_REFRESH) homeFragment.refresh()
     }
 
     /** Tabs stay added once shown; the other one is hidden. */

@@ -180,7 +180,7 @@ class HomeFragmentFragment : BaseMvpFragment<HomeFragmentPresenter>(), IHomeFrag
         // The isFocus value is posted with what = 90004 before any view of this fragment is
         // updated.
         val message = Message.obtain()
-        message.what = 90004
+        message.what = MessageConstants.HOME_FOCUS
         message.obj = homeDataBean.isFocus
         c.f().c(message)
         refreshLayout.h()
@@ -276,7 +276,7 @@ class HomeFragmentFragment : BaseMvpFragment<HomeFragmentPresenter>(), IHomeFrag
                 ClickEventDispatcher.dispatch(homeFloat.clickEvent)
                 // Mini-program events also send message 90011, after the normal dispatch.
                 if (homeFloat.clickEvent != null && homeFloat.clickEvent.contains("miniProgram")) {
-                    MessageConstants.sendMessage(90011)
+                    MessageConstants.sendMessage(MessageConstants.HOME_GO_MINPROGRM)
                 }
             })
         }

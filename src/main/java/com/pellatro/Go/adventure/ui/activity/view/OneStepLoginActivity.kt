@@ -19,6 +19,7 @@ import com.blankj.utilcode.util.v
 import com.pellatro.Go.adventure.R
 import com.pellatro.Go.adventure.base.framework.v.BaseMvpActivity
 import com.pellatro.Go.adventure.bean.UserBean
+import com.pellatro.Go.adventure.constant.MessageConstants
 import com.pellatro.Go.adventure.ui.activity.contract.IOneStepLoginContract
 import com.pellatro.Go.adventure.ui.activity.presenter.OneStepLoginPresenter
 import com.pellatro.Go.adventure.utils.UserManager
@@ -104,7 +105,7 @@ class OneStepLoginActivity : BaseMvpActivity<OneStepLoginPresenter>(), IOneStepL
     fun getMessage(messageEvent: Message) {
         when (messageEvent.what) {
             // A Message with what 90002 finishes this activity. Other values are ignored.
-            90002 -> {
+            MessageConstants.LOGIN_SUCCESS -> {
                 finish()
             }
         }

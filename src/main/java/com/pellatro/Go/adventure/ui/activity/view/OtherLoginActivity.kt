@@ -42,6 +42,7 @@ import com.pellatro.Go.adventure.bean.SendSmsBean
 import com.pellatro.Go.adventure.bean.UserBean
 import com.pellatro.Go.adventure.bean.WechatLoginBean
 import com.pellatro.Go.adventure.constant.AppConstants
+import com.pellatro.Go.adventure.constant.MessageConstants
 import com.pellatro.Go.adventure.hx.HXManager
 import com.pellatro.Go.adventure.router.LightRouter
 import com.pellatro.Go.adventure.ui.activity.WebViewActivity
@@ -304,13 +305,13 @@ class OtherLoginActivity : BaseMvpActivity<OtherLoginPresenter>(), IOtherLoginCo
         // throws.
         when (messageEvent.what) {
             // WeChat auth code received
-            90008 -> {
+            MessageConstants.WECHAT_LOGIN -> {
                 val code = messageEvent.obj as String
                 l0.b("微信登录code")
                 mPresenter.wechatLogin(code)
             }
             // Logged in elsewhere
-            90006 -> {
+            MessageConstants.WECHAT_LOGIN_BIND_SUCCESS -> {
                 val user = messageEvent.obj as UserBean
                 loginSuccess(user)
             }
@@ -337,7 +338,7 @@ class OtherLoginActivity : BaseMvpActivity<OtherLoginPresenter>(), IOtherLoginCo
         TrackManager.track("appLogin");
         val message = Message.obtain()
         // Other subscribers learn of the login through 90002 before this activity finishes.
-        message.what = 90002
+        message.what = MessageConstants.LOGIN_SUCCESS
         EventBus.getDefault().post(message)
         finish()
     }

@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.d
 import com.blankj.utilcode.util.v
 import com.pellatro.Go.adventure.R
 import com.pellatro.Go.adventure.base.framework.v.BaseMvpActivity
+import com.pellatro.Go.adventure.constant.MessageConstants
 import com.pellatro.Go.adventure.router.LightRouter
 import com.pellatro.Go.adventure.ui.activity.contract.IPreLoginContract
 import com.pellatro.Go.adventure.ui.activity.presenter.PreLoginPresenter
@@ -40,7 +41,7 @@ class PreLoginActivity : BaseMvpActivity<PreLoginPresenter>(), IPreLoginContract
     fun getMessage(messageEvent: Message) {
         when (messageEvent.what) {
             // 登录完成后关闭本界面
-            90002 -> {
+            MessageConstants.LOGIN_SUCCESS -> {
                 finish()
             }
         }
