@@ -25,6 +25,7 @@ import com.blankj.utilcode.util.f_2;
 import com.blankj.utilcode.util.v;
 import com.pellatro.Go.adventure.R;
 import com.pellatro.Go.adventure.bean.CameraStatusBean;
+import com.pellatro.Go.adventure.constant.AppConstants;
 import com.pellatro.Go.adventure.manager.BaseViewManager;
 import com.pellatro.Go.adventure.service.CameraService;
 import com.pellatro.Go.adventure.ui.view.PostureProtectView;
@@ -173,15 +174,15 @@ public class BaseActivity extends e_2 {
         int faceStatus = cameraStatus.getFaceStatus();
 
         switch (faceStatus) {
-            case 1: {
+            case AppConstants.CAMERA_NORMAL: {
                 faceNormal();
                 break;
             }
-            case 0: {
+            case AppConstants.CAMERA_TOO_CLOSE: {
                 tooClose();
                 break;
             }
-            case 2: {
+            case AppConstants.CAMERA_NO_FACE: {
                 noFace();
                 break;
             }

@@ -10,6 +10,7 @@ import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.face.Face;
 import com.google.android.gms.vision.face.FaceDetector;
 import com.pellatro.Go.adventure.bean.CameraStatusBean;
+import com.pellatro.Go.adventure.constant.AppConstants;
 
 import org.greenrobot.eventbus.c;
 
@@ -61,7 +62,7 @@ public class CameraService extends Service {
         for (int i = 0; i < faces.size(); i++) {
             widest = Math.max(widest, faces.valueAt(i).getWidth());
         }
-        int now = faces.size() == 0 ? 2 : widest > PREVIEW_WIDTH * TOO_CLOSE ? 0 : 1;
+        int now = faces.size() == 0 ? AppConstants.CAMERA_NO_FACE : widest > PREVIEW_WIDTH * TOO_CLOSE ? AppConstants.CAMERA_TOO_CLOSE : AppConstants.CAMERA_NORMAL;
         if (now != status) {
             status = now;
             c.f().c(new CameraStatusBean(now));
