@@ -140,7 +140,7 @@ public class SplashActivity extends Activity {
     private void getSPlashAdData() {
         HashMap<String, String> param = new HashMap<>();
 
-        NetUtils.getInstance().request(1, NetUtils.BaseUrl1, "/api/activity/web/v3/appSplash/detail", param, new MyNetCallBack<SplashConfigBean>() {
+        NetUtils.getInstance().request(NetUtils.GET, NetUtils.BaseUrl1, "/api/activity/web/v3/appSplash/detail", param, new MyNetCallBack<SplashConfigBean>() {
             @Override
             public void onPreLoad() {
 
@@ -165,7 +165,7 @@ public class SplashActivity extends Activity {
     private void getUpdateInfo() {
         HashMap<String, String> param = new HashMap<>();
 
-        NetUtils.getInstance().request(1, NetUtils.BaseUrl1, "/api/web/app/config", param, new MyNetCallBack<NetEnvBean>() {
+        NetUtils.getInstance().request(NetUtils.GET, NetUtils.BaseUrl1, "/api/web/app/config", param, new MyNetCallBack<NetEnvBean>() {
             @Override
             public void onPreLoad() {
 

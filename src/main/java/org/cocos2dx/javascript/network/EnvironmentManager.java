@@ -55,7 +55,7 @@ public class EnvironmentManager {
         }
         // The config request goes to the BaseUrl1 just set, so it must come after the switch. Its
         // result fills the remaining NetUtils endpoints.
-        NetUtils.getInstance().request(1, NetUtils.BaseUrl1, "/api/web/app/config",
+        NetUtils.getInstance().request(NetUtils.GET, NetUtils.BaseUrl1, "/api/web/app/config",
                 new HashMap<>(), new MyNetCallBack<NetEnvBean>() {
                     @Override
                     public void onExcute(NetEnvBean baseResultBean) {

@@ -421,7 +421,7 @@ public class ChatRoom extends RelativeLayout implements LifecycleObserver {
     private void getChatStatus(String classroomId) {
         Map<String, Object> bodyHead = new HashMap<>();
         bodyHead.put("classroomId", classroomId);
-        NetUtils.getInstance().request(1, NetUtils.BaseUrl1, "/api/web/classroom/chat/status",
+        NetUtils.getInstance().request(NetUtils.GET, NetUtils.BaseUrl1, "/api/web/classroom/chat/status",
                 bodyHead, new MyNetCallBack<ChatStatus>() {
                     @Override
                     public void onPreLoad() {

@@ -535,7 +535,7 @@ public class ChatRoomThreePart extends RelativeLayout implements LifecycleObserv
     private void getChatStatus(String chatRooomId) {
         Map map = new HashMap<>();
         map.put("classroomId", chatRooomId);
-        NetUtils.getInstance().request(1, NetUtils.BaseUrl1, "/api/web/classroom/chat/status", map, new MyNetCallBack<ChatStatus>() {
+        NetUtils.getInstance().request(NetUtils.GET, NetUtils.BaseUrl1, "/api/web/classroom/chat/status", map, new MyNetCallBack<ChatStatus>() {
             @Override
             public void onPreLoad() {
             }

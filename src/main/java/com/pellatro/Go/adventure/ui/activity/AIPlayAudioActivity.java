@@ -169,7 +169,7 @@ public class AIPlayAudioActivity extends BaseActivity {
         Map<String, Object> paramsMap = new HashMap<String, Object>();
         paramsMap.put("step_id", stepId);
         // On success the whole playback setup (video, ticks, quiz timer) starts from initData().
-        NetUtils.getInstance().request(1, NetUtils.BaseUrl1, GET_QUIZ_LIST, paramsMap, new MyNetCallBack<VideoDetailBean>() {
+        NetUtils.getInstance().request(NetUtils.GET, NetUtils.BaseUrl1, GET_QUIZ_LIST, paramsMap, new MyNetCallBack<VideoDetailBean>() {
             @Override
             public void onPreLoad() {
 

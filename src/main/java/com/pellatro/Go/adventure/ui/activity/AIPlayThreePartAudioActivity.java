@@ -345,7 +345,7 @@ public class AIPlayThreePartAudioActivity extends BaseActivity {
     private void getData() {
         Map map = new HashMap();
         map.put("step_id", stepId);
-        NetUtils.getInstance().request(1, NetUtils.BaseUrl1, GET_QUIZ_LIST, map, new MyNetCallBack<VideoDetailBean>() {
+        NetUtils.getInstance().request(NetUtils.GET, NetUtils.BaseUrl1, GET_QUIZ_LIST, map, new MyNetCallBack<VideoDetailBean>() {
 
             @Override
             public void onExcute(VideoDetailBean videoDetailBean) {

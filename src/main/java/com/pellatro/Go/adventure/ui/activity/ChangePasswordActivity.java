@@ -121,7 +121,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         map.put("uid", UserManager.getInstance().getId() + "");
         // A left value of 0 or less means no code is cooling down, so a new one is requested.
         // Otherwise the countdown resumes with the seconds left.
-        NetUtils.getInstance().request(1, NetUtils.BaseUrl1, "/api/web/json/verifycode/status/v1", map, new MyNetCallBack<String>() {
+        NetUtils.getInstance().request(NetUtils.GET, NetUtils.BaseUrl1, "/api/web/json/verifycode/status/v1", map, new MyNetCallBack<String>() {
             @Override
             public boolean onError(NetError netError) {
                 dismissLoading();

@@ -197,7 +197,7 @@ public class ClassOnLiveActivity extends BaseActivity {
         Map map = new HashMap();
         map.put("classroom_id", classroomId);
         map.put("step_id", stepId);
-        NetUtils.getInstance().request(1, NetUtils.BaseUrl1, "/api/web/live/classroom_param", map, new MyNetCallBack<LiveRoomDataBean>() {
+        NetUtils.getInstance().request(NetUtils.GET, NetUtils.BaseUrl1, "/api/web/live/classroom_param", map, new MyNetCallBack<LiveRoomDataBean>() {
             @Override
             public void onExcute(LiveRoomDataBean liveData) {
                 initData(liveData);
@@ -686,7 +686,7 @@ public class ClassOnLiveActivity extends BaseActivity {
     private void getLastInteractData() {
         Map map = new HashMap<String, String>();
         map.put("classroom_id", liveRoomDataBean.getClassroomId());
-        NetUtils.getInstance().request(1, NetUtils.BaseUrl1, "/api/web/classroom/quiz/broadcast", map, new MyNetCallBack<LastQuestionData>() {
+        NetUtils.getInstance().request(NetUtils.GET, NetUtils.BaseUrl1, "/api/web/classroom/quiz/broadcast", map, new MyNetCallBack<LastQuestionData>() {
             @Override
             public void onExcute(LastQuestionData data) {
                 // replay the quiz that is still being broadcast
@@ -716,7 +716,7 @@ public class ClassOnLiveActivity extends BaseActivity {
         }.getType();
         map.put("uid", UserManager.getInstance().getId() + "");
         map.put("classroomId", classroomId);
-        NetUtils.getInstance().request(1, NetUtils.BaseUrl1, "/api/web/classroom/star_info", map, new MyNetCallBack<List<GoldBean>>() {
+        NetUtils.getInstance().request(NetUtils.GET, NetUtils.BaseUrl1, "/api/web/classroom/star_info", map, new MyNetCallBack<List<GoldBean>>() {
             @Override
             public boolean onError(NetError error) {
                 return super.onError(error);
@@ -767,7 +767,7 @@ public class ClassOnLiveActivity extends BaseActivity {
         Map map = new HashMap();
         map.put("uid", UserManager.getInstance().getId());
         map.put("classroomId", liveRoomDataBean.getClassroomId());
-        NetUtils.getInstance().request(1, NetUtils.BaseUrl1, "/api/web/user/classroom_status", map, new MyNetCallBack<ClassDataBean>() {
+        NetUtils.getInstance().request(NetUtils.GET, NetUtils.BaseUrl1, "/api/web/user/classroom_status", map, new MyNetCallBack<ClassDataBean>() {
             @Override
             public boolean onError(NetError error) {
                 dismissLoading();

@@ -72,7 +72,7 @@ public class ClassRoomListActivity extends BaseActivity {
     private void getClassData() {
         Map<String, String> pMap = new HashMap<>();
         pMap.put("uid", UserManager.getInstance().getId() + "");
-        NetUtils.getInstance().request(1, NetUtils.BaseUrl1, "/api/web/classroom/list", pMap, new MyNetCallBack<List<ClassroomBean>>() {
+        NetUtils.getInstance().request(NetUtils.GET, NetUtils.BaseUrl1, "/api/web/classroom/list", pMap, new MyNetCallBack<List<ClassroomBean>>() {
 
             @Override
             public void onExcute(List<ClassroomBean> bean) {
@@ -135,7 +135,7 @@ public class ClassRoomListActivity extends BaseActivity {
      */
     private void getType(){
         HashMap<String,String> pMap = new HashMap<>();
-        NetUtils.getInstance().request(1, NetUtils.BaseUrl1, "/api/web/app/config", pMap, new MyNetCallBack<NetEnvBean>() {
+        NetUtils.getInstance().request(NetUtils.GET, NetUtils.BaseUrl1, "/api/web/app/config", pMap, new MyNetCallBack<NetEnvBean>() {
 
             @Override
             public void onExcute(NetEnvBean netEnvBean) {

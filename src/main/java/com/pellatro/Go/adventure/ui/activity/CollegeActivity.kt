@@ -175,7 +175,7 @@ class CollegeActivity : BaseActivity() {
         // Remembered so onRestart can reload the same course's items when the user returns to this
         // screen.
         localItemId = itemId
-        NetUtils.getInstance().request(1, NetUtils.BaseUrl1, "/api/web/course/item/list",
+        NetUtils.getInstance().request(NetUtils.GET, NetUtils.BaseUrl1, "/api/web/course/item/list",
                 mapOf("course_id" to itemId),
                 object : MyNetCallBack<List<CourseItemBean>>() {
                     override fun onExcute(response: List<CourseItemBean>) {
@@ -253,7 +253,7 @@ class CollegeActivity : BaseActivity() {
     }
 
     private fun getCourseList() {
-        NetUtils.getInstance().request(1, NetUtils.BaseUrl1, "/api/web/course/list",
+        NetUtils.getInstance().request(NetUtils.GET, NetUtils.BaseUrl1, "/api/web/course/list",
                 HashMap<String, Any>(),
                 object : MyNetCallBack<List<CoursePackageBean>>() {
                     override fun onExcute(response: List<CoursePackageBean>) {

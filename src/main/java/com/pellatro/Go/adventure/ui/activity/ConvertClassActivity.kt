@@ -47,7 +47,7 @@ class ConvertClassActivity : BaseActivity() {
         val map: MutableMap<String, String> = hashMapOf(
                 "code" to code
         )
-        NetUtils.getInstance().request(1,
+        NetUtils.getInstance().request(NetUtils.GET,
                 NetUtils.BaseUrl1,
                 "/api/web/gift_code/info",
                 map,

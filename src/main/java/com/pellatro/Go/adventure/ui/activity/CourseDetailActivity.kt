@@ -90,7 +90,7 @@ class CourseDetailActivity : BaseActivity() {
 
     private fun getItemList(item: Int) {
         NetUtils.getInstance().request<StepResponseBean>(
-            1,
+            NetUtils.GET,
             NetUtils.BaseUrl1,
             "/api/web/course/step/list", mapOf(
                 "item_id" to item
@@ -350,7 +350,7 @@ class CourseDetailActivity : BaseActivity() {
     private fun goVideo(step: StepBean) {
         // 需要接口判断视频时候可以,
         NetUtils.getInstance().request<VideoDetailBean2>(
-            1,
+            NetUtils.GET,
             NetUtils.BaseUrl1,
             "/api/web/video/see_time", mapOf("step_id" to step.step_id),
             object : MyNetCallBack<VideoDetailBean2>() {

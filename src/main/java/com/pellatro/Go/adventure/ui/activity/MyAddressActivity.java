@@ -106,7 +106,7 @@ public class MyAddressActivity extends BaseActivity implements TextWatcher {
         if (!StringUtils.isEmpty((CharSequence) order_id)) {
             params.put("order_id", order_id);
         }
-        NetUtils.getInstance().request(1, NetUtils.BaseUrl1, "/api/web/user/address/get", params, new MyNetCallBack<String>() {
+        NetUtils.getInstance().request(NetUtils.GET, NetUtils.BaseUrl1, "/api/web/user/address/get", params, new MyNetCallBack<String>() {
             @Override
             public boolean onError(NetError netError) {
                 dismissLoading();

@@ -131,7 +131,7 @@ public class NativePlayAudioActivity extends BaseActivity {
     private void getPlayTime(int stepId) {
         Map<String, Object> map = new HashMap<>();
         map.put("step_id", stepId);
-        NetUtils.getInstance().request(1, NetUtils.BaseUrl1, "/api/web/video/see_time", map, new MyNetCallBack<VideoDetailBean2>() {
+        NetUtils.getInstance().request(NetUtils.GET, NetUtils.BaseUrl1, "/api/web/video/see_time", map, new MyNetCallBack<VideoDetailBean2>() {
             @Override
             public void onPreLoad() {
             }

@@ -60,7 +60,7 @@ public class ParentCenterActivity extends BaseActivity implements View.OnClickLi
     private void getActivity() {
         Map<String, Object> map = new HashMap<>();
         map.put("uid", UserManager.getInstance().getId());
-        NetUtils.getInstance().request(1, NetUtils.BaseUrl1, "/api/web/parent/teacher", map, new MyNetCallBack<List<TeacherActivityBean>>() {
+        NetUtils.getInstance().request(NetUtils.GET, NetUtils.BaseUrl1, "/api/web/parent/teacher", map, new MyNetCallBack<List<TeacherActivityBean>>() {
             @Override
             public void onExcute(List<TeacherActivityBean> teacherActivityBeans) {
                 super.onExcute(teacherActivityBeans);
@@ -86,7 +86,7 @@ public class ParentCenterActivity extends BaseActivity implements View.OnClickLi
 
     private void getRedDot() {
         HashMap<String, Object> paramMap = new HashMap<>();
-        NetUtils.getInstance().request(1, NetUtils.BaseUrl1,
+        NetUtils.getInstance().request(NetUtils.GET, NetUtils.BaseUrl1,
                 "/api/web/order/logistics_msg",
                 paramMap, new MyNetCallBack<RedDotBean>() {
                     @Override
@@ -118,7 +118,7 @@ public class ParentCenterActivity extends BaseActivity implements View.OnClickLi
     private void getUserInfo() {
         Map<String, Object> map = new HashMap<>();
         map.put("uid", UserManager.getInstance().getId());
-        NetUtils.getInstance().request(1, NetUtils.BaseUrl1, "/api/web/parent/user", map, new MyNetCallBack<UserBean>() {
+        NetUtils.getInstance().request(NetUtils.GET, NetUtils.BaseUrl1, "/api/web/parent/user", map, new MyNetCallBack<UserBean>() {
 
             @Override
             public void onExcute(UserBean userBean) {

@@ -83,7 +83,7 @@ public class ReportActivity extends BaseActivity {
         Map map = new HashMap();
         map.put("step_id", stepId);
 
-        NetUtils.getInstance().request(1,
+        NetUtils.getInstance().request(NetUtils.GET,
                 NetUtils.BaseUrl1, "/api/web/step/report", map,
                 new MyNetCallBack<String>() {
                     @Override

@@ -693,7 +693,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
         Map<String, String> params = new HashMap<>();
         params.put("uid", UserManager.getInstance().getId() + "");
         params.put("timeLimit", time);
-        NetUtils.getInstance().request(2, NetUtils.BaseUrl1, "/api/web/setting", params, new MyNetCallBack<String>() {
+        NetUtils.getInstance().request(NetUtils.POST, NetUtils.BaseUrl1, "/api/web/setting", params, new MyNetCallBack<String>() {
 
             @Override
             public void onExcute(String s) {

@@ -158,7 +158,7 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
     private void getPlayChess() {
         Map<String, String> map = new HashMap<>();
         map.put("uid", UserManager.getInstance().getId() + "");
-        NetUtils.getInstance().request(1, NetUtils.BaseUrl1,
+        NetUtils.getInstance().request(NetUtils.GET, NetUtils.BaseUrl1,
                 "/api/web/parent/play", map,
                 new MyNetCallBack<String>() {
 
@@ -190,7 +190,7 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
     private void getAdventure() {
         Map<String, String> map = new HashMap<>();
         map.put("uid", UserManager.getInstance().getId() + "");
-        NetUtils.getInstance().request(1, NetUtils.BaseUrl1,
+        NetUtils.getInstance().request(NetUtils.GET, NetUtils.BaseUrl1,
                 "/api/web/parent/adventure", map,
                 new MyNetCallBack<String>() {
 
@@ -224,7 +224,7 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
     private void getHomWork() {
         Map<String, String> map = new HashMap<>();
         map.put("uid", UserManager.getInstance().getId() + "");
-        NetUtils.getInstance().request(1, NetUtils.BaseUrl1,
+        NetUtils.getInstance().request(NetUtils.GET, NetUtils.BaseUrl1,
                 "/api/web/parent/paper", map,
                 new MyNetCallBack<String>() {
 
@@ -256,7 +256,7 @@ public class StatisticsActivity extends BaseActivity implements View.OnClickList
     private void getZuoti() {
         Map<String, String> map = new HashMap<>();
         map.put("uid", UserManager.getInstance().getId() + "");
-        NetUtils.getInstance().request(1, NetUtils.BaseUrl1,
+        NetUtils.getInstance().request(NetUtils.GET, NetUtils.BaseUrl1,
                 "/api/web/parent/pass", map,
                 new MyNetCallBack<String>() {
 

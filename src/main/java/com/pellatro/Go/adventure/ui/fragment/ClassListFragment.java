@@ -130,7 +130,7 @@ public class ClassListFragment extends BaseFragment {
         params.put("type", id);
         params.put("courseLevel", c1.c().f("key_course_level"));
         params.put("secondTypeId", classTypeAdapter.getSelectId());
-        NetUtils.getInstance().request(1, NetUtils.BaseUrl1, "/api/app-web/web/v3/product/getList/v2/1", params, new MyNetCallBack<ClassListResponse>() {
+        NetUtils.getInstance().request(NetUtils.GET, NetUtils.BaseUrl1, "/api/app-web/web/v3/product/getList/v2/1", params, new MyNetCallBack<ClassListResponse>() {
             @Override
             public void onPreLoad() {
             }

@@ -79,7 +79,7 @@ public class CouponFragment extends BaseFragment {
         Map<String, Object> params = new HashMap<>();
         params.put("uid", UserManager.getInstance().getId());
         params.put("status", status);
-        NetUtils.getInstance().request(1, NetUtils.BaseUrl1, "/api/web/coupon/list/v1", params, new MyNetCallBack<CouponResponse>() {
+        NetUtils.getInstance().request(NetUtils.GET, NetUtils.BaseUrl1, "/api/web/coupon/list/v1", params, new MyNetCallBack<CouponResponse>() {
             @Override
             public void onPreLoad() {
 

@@ -44,7 +44,7 @@ class LogisticsDetailView(var express_id :String, var order_id : String, context
         // Called from initView, so the request is sent each time the view is set up. The fields go
         // out in insertion order: order_id, then express_id.
         NetUtils.getInstance()
-            .request(1,
+            .request(NetUtils.GET,
                 NetUtils.BaseUrl1, "/api/web/order/express", fields, object :MyNetCallBack<LogisticsResponseBean>(){
                     override fun onError(error: NetError): Boolean {
                         return super.onError(error)

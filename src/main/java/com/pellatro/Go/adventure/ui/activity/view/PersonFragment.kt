@@ -256,7 +256,7 @@ class PersonFragment : BaseMvpFragment<PersonPresenter>(), IPersonContract.View 
     private fun getRedDot(){
         val hashMap: MutableMap<String, Any> = HashMap()
         NetUtils.getInstance().request(
-            1,
+            NetUtils.GET,
             NetUtils.BaseUrl1,
             "/api/web/order/logistics_msg",
             hashMap,
