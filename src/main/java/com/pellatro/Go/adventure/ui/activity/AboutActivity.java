@@ -29,10 +29,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     private void call() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("拨打电话");
-        builder.setMessage("呼叫" + k1.a((int) R.string.help_num_str));
+        builder.setMessage("呼叫" + k1.a(R.string.help_num_str));
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
-                u0.b(k1.a((int) R.string.help_num_str));
+                u0.b(k1.a(R.string.help_num_str));
             }
         });
         // A null listener means Cancel only dismisses the dialog.
@@ -83,7 +83,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
      */
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_about);
+        setContentView(R.layout.activity_about);
         initTitle(getString(R.string.about_pellatro));
         initView();
     }

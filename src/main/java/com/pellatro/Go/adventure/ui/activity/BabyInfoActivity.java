@@ -176,7 +176,7 @@ public class BabyInfoActivity extends BaseActivity implements View.OnClickListen
         // style.
         if (!this.mUserBean.getOfflineDuanName().equals("未填写")) {
             this.tvLevel.setTypeface(Typeface.DEFAULT_BOLD);
-            this.tvLevel.setTextColor(u.a((int) R.color.black33));
+            this.tvLevel.setTextColor(u.a(R.color.black33));
         }
         this.tvLevel.setText(this.mUserBean.getOfflineDuanName());
     }
@@ -206,9 +206,9 @@ public class BabyInfoActivity extends BaseActivity implements View.OnClickListen
         this.tvName.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View view, boolean z) {
                 if (z) {
-                    BabyInfoActivity.this.tvNickName.setTextColor(u.a((int) R.color.colorPrimary));
+                    BabyInfoActivity.this.tvNickName.setTextColor(u.a(R.color.colorPrimary));
                 } else {
-                    BabyInfoActivity.this.tvNickName.setTextColor(u.a((int) R.color.black_dark));
+                    BabyInfoActivity.this.tvNickName.setTextColor(u.a(R.color.black_dark));
                 }
             }
         });
@@ -245,9 +245,9 @@ public class BabyInfoActivity extends BaseActivity implements View.OnClickListen
      */
     private void setGender() {
         this.tvBoy.setBackgroundResource(this.isboy ? R.drawable.shape_sex_select : R.drawable.shape_sex_unselect);
-        this.tvBoy.setTextColor(this.isboy ? u.a((int) R.color.white) : u.a((int) R.color.black_49));
+        this.tvBoy.setTextColor(this.isboy ? u.a(R.color.white) : u.a(R.color.black_49));
         this.tvGirl.setBackgroundResource(this.isboy ? R.drawable.shape_sex_unselect : R.drawable.shape_sex_select);
-        this.tvGirl.setTextColor(!this.isboy ? u.a((int) R.color.white) : u.a((int) R.color.black_49));
+        this.tvGirl.setTextColor(!this.isboy ? u.a(R.color.white) : u.a(R.color.black_49));
     }
 
     /**
@@ -331,7 +331,7 @@ public class BabyInfoActivity extends BaseActivity implements View.OnClickListen
      */
     public void onClick(View view) {
         this.llName.requestFocus();
-        this.tvNickName.setTextColor(u.a((int) R.color.black_dark));
+        this.tvNickName.setTextColor(u.a(R.color.black_dark));
         switch (view.getId()) {
             case R.id.btn_confim:
                 // Visitors cannot save. An empty name, or one rejected by StringUtils.checkName,
@@ -371,7 +371,7 @@ public class BabyInfoActivity extends BaseActivity implements View.OnClickListen
                     BabyInfoActivity.this.tvLevel.setText(cityLevelBean.getAreaName() + "-" + BabyInfoActivity.this.levelBean.getOutDuanName());
                     BabyInfoActivity.this.mUserBean.setOfflineDuanName(cityLevelBean.getAreaName() + "-" + BabyInfoActivity.this.levelBean.getOutDuanName());
                     BabyInfoActivity.this.tvLevel.setTypeface(Typeface.DEFAULT_BOLD);
-                    BabyInfoActivity.this.tvLevel.setTextColor(u.a((int) R.color.black33));
+                    BabyInfoActivity.this.tvLevel.setTextColor(u.a(R.color.black33));
                     levelDetailView.dismiss();
                 });
                 // userSelectUnRank is cleared again when a city is chosen later.
@@ -404,7 +404,7 @@ public class BabyInfoActivity extends BaseActivity implements View.OnClickListen
 
     protected void onCreate(@k0 Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_baby_info);
+        setContentView(R.layout.activity_baby_info);
         initView();
         setStatusBarColor(R.color.white);
     }
