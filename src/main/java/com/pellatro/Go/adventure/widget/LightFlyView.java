@@ -76,11 +76,11 @@ public class LightFlyView extends RelativeLayout {
             dismiss();
         }, 2000);
 
-        // The listener removes itself on the first layout pass, once the view has been laid out.
+        // Global layout fires on every layout pass, and this listener is never removed. isShow
+        // limits the burst to the first pass, once the view has been laid out.
         getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 showParticle();
             }
         });
