@@ -37,8 +37,11 @@ public class StartTest {
 
     /** The backend serves that ad: a start fetches and saves it, and the next start shows it. */
     private static void served(int status, int resourceType, String clickEvent) {
-        AppDriver.backend().setSplash(status, resourceType, "android.resource://com.pellatro.Go.adventure/drawable/ic_logo",
-                AppDriver.backend().url() + "/ad.mp4", clickEvent);
+        served(status, resourceType, "android.resource://com.pellatro.Go.adventure/drawable/ic_logo", clickEvent);
+    }
+
+    private static void served(int status, int resourceType, String image, String clickEvent) {
+        AppDriver.backend().setSplash(status, resourceType, image, AppDriver.backend().url() + "/ad.mp4", clickEvent);
         String saved = SPUtils.getInstance().getString("key_splash_config");
         AppDriver first = new AppDriver().launch(null);
         assertTrue(first.until(() -> !saved.equals(SPUtils.getInstance().getString("key_splash_config"))));
@@ -100,10 +103,7 @@ public class StartTest {
     @Test
     public void imageAdThatCannotLoadGoesOn() {
         agreed();
-        AppDriver.backend().setSplash(1, 1, AppDriver.backend().url() + "/no-such-ad.png", null, null);
-        String saved = SPUtils.getInstance().getString("key_splash_config");
-        AppDriver first = new AppDriver().launch(null);
-        assertTrue(first.until(() -> !saved.equals(SPUtils.getInstance().getString("key_splash_config"))));
+        served(1, 1, AppDriver.backend().url() + "/no-such-ad.png", null);
         app.launch(null);
         assertTrue(app.startedScreens().toString(), app.until(() -> "OtherLoginActivity".equals(app.current().getClass().getSimpleName())));
     }
