@@ -324,7 +324,7 @@ public final class Backend {
         c.put("serverless", url);
         c.put("api_gateway", url);
         c.put("new_socket_url", socket);
-        c.put("websocket_ip_list", socket);
+        c.put("websocket_ip_list", ""); // no other socket addresses to fall back on
         c.put("socket_host", host);
         c.put("socket_key", Integer.toHexString(System.identityHashCode(this)));
         c.put("android_store_check_version", storeCheckVersion);

@@ -217,6 +217,17 @@ final class ClassroomSocket {
         return sent;
     }
 
+    /** Closes each client subscribed to the classroom normally (1000), as a server going down does. */
+    int close(String classroomId) {
+        int closed = 0;
+        for (Client client : new ArrayList<>(clients)) {
+            if (!classroomId.equals(client.classroomId)) continue;
+            client.socket.close(1000, "going down");
+            closed++;
+        }
+        return closed;
+    }
+
     /** How many clients are subscribed to the classroom now. */
     int subscribers(String classroomId) {
         int n = 0;

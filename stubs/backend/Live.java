@@ -291,6 +291,14 @@ public final class Live implements Backend.Area {
         }
     }
 
+    /** The socket server closes the classroom's clients normally (1000). */
+    public int closeSockets(String classroomId) {
+        synchronized (backend) {
+            socketUrl();
+            return socket.close(classroomId);
+        }
+    }
+
     /** How many clients are subscribed to the classroom's socket group now. */
     public int subscribers(String classroomId) {
         synchronized (backend) {

@@ -293,6 +293,19 @@ public class LiveTest {
     }
 
     @Test
+    public void aSocketTheServerClosesIsConnectedAgainAndHearsTheNextQuiz() {
+        UserBean user = enterClass("13640000013", "26");
+        assertEquals(1, live().closeSockets("26"));
+        assertTrue(app.until(() -> live().subscribers("26") == 0));
+        app.advance(1500);
+        assertTrue(app.until(() -> AppDriver.backend().log().stream()
+                .filter(l -> l.contains("socket in op=20 data={\"uid\":" + user.getId())).count() == 2));
+        assertTrue(app.until(() -> live().subscribers("26") == 1));
+        live().push("26", 2, 1, 0, choice("甲", "乙"));
+        assertTrue(app.until(() -> app.find("乙") != null));
+    }
+
+    @Test
     public void anSgfChoiceAnImageChoiceAndAGoProblemShowAndARightImageAnswerEarnsAStar() {
         UserBean user = enterClass("13640000006", "16");
         String sgf = "(;SZ[9]AB[dd][de]AW[ed][ee](;B[fd]))";

@@ -182,6 +182,10 @@ public class WebSocketManager {
         public void onClosing(@NonNull WebSocket webSocket, int code, @NonNull String reason) {
             l0.b("websocket","onClosing");
             TrackManager.track("webSocket-onClosing");
+            // The server closed the socket still in use; one that close() dropped is no longer held.
+            if (webSocket == websocket) {
+                reConnect();
+            }
         }
 
 
