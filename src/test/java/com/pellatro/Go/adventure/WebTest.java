@@ -382,12 +382,16 @@ public class WebTest {
     }
 
     @Test
-    public void shareActivityPageOpensTheRunningActivitysSharePage() {
+    public void shareActivityPageOpensTheRunningActivitysSharePageAndSharesItWithoutTheLogin() {
         UserBean user = openFromPopUp("13580000010", "{\"type\":\"web\",\"webEvent\":{\"url\":\"\",\"showTitle\":true,"
-                + "\"canShare\":false,\"shareActivity\":true}}");
+                + "\"canShare\":true,\"shareActivity\":true}}");
         assertTrue(app.until(() -> web().getLastLoadedUrl() != null));
-        assertEquals(AppDriver.backend().url() + "/web/operation-h5/#/pages/share/index?intoType=2&channel_source=1&token="
-                + user.getToken() + "&activityId=0", web().getLastLoadedUrl());
+        String page = AppDriver.backend().url() + "/web/operation-h5/#/pages/share/index?intoType=2&channel_source=1&activityId=0";
+        assertEquals(page + "&token=" + user.getToken(), web().getLastLoadedUrl());
+        app.tap("ivShare");
+        app.tap("ivShareLink");
+        ClipboardManager clipboard = (ClipboardManager) AppDriver.app().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(page, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test

@@ -224,9 +224,9 @@ public class LandWebViewActivity extends BaseActivity{
                     ActivityPopBaseBean<HomePopBean> newBaseBean = f0.a(data,
                             new h.g.d.b0.a<ActivityPopBaseBean<HomePopBean>>() {
                             }.getType());
-                    url=String.format("%s/web/operation-h5/#/pages/share/index?intoType=%s&channel_source=1&token=%s&activityId=%s"
-                            ,NetUtils.BaseUrl1,AppConstants.intoType,UserManager.getToken(),newBaseBean.getResult().getId());
-                    webView.loadUrl(url);
+                    url=String.format("%s/web/operation-h5/#/pages/share/index?intoType=%s&channel_source=1&activityId=%s"
+                            ,NetUtils.BaseUrl1,AppConstants.intoType,newBaseBean.getResult().getId());
+                    webView.loadUrl(url+"&token="+UserManager.getToken());
                 } catch (Exception e) {
                     l0.b("getActivityId异常"+e.toString());
                     ToastUtils.d("加载失败，请重试");

@@ -527,8 +527,9 @@ public class WebViewActivity extends BaseActivity {
                 try {
                     ActivityPopBaseBean<HomePopBean> contentBean = GsonUtils.fromJson(body, new TypeToken<ActivityPopBaseBean<HomePopBean>>() {
                     }.getType());
-                    url = String.format("%s/web/operation-h5/#/pages/share/index?intoType=%s&channel_source=1&token=%s&activityId=%s", NetUtils.BaseUrl1, AppConstants.intoType, UserManager.getToken(), contentBean.getResult().getId());
-                    webView.loadUrl(url);
+                    // The login token is added to the loaded page only, so the shared link carries none.
+                    url = String.format("%s/web/operation-h5/#/pages/share/index?intoType=%s&channel_source=1&activityId=%s", NetUtils.BaseUrl1, AppConstants.intoType, contentBean.getResult().getId());
+                    webView.loadUrl(url + "&token=" + UserManager.getToken());
                 } catch (Exception e) {
                     l0.b("getActivityId异常" + e.toString());
                     ToastUtils.d("加载失败，请重试");
