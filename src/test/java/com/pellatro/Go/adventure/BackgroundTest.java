@@ -237,8 +237,10 @@ public class BackgroundTest {
         shop.markPaid(order);
         shop.ship(order, "SF0000000031"); // paid and shipped: the logistics dot
         parent().played(mobile, 0, "win");
+        Global.activityId = "7"; // an activity is running, so the share entry shows
         push("家长中心", type("11"));
         assertTrue(on("ParentCenterActivity"));
+        Global.activityId = null;
         assertTrue(app.texts(), app.until(() -> app.find("积分：10") != null));
         shows("宝贝", "等级：3级", "围棋进阶体验课");
         assertEquals(View.VISIBLE, app.find("view_dot").getVisibility());
@@ -257,6 +259,11 @@ public class BackgroundTest {
         app.tap("设置");
         assertTrue(on("SetActivity"));
         app.back();
+        app.tap("tv_share");
+        assertTrue(on("WebViewActivity"));
+        app.backKey();
+        app.advance(150);
+        assertTrue(on("ParentCenterActivity"));
         app.tap("iv_exit");
         assertTrue(Cocos2dxJavascriptJavaBridge.evaluated().contains("window.NativeBridge.showGame()"));
     }

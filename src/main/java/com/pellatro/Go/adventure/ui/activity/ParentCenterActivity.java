@@ -282,6 +282,10 @@ public class ParentCenterActivity extends BaseActivity implements View.OnClickLi
                 WebViewActivity.start(this, String.format("%s/web/operation-h5/#/pages/home/index?token=%s&channel_source=1",
                         NetUtils.BaseUrl1, UserManager.getToken()), "", false);
                 break;
+            case R.id.tv_share:
+                // The running activity's share page, which WebViewActivity looks up itself.
+                WebViewActivity.start(this, "", "", false, true, false);
+                break;
             case R.id.tv_parent_exchange:
                 TrackManager.track("parentcenter_item_clicked", "item_name", "兑换码");
                 ConvertClassActivity.start(this);
