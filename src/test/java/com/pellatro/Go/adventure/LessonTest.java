@@ -165,6 +165,23 @@ public class LessonTest {
     }
 
     @Test
+    public void anotherDefinitionPlaysOnFromWhereTheVideoWas() {
+        openGame("13630000007");
+        game("newPlvVideoPlayer", "(Ljava/lang/String;)V", "{\"vid\":\"vid-guide-1\",\"isJumpPlayer\":false}");
+        assertTrue(on("PlayAudioActivity"));
+        assertTrue(app.until(() -> "00:40".equals(text(R.id.tv_count))));
+        app.advance(3000);
+        int at = seconds(text(R.id.tv_current));
+        app.tap("tv_video_type");
+        app.tap("高清");
+        assertEquals("高清", text(R.id.tv_video_type));
+        app.settle(500); // prepared again
+        app.advance(2000);
+        int now = seconds(text(R.id.tv_current));
+        assertTrue(at + " then " + now, now >= at + 1 && now <= at + 3);
+    }
+
+    @Test
     public void aStepVideoGoesOnWhereItWasLeftAndItsEndLeadsToTheNextStep() {
         String mobile = "13630000002";
         openGame(mobile);

@@ -374,8 +374,9 @@ public class EnlightePlayAudioControllerNew extends FrameLayout implements View.
     private int nowType = 0;
 
     /**
-     * Re-selecting the current type does nothing. Otherwise playback is paused and the position is
-     * kept in lastPlayPosition, which preparedView later seeks to.
+     * Re-selecting the current type does nothing. Otherwise playback is paused, the position is
+     * kept in lastPlayPosition and the source is prepared again, after which preparedView seeks to
+     * it.
      */
     public void changeDefinition(int type) {
         if (nowType == type)
@@ -383,6 +384,7 @@ public class EnlightePlayAudioControllerNew extends FrameLayout implements View.
         nowType = type;
         videoView.pause();
         lastPlayPosition = currentPosition;
+        videoView.prepare();
         changeRateText(type);
     }
 

@@ -464,9 +464,10 @@ public class PlayAudioControllerNew extends FrameLayout implements View.OnClickL
         }
         this.nowType = definition;
         videoView.pause();
-        // changeDefinition does not reload the source. It pauses and saves this value, which
-        // preparedView passes to seekTo after the next prepare when it is above zero.
+        // The source is prepared again; preparedView then seeks to this value when it is above
+        // zero.
         lastPlayPosition = currentPosition;
+        videoView.prepare();
         changeRateText(definition);
     }
 
