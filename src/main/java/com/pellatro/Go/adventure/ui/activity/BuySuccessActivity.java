@@ -109,9 +109,9 @@ public class BuySuccessActivity extends BaseActivity implements View.OnClickList
             llTeacherJump.setVisibility(View.VISIBLE);
             Glide.with(this).load(orderSuccessBean.getClass_teacher_info().getIcon()).into(iv_qrcode_jump);
             tv_teacher_name_jump.setText(orderSuccessBean.getClass_teacher_info().getName());
-            // This reads index 0 without the size check used above, so this branch needs at least
-            // one success_content line.
-            tv_text_jump.setText(orderSuccessBean.getSuccess_content().get(0));
+            if (orderSuccessBean.getSuccess_content() != null && orderSuccessBean.getSuccess_content().size() > 0) {
+                tv_text_jump.setText(orderSuccessBean.getSuccess_content().get(0));
+            }
         } else if (experienceClass()) {
             llTeacher.setVisibility(View.GONE);
             llTeacherJump.setVisibility(View.GONE);
