@@ -27,8 +27,17 @@ public class EmptyFragment extends BaseFragment {
     private TextView tvEmpty;
     private TextView btnEmpty;
 
+    public EmptyFragment() {
+    }
+
+    /**
+     * The type goes into the arguments Bundle, which Android restores when it recreates the
+     * fragment through the no-arg constructor.
+     */
     public EmptyFragment(int type) {
-        this.type = type;
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        setArguments(bundle);
     }
 
     @Override
@@ -39,6 +48,7 @@ public class EmptyFragment extends BaseFragment {
         ivEmpty = getView().findViewById(R.id.iv_empty);
         tvEmpty = getView().findViewById(R.id.tv_empty_text);
         btnEmpty = getView().findViewById(R.id.btn_empty);
+        type = getArguments().getInt("type", type);
         switch (type) {
             case NO_ORDER:
                 ivEmpty.setImageResource(R.mipmap.img_no_order);
