@@ -103,8 +103,13 @@ public class ParseSGF {
         // taken.
         List<String> BL=getStrContainData(content,";B\\[","\\]");
         for (String chess:BL) {
+            // An empty value such as B[] is a pass: it takes its step but places no stone.
+            if (chess.isEmpty()) {
+                i++;
+                continue;
+            }
             // Letters a to z map to 0 to 25, so "dd" gives x=3, y=3. A letter outside a to z gives
-            // -1, and an empty value such as B[] makes charAt throw.
+            // -1.
             int x= "abcdefghijklmnopqrstuvwxyz".indexOf(String.valueOf(chess.charAt(0)));
             int y="abcdefghijklmnopqrstuvwxyz".indexOf(String.valueOf(chess.charAt(1)));
             // Step numbers come from count, not file position. The n-th black move gets 2n-1 and
@@ -116,6 +121,10 @@ public class ParseSGF {
         int m=0;
         List<String> WL=getStrContainData(content,";W\\[","\\]");
         for (String chess:WL) {
+            if (chess.isEmpty()) {
+                m++;
+                continue;
+            }
             int x= "abcdefghijklmnopqrstuvwxyz".indexOf(String.valueOf(chess.charAt(0)));
             int y="abcdefghijklmnopqrstuvwxyz".indexOf(String.valueOf(chess.charAt(1)));
             Point point=new Point("white",x,y,2*m+2);
