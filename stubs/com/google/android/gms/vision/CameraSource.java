@@ -6,6 +6,8 @@ package com.google.android.gms.vision;
 
 import android.content.Context;
 
+import java.io.IOException;
+
 public class CameraSource {
     public static final int CAMERA_FACING_FRONT = 1;
 
@@ -27,7 +29,7 @@ public class CameraSource {
         fps = builder.fps;
     }
 
-    public synchronized CameraSource start() {
+    public synchronized CameraSource start() throws IOException {
         if (thread != null) return this;
         thread = new Thread(() -> {
             long period = (long) (1000 / fps);

@@ -14,6 +14,8 @@ import com.pellatro.Go.adventure.constant.AppConstants;
 
 import org.greenrobot.eventbus.c;
 
+import java.io.IOException;
+
 /**
  * Started by BaseActivity while the face-distance setting is on. It watches the face in front of
  * the front camera and posts a CameraStatusBean each time the status changes: 1 normal, 0 too
@@ -47,12 +49,17 @@ public class CameraService extends Service {
                 public void release() {
                 }
             });
-            cameraSource = new CameraSource.Builder(this, detector)
-                    .setFacing(CameraSource.CAMERA_FACING_FRONT)
-                    .setRequestedPreviewSize(PREVIEW_WIDTH, PREVIEW_HEIGHT)
-                    .setRequestedFps(10f)
-                    .build()
-                    .start();
+            try {
+                cameraSource = new CameraSource.Builder(this, detector)
+                        .setFacing(CameraSource.CAMERA_FACING_FRONT)
+                        .setRequestedPreviewSize(PREVIEW_WIDTH, PREVIEW_HEIGHT)
+                        .setRequestedFps(10f)
+                        .build()
+                        .start();
+            } catch (IOException e) {
+                // The camera could not be opened: nothing is watched, and the next start tries again.
+                e.printStackTrace();
+            }
         }
         return START_NOT_STICKY;
     }
