@@ -398,7 +398,7 @@ public final class Courses implements Backend.Area {
         skill.addProperty("level", 1);
         skill.addProperty("added", 1);
         skill.addProperty("total", items.size());
-        skill.addProperty("progress", lesson * 100 / items.size());
+        skill.addProperty("progress", lesson); // lessons done out of total
         property.add(skill);
         data.add("property", property);
         data.add("module", new JsonArray());
